@@ -1,0 +1,39 @@
+package com.talmevex.android.trophy.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.talmevex.android.trophy.R;
+
+/**
+ * Copies the four ButterKnife-bound views from the inflated root into the fragment's
+ * package-visible fields.
+ */
+public class MyCourseFragment$$ViewInjector<T extends com.talmevex.android.trophy.fragments.MyCourseFragment> implements ButterKnife.Injector<T> {
+    @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // Every id here is required. If the layout lacks one, the inject call fails instead of
+        // leaving the field null.
+        view = finder.findRequiredView(source, R.id.p2pLabel, "field 'p2pLabel'");
+        target.p2pLabel = finder.castView(view, R.id.p2pLabel, "field 'p2pLabel'");
+        view = finder.findRequiredView(source, R.id.trustLabel, "field 'trustLabel'");
+        target.trustLabel = finder.castView(view, R.id.trustLabel, "field 'trustLabel'");
+        view = finder.findRequiredView(source, R.id.cessionLabel, "field 'cessionLabel'");
+        target.cessionLabel = finder.castView(view, R.id.cessionLabel, "field 'cessionLabel'");
+        view = finder.findRequiredView(source, R.id.cursor, "field 'imageView'");
+        target.imageView = finder.castView(view, R.id.cursor, "field 'imageView'");
+    }
+
+    /**
+     * Run from ButterKnife.reset in onDestroyView.
+     */
+    @Override public void reset(T target) {
+        target.p2pLabel = null;
+        target.trustLabel = null;
+        target.cessionLabel = null;
+        target.imageView = null;
+    }
+}

@@ -1,0 +1,218 @@
+package com.talmevex.android.trophy.fragments;
+
+import android.app.Dialog;
+import android.app.Fragment;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnItemClick;
+
+import com.talmevex.android.api.ApiClient;
+import com.talmevex.android.api.callbacks.HttpRequestCallback;
+import com.talmevex.android.api.model.TestList;
+import com.talmevex.android.trophy.R;
+import com.talmevex.android.trophy.activities.DoTestActivity;
+import com.talmevex.android.trophy.adapters.TestListAdapter;
+import com.talmevex.android.trophy.utils.TrophyDialogUtil;
+import com.talmevex.android.trophy.utils.TrophyUtil;
+import com.talmevex.android.trophy.xlistview.XListView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import retrofit.RetrofitError;
+
+public class MyTestListUnDoFragment extends Fragment implements XListView.IXListViewListener {
+
+    @InjectView(R.id.list_collect)
+    XListView listView;
+    @InjectView(R.id.tv_no_data)
+    TextView tv_no_data;
+
+
+    private TestListAdapter listAdapter;
+    private List<TestList.TestListDetail> listData;
+    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private Handler mHandler;
+    private int coursePageIndex = 1;
+    private int total;
+    private int visibleLastIndex = 0; // 最后的可见条目的索引
+    private int listSize = 0;
+    private Dialog mLoadingDialog;
+
+    public static MyTestListUnDoFragment newInstance() {
+        MyTestListUnDoFragment myCollectFragment = new MyTestListUnDoFragment();
+        return myCollectFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+       
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        View rootView = inflater.inflate(R.layout.fragment_collect, container, false);
+
+        ButterKnife.inject(this, rootView);
+        
+        listView.setPullRefreshEnable(true);
+        listView.setPullLoadEnable(true);
+        listView.setXListViewListener(this);
+
+        mHandler = new Handler();
+        mLoadingDialog = TrophyDialogUtil.getProgressDialog(getActivity(), "加载中....");
+        listData = new ArrayList<TestList.TestListDetail>();
+        // The false flag sets this adapter apart from the done list, which passes true over the
+        // same row type.
+        listAdapter = new TestListAdapter(getActivity(), listData, false);
+        listView.setAdapter(listAdapter);
+        searchCollects();
+
+        return rootView;
+    }
+
+    @OnItemClick(R.id.list_collect)
+    void onItemClick(int position) {
+        // The position is off by one because of the XListView header row; position 0 would index
+        // -1.
+        TestList.TestListDetail testListDetail = listData.get(position - 1);
+        DoTestActivity.startActivityWithParams(getActivity(), testListDetail.id, testListDetail.name);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.reset(this);
+    }
+
+    /**
+     * Loads one page of 20 unfinished tests (is_finish 0) for the current coursePageIndex and
+     * appends it to listData.
+     */
+    public void searchCollects() {
+        TrophyUtil.showLoading(mLoadingDialog);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("is_finish", "0");
+        params.put("pageIndex", "" + coursePageIndex);
+        params.put("pageSize", "20");
+
+        ApiClient.myTestListService.getMyTestList(params, new HttpRequestCallback<TestList>() {
+
+            @Override
+            public void onSuccess(TestList doneCheckList) {
+                
+                TrophyUtil.dismissLoading(mLoadingDialog);
+
+                // An empty first page shows the placeholder and turns off pull-to-load; an empty
+                // later page only shows a toast.
+                if (coursePageIndex == 1) {
+                    if (doneCheckList == null || doneCheckList.data == null || doneCheckList.data.isEmpty()) {
+                        tv_no_data.setVisibility(View.VISIBLE);
+                        listView.setPullLoadEnable(false);
+                        return;
+                    }
+                } else {
+                    if (doneCheckList == null || doneCheckList.data == null || doneCheckList.data.isEmpty()) {
+                        listView.setPullLoadEnable(true);
+                        listAdapter.notifyDataSetChanged();
+                        Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                }
+
+                MyTestListUnDoFragment.this.total = doneCheckList.total;
+
+                for (TestList.TestListDetail result : doneCheckList.data) {
+                    listData.add(result);
+                    listSize++;
+                }
+                // Fewer than 5 rows on the first page means there is nothing more to fetch, so
+                // pull-to-load is hidden.
+                if (listData.size() < 5 && coursePageIndex == 1) {
+                    listView.setPullLoadEnable(false);
+                } else {
+                    listView.setPullLoadEnable(true);
+                }
+
+                listAdapter.notifyDataSetChanged();
+                // Dismisses a second time after the one on entry to onSuccess; the call is
+                // repeated on the same dialog.
+                TrophyUtil.dismissLoading(mLoadingDialog);
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                TrophyUtil.dismissLoading(mLoadingDialog);
+                Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(RetrofitError error) {
+                TrophyUtil.dismissLoading(mLoadingDialog);
+                Toast.makeText(getActivity(), getResources().getString(R.string.v2_network_error_tip),
+                        Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        // After 2000 ms the list is reset to page 1; the refresh header stops as soon as the
+        // request is sent.
+        mHandler.postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                tv_no_data.setVisibility(View.GONE);
+                // Clearing before the page-1 request stops reloaded rows from being added after
+                // the stale ones.
+                listData.clear();
+                coursePageIndex = 1;
+                searchCollects();
+                onLoad();
+            }
+
+        }, 2000);
+    }
+
+    @Override
+    public void onLoadMore() {
+        mHandler.postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                // The page index moves forward before the request, even when the request then
+                // fails.
+                coursePageIndex++;
+                searchCollects();
+                listAdapter.notifyDataSetChanged();
+                onLoad();
+            }
+
+        }, 2000);
+    }
+
+    private void onLoad() {
+        Date date = new Date();
+        listView.stopRefresh();
+        listView.stopLoadMore();
+        listView.setRefreshTime(sdf.format(date));
+    }
+
+}

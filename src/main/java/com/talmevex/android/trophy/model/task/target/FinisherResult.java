@@ -1,0 +1,7 @@
+package com.talmevex.android.trophy.model.task.target;
+
+/**
+ * Declares no fields, so it carries no data.
+ */
+public class FinisherResult {
+}

@@ -1,0 +1,5 @@
+package com.talmevex.android.trophy.request.services;
+
+public interface ClassesService {
+
+}
