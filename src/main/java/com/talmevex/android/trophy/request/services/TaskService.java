@@ -149,6 +149,11 @@ public interface TaskService {
                         HttpRequestCallback<StaffQueryList> callback);
 
 
+    //获取我的课程列表, myClass_type: 3 未学习, 2 学习中, 1 已完成
+    @GET("/app/task/myclass")
+    void getMyCourse(@Query("myClass_type") int myClass_type, @Query("pageIndex") int pageIndex,
+                     @Query("pageSize") int pageSize, HttpRequestCallback<MyCourseInfo> callback);
+
     //获取课程详情
     @GET("/app/task/myclass/study_record")
     void getCourseInfo(@Query("node_recv_class_link_id") int node_recv_class_link_id,

@@ -49,7 +49,7 @@ public class MediaItem{
 				} finally {
 					try {
 						media.release();
-					} catch(RuntimeException e) {}
+					} catch(IOException | RuntimeException e) {}
 				}
 			}
 			return bitmap;
