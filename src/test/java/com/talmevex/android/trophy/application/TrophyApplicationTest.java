@@ -1,8 +1,8 @@
 package com.talmevex.android.trophy.application;
 
+import com.talmevex.android.trophy.BackendTestCase;
 import static org.junit.Assert.assertEquals;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.talmevex.android.trophy.model.user.LoginInfo;
 
@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class TrophyApplicationTest {
+public class TrophyApplicationTest extends BackendTestCase {
 
     private static LoginInfo login(String token, String nodeId) {
         LoginInfo info = new LoginInfo();
@@ -36,7 +36,6 @@ public class TrophyApplicationTest {
 
     @Test
     public void loginIsStoredAndReadBack() {
-        TrophyApplication app = (TrophyApplication) RuntimeEnvironment.getApplication();
         LoginInfo info = login("tok-1", "21");
         app.setLoginInfo(info);
         app.saveLoginInfo(info);
@@ -49,7 +48,6 @@ public class TrophyApplicationTest {
 
     @Test
     public void storedRoleWinsOverFirstAuthEntry() {
-        TrophyApplication app = (TrophyApplication) RuntimeEnvironment.getApplication();
         app.getPreferences().edit().putString(TrophyApplication.NODE_ID, "44")
                 .putString(TrophyApplication.NODE_NAME, "二号店").commit();
 

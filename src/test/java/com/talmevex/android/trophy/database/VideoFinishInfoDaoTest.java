@@ -1,10 +1,10 @@
 package com.talmevex.android.trophy.database;
 
+import com.talmevex.android.trophy.BackendTestCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.talmevex.android.trophy.database.bean.VideoFinishInfo;
 import com.talmevex.android.trophy.database.dao.VideoFinishInfoDao;
@@ -16,11 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoFinishInfoDaoTest {
+public class VideoFinishInfoDaoTest extends BackendTestCase {
 
     @Test
     public void offlineStudyRecordsAreKeptPerCourseLink() {
-        VideoFinishInfoDao dao = new VideoFinishInfoDao(RuntimeEnvironment.getApplication());
+        VideoFinishInfoDao dao = new VideoFinishInfoDao(app);
         dao.deleteAllRecord();
         VideoFinishInfo first = new VideoFinishInfo();
         first.setLinkId(8);

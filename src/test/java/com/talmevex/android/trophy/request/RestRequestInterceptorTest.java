@@ -1,10 +1,10 @@
 package com.talmevex.android.trophy.request;
 
+import com.talmevex.android.trophy.BackendTestCase;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.talmevex.android.trophy.request.utils.Config;
 import com.talmevex.android.trophy.request.utils.RestRequestInterceptor;
@@ -19,11 +19,11 @@ import java.util.Map;
 import retrofit.RequestInterceptor;
 
 @RunWith(RobolectricTestRunner.class)
-public class RestRequestInterceptorTest {
+public class RestRequestInterceptorTest extends BackendTestCase {
 
     @Test
     public void configWinsAndStoredPreferencesFillTheRest() {
-        Context context = RuntimeEnvironment.getApplication();
+        Context context = app;
         context.getSharedPreferences(RestRequestInterceptor.PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
                 .putString("token", "stored-token").putString("node_id", "7").putString("buyer_id", "3").commit();
         Config config = new Config();
