@@ -119,6 +119,7 @@ public class ManageContactActivity extends BaseActivity {
 	@Override
 	public boolean onCreateOptionsMenu(final Menu menu) {
 		super.onCreateOptionsMenu(menu);
+		getMenuInflater().inflate(R.menu.menu_select, menu);
 
 		return true;
 	}
@@ -304,6 +305,9 @@ public class ManageContactActivity extends BaseActivity {
 		switch (id){
             case android.R.id.home:
                 finish();
+                break;
+            case R.id.action_select:
+                onRecommend();
                 break;
 
             default:

@@ -288,10 +288,7 @@ public class PDFActivity extends BaseActivity {
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(uri);
 
-        // This activity finishes right after starting the viewer, so onActivityResult and isRead
-        // may never be reached in this instance.
         startActivityForResult(intent,REQUEST_CODE);
-        finish();
     }
 
     @OnClick(R.id.next_step)

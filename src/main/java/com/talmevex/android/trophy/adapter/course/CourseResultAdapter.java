@@ -95,7 +95,7 @@ public class CourseResultAdapter extends BaseAdapter {
                         jsonToMap = FastJsonConverter.getJsonToMap(jsonString);
                         // Each record's JSON must carry "qa_answer" as a list of integers. If the
                         // key is missing, this gives null and addAll throws.
-                        ArrayList<Integer> integersa = (ArrayList<Integer>) jsonToMap.get("qa_answer");
+                        List<Integer> integersa = (List<Integer>) jsonToMap.get("qa_answer");
                         integers.addAll(integersa);
                     }
                 }
@@ -135,7 +135,7 @@ public class CourseResultAdapter extends BaseAdapter {
                             jsonString = videoFinishs.get(i);
                             Map<String, Object> jsonToMap = new HashMap<String, Object>();
                             jsonToMap = FastJsonConverter.getJsonToMap(jsonString);
-                            ArrayList<Integer> integersa = (ArrayList<Integer>) jsonToMap.get("qa_answer");
+                            List<Integer> integersa = (List<Integer>) jsonToMap.get("qa_answer");
                             integers.addAll(integersa);
                         }
                     }

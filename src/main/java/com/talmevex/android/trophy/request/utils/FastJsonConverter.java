@@ -2,11 +2,16 @@ package com.talmevex.android.trophy.request.utils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.parser.deserializer.ExtraProcessor;
+import com.alibaba.fastjson.parser.deserializer.ExtraTypeProvider;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.util.TypeUtils;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
@@ -32,11 +37,48 @@ public class FastJsonConverter implements Converter {
     @Override
     public Object fromBody(TypedInput body, Type type) throws ConversionException {
         try {
-            return JSON.parseObject(readString(body.in()), type);
+            return JSON.parseObject(readString(body.in()), type, new JsonPropertyNames());
         } catch (IOException e) {
             throw new ConversionException(e);
         } catch (RuntimeException e) {
             throw new ConversionException(e);
+        }
+    }
+
+    /**
+     * 模型字段用 @JsonProperty 标出服务器的键名(如 "class"), fastjson 不认, 这些键按注解写入对应字段
+     */
+    static class JsonPropertyNames implements ExtraProcessor, ExtraTypeProvider {
+
+        @Override
+        public Type getExtraType(Object object, String key) {
+            Field field = field(object, key);
+            return field == null ? null : field.getGenericType();
+        }
+
+        @Override
+        public void processExtra(Object object, String key, Object value) {
+            Field field = field(object, key);
+            if (field != null) {
+                try {
+                    field.setAccessible(true);
+                    field.set(object, TypeUtils.cast(value, field.getGenericType(), ParserConfig.getGlobalInstance()));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+
+        private static Field field(Object object, String key) {
+            for (Class<?> c = object.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+                for (Field field : c.getDeclaredFields()) {
+                    JsonProperty name = field.getAnnotation(JsonProperty.class);
+                    if (name != null && name.value().equals(key)) {
+                        return field;
+                    }
+                }
+            }
+            return null;
         }
     }
 
