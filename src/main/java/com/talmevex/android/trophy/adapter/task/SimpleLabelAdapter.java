@@ -1,4 +1,4 @@
-package com.talmevex.android.trophy.adapters.task;
+package com.talmevex.android.trophy.adapter.task;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -7,42 +7,28 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
-import butterknife.OnClick;
 
 import com.talmevex.android.trophy.R;
-import com.talmevex.android.trophy.activities.ContactInfoActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for a list of labels shown as buttons; a label found in the owners list renders
- * unselected, any other label renders selected.
+ * Adapter for a list of labels shown as buttons, e.g. a contact's labels in the grid of its row.
  */
-public class SimpleIconLabelAdapter extends BaseAdapter {
+public class SimpleLabelAdapter extends BaseAdapter {
 
     private List<String> mList = new ArrayList<>();
-    private List<String> mOwners = new ArrayList<>();
     private Context mContext;
 
-    public SimpleIconLabelAdapter(Context context) {
-        mContext = context;
-    }
-
-    public SimpleIconLabelAdapter(Context context, List<String> list) {
-        mContext = context;
-        mList = list;
-    }
-
     /**
-     * The lists are kept by reference, so later changes by the caller show up on the next getView.
+     * The list is kept by reference, so later changes by the caller show up on the next getView.
      */
-    public SimpleIconLabelAdapter(Context context, List<String> list, List<String> owners) {
+    public SimpleLabelAdapter(Context context, List<String> list) {
         mContext = context;
         mList = list;
-        mOwners = owners;
     }
 
     @Override
@@ -73,48 +59,19 @@ public class SimpleIconLabelAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         String label = getItem(position);
-        holder.render(label, mOwners);
-        // The click handler reads this tag back, so it must be reset on every bind because
-        // recycled views carry the previous position.
-        holder.mBtnLabel.setTag(Integer.valueOf(position));
+        holder.render(label);
         return convertView;
     }
 
     public class ViewHolder {
-        @InjectView(R.id.contact_label_with_icon) Button mBtnLabel;
+        @Bind(R.id.contact_label_with_icon) Button mBtnLabel;
 
         ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
 
-
-        /**
-         * Owners must be non-null and hold no null entries, or the loop throws; an empty owners
-         * list marks every label selected.
-         */
-        public void render(String label, List<String> owners) {
+        public void render(String label) {
             mBtnLabel.setText(label);
-            boolean isSelected = false;
-            for (String owner : owners) {
-                if (owner.equals(label)) {
-                    isSelected = true;
-                }
-            }
-            if (!isSelected) {
-                mBtnLabel.setSelected(true);
-            } else {
-                mBtnLabel.setSelected(false);
-            }
-        }
-
-        /**
-         * The context must be a ContactInfoActivity, or the cast throws.
-         */
-        @OnClick(R.id.contact_label_with_icon) void onCntactLabelClick(View view) {
-            int position = Integer.parseInt(view.getTag().toString());
-
-            ContactInfoActivity activity = (ContactInfoActivity) mContext;
-            activity.onLabelClick(mBtnLabel);
         }
     }
 }
