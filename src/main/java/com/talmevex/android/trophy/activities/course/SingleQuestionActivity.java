@@ -301,11 +301,13 @@ public class SingleQuestionActivity extends BaseActivity {
                         }else {
                             // This reads index-1, which after the increment is the material just
                             // answered. It opens the result screen if the next material is not
-                            // type 2, or is a type-2 material with a different id. Otherwise it
-                            // neither navigates nor opens anything before finish().
+                            // type 2, or is a type-2 material with a different id. Otherwise the
+                            // next question of the same material follows.
                             if (mCourseInfo.chapters.get(positionTag).materials.get(index-1).material_type == 2){
                                 if (mCourseInfo.chapters.get(positionTag).materials.get(index).material_type == 2 && !isSameId(mCourseInfo.chapters.get(positionTag).materials.get(index).material_id, mCourseInfo.chapters.get(positionTag).materials.get(index-1).material_id) || mCourseInfo.chapters.get(positionTag).materials.get(index).material_type != 2){
                                     CourseResultActivity.startActivityWithParams(positionTag,SingleQuestionActivity.this,index,mCourseInfo);
+                                }else {
+                                    StudyCourseActivity.changeMaterial(SingleQuestionActivity.this,resMaterial,mCourseInfo,index,positionTag);
                                 }
                             }else {
                                 StudyCourseActivity.changeMaterial(SingleQuestionActivity.this,resMaterial,mCourseInfo,index,positionTag);

@@ -1,0 +1,312 @@
+package com.talmevex.android.trophy.activities.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.artifex.mupdfdemo.MuPDFActivity;
+import com.talmevex.android.trophy.BackendTestCase;
+import com.talmevex.android.trophy.R;
+import com.talmevex.android.trophy.activities.task.test.MultipleQuestionActivity;
+import com.talmevex.android.trophy.customview.CustomVideoView;
+import com.talmevex.android.trophy.model.course.CourseInfo;
+import com.talmevex.android.trophy.model.course.MyCourseInfo;
+import com.talmevex.android.trophy.request.ApiClient;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.net.URL;
+
+import standin.server.BackendServer;
+
+/** Jobs 16-20: studying a course chapter by chapter through its documents, videos, questions and rating. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseStudyTest extends BackendTestCase {
+
+	private static final String STUDY_RECORD = "/app/task/myclass/study_record";
+
+	@Before
+	public void signInAsAStoreClerk() {
+		StudyCourseActivity.classDataDao = null; // a static of the screen, made anew with each process
+		signIn("13800000001", "123456");
+	}
+
+	/** The course screen as the course list opens it (HomePageActivity: for result, with the list row). */
+	private StudyCourseActivity studyCourse(final int linkId) {
+		MyCourseInfo.CourseInfo row = new MyCourseInfo.CourseInfo();
+		row.node_recv_class_link_id = linkId;
+		Intent intent = new Intent(app, StudyCourseActivity.class).putExtra("courseId", linkId)
+				.putExtra("courseType", 3).putExtra("courseInfo", row);
+		StudyCourseActivity activity = Robolectric.buildActivity(StudyCourseActivity.class, intent).setup().get();
+		waitFor(() -> requestCount("GET", STUDY_RECORD) == 2); // onCreate and onResume both load it
+		awaitRequest("GET", STUDY_RECORD);
+		assertEquals(String.valueOf(linkId), server.lastRequest("GET", STUDY_RECORD).query("node_recv_class_link_id"));
+		return activity;
+	}
+
+	private static long requestCount(String method, String path) {
+		return server.requests().stream().filter(r -> r.method.equals(method) && r.path.equals(path)).count();
+	}
+
+	private static void tapChapter(StudyCourseActivity activity, int position) {
+		ListView chapters = (ListView) activity.findViewById(R.id.lv_classes);
+		chapters.performItemClick(chapters.getAdapter().getView(position, null, chapters), position, position);
+	}
+
+	/** Opens the course and its first chapter; returns the screen started for the chapter's first material. */
+	private Intent firstMaterial(int linkId) {
+		tapChapter(studyCourse(linkId), 0);
+		return nextStartedActivity();
+	}
+
+	private static <T extends Activity> T start(Class<T> type, Intent intent) {
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static void click(Activity activity, int id) {
+		shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper ran
+		activity.findViewById(id).performClick();
+	}
+
+	private static JSONObject sentStudyRecord() {
+		BackendServer.Recorded sent = awaitRequest("POST", STUDY_RECORD);
+		return JSON.parseObject(sent.json);
+	}
+
+	@Test
+	public void studiesAChapterWhileTheNextChapterStaysLocked() {
+		StudyCourseActivity activity = studyCourse(501);
+		assertEquals("请按章节顺序学习，每章学完后解锁下一章", text(activity, R.id.study_note));
+		ListView chapters = (ListView) activity.findViewById(R.id.lv_classes);
+		assertEquals(2, chapters.getAdapter().getCount());
+		View second = chapters.getAdapter().getView(1, null, chapters);
+		assertEquals("第二章 投诉处理", ((TextView) second.findViewById(R.id.tv_chaptetitle)).getText().toString());
+		assertEquals("暂未学习", ((TextView) second.findViewById(R.id.tv_recentTime)).getText().toString());
+		assertEquals(app.getResources().getColor(R.color.gray),
+				((TextView) second.findViewById(R.id.tv_study_chapter)).getCurrentTextColor());
+
+		tapChapter(activity, 1); // the first chapter is not finished yet
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertFalse(activity.isFinishing());
+
+		tapChapter(activity, 0);
+		Intent document = nextStartedActivity();
+		assertEquals(PDFActivity.class.getName(), document.getComponent().getClassName());
+		assertEquals(0, document.getIntExtra("index", -1));
+		assertEquals(0, document.getIntExtra("position", -1));
+		CourseInfo course = (CourseInfo) document.getSerializableExtra("course");
+		assertEquals(301, course.studyClass.class_id.intValue());
+		assertEquals(1001, course.chapters.get(0).materials.get(0).material_id.intValue());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void readsADownloadedDocumentInTheViewerAndSendsTheStudyRecord() throws Exception {
+		Intent document = firstMaterial(501);
+		// the data's file host (files.server.example) is reached through the stand-in server
+		int port = new URL(ApiClient.API_HOST).getPort();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+		final PDFActivity reader;
+		try {
+			reader = start(PDFActivity.class, document);
+			waitFor(() -> shadowOf(reader).peekNextStartedActivityForResult() != null);
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+		assertEquals("GET", server.lastRequest("GET", "/course/service-handbook.pdf").method);
+		ShadowActivity.IntentForResult viewer = shadowOf(reader).getNextStartedActivityForResult();
+		assertFalse(reader.isFinishing()); // it waits for the viewer's result
+		File file = new File(viewer.intent.getData().getPath());
+		assertEquals(new File(Environment.getExternalStorageDirectory(), "trophy/tmp"), file.getParentFile());
+		assertTrue(file.length() > 0);
+
+		click(reader, R.id.next_step);
+		assertEquals("您还没有点击并学习文档呢", latestToast());
+
+		MuPDFActivity shown = start(MuPDFActivity.class, viewer.intent);
+		TextView page = (TextView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(file.getName() + "\n" + file.length() + " bytes", page.getText().toString());
+		shown.finish();
+		shadowOf(reader).receiveResult(viewer.intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+
+		click(reader, R.id.next_step);
+		JSONObject record = sentStudyRecord();
+		assertEquals(501, record.getIntValue("node_recv_class_link_id"));
+		assertEquals(1001, record.getIntValue("material_id"));
+		assertEquals(1, record.getIntValue("seq"));
+		assertFalse(record.getBooleanValue("is_lastMaterialBoolean"));
+		Intent video = nextStartedActivity();
+		assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+		assertEquals(1, video.getIntExtra("index", -1));
+		assertTrue(reader.isFinishing());
+	}
+
+	@Test
+	public void watchesAVideoToItsEndAndSendsTheStudyRecord() {
+		VideoActivity player = start(VideoActivity.class, firstMaterial(502));
+		assertEquals("新品视频课", text(player, R.id.tv_tips));
+		click(player, R.id.next_step);
+		assertEquals("当前视频还没有学习结束", latestToast());
+
+		player.findViewById(R.id.material_image).performClick(); // the cover starts the video
+		CustomVideoView video = (CustomVideoView) player.findViewById(R.id.video_view);
+		assertEquals(View.VISIBLE, player.findViewById(R.id.video_view_fragment).getVisibility());
+		assertEquals("http://files.server.example/course/new-product.mp4", shadowOf(video).getVideoURIString());
+		assertFalse(video.canPause()); // video_control 0: watched through
+		// the platform reports the end of playback to the listener the screen set
+		shadowOf(video).getOnCompletionListener().onCompletion(null);
+		assertEquals(View.GONE, player.findViewById(R.id.video_view_fragment).getVisibility());
+
+		click(player, R.id.next_step);
+		JSONObject record = sentStudyRecord();
+		assertEquals(502, record.getIntValue("node_recv_class_link_id"));
+		assertEquals(1101, record.getIntValue("material_id"));
+		assertEquals(0, record.getIntValue("qa_id"));
+		Intent question = nextStartedActivity();
+		assertEquals(ContentQuestionActivity.class.getName(), question.getComponent().getClassName());
+		assertEquals(1, question.getIntExtra("index", -1));
+		assertTrue(player.isFinishing());
+	}
+
+	@Test
+	public void answersChoiceQuestionsAndSeesTheAnswersThenFinishesTheCourse() {
+		SingleQuestionActivity single = start(SingleQuestionActivity.class, firstMaterial(503));
+		assertEquals("主推商品应放在？", text(single, R.id.single_question_theme));
+		click(single, R.id.single_question_next_step);
+		assertEquals("你还没有选择答案", latestToast());
+		((RadioButton) single.findViewById(3201)).setChecked(true); // the options carry their answer ids
+		click(single, R.id.single_question_next_step);
+		JSONObject record = sentStudyRecord();
+		assertEquals(1201, record.getIntValue("material_id"));
+		assertEquals(2201, record.getIntValue("qa_id"));
+		assertEquals(JSON.parseArray("[3201]"), record.getJSONArray("qa_answer"));
+
+		// the quiz's second question, then its answers
+		single = start(SingleQuestionActivity.class, nextStartedActivity());
+		assertEquals("价签应当？", text(single, R.id.single_question_theme));
+		((RadioButton) single.findViewById(3222)).setChecked(true);
+		click(single, R.id.single_question_next_step);
+		assertEquals(2203, sentStudyRecord().getIntValue("qa_id"));
+		CourseResultActivity result = start(CourseResultActivity.class, nextStartedActivity());
+		ListView rows = (ListView) result.findViewById(R.id.lv_resultlists);
+		assertEquals(2, rows.getAdapter().getCount());
+		View row = rows.getAdapter().getView(1, null, rows);
+		assertEquals("价签应当？", ((TextView) row.findViewById(R.id.tv_question)).getText().toString());
+		LinearLayout options = (LinearLayout) row.findViewById(R.id.ll_content_item);
+		assertFalse(((RadioButton) options.getChildAt(0).findViewById(R.id.rb_item)).isChecked());
+		assertEquals(View.VISIBLE, options.getChildAt(0).findViewById(R.id.iv_right).getVisibility());
+		assertTrue(((RadioButton) options.getChildAt(1).findViewById(R.id.rb_item)).isChecked());
+		assertEquals(View.GONE, options.getChildAt(1).findViewById(R.id.iv_right).getVisibility());
+
+		click(result, R.id.course_result_next_step);
+		MultipleQuestionActivity multiple = start(MultipleQuestionActivity.class, nextStartedActivity());
+		assertEquals("陈列时需要检查哪些项目(多选)", text(multiple, R.id.question_theme));
+		click(multiple, R.id.next_step);
+		assertEquals("你还没有选择答案", latestToast());
+		GridView answers = (GridView) multiple.findViewById(R.id.course_multiple_question);
+		assertEquals(3, answers.getChildCount());
+		((CheckBox) answers.getChildAt(0).findViewById(R.id.multiple_question_check)).setChecked(true);
+		((CheckBox) answers.getChildAt(2).findViewById(R.id.multiple_question_check)).setChecked(true);
+		((CheckBox) answers.getChildAt(2).findViewById(R.id.multiple_question_check)).setChecked(false);
+		((CheckBox) answers.getChildAt(1).findViewById(R.id.multiple_question_check)).setChecked(true);
+		click(multiple, R.id.next_step);
+		record = sentStudyRecord();
+		assertEquals(2202, record.getIntValue("qa_id"));
+		JSONArray chosen = record.getJSONArray("qa_answer");
+		assertEquals(2, chosen.size());
+		assertTrue(chosen.contains(3211) && chosen.contains(3212));
+		assertTrue(record.getBooleanValue("is_lastMaterialBoolean"));
+
+		// the last question of the last chapter: its answers, then the course is finished and rated
+		CourseResultActivity last = start(CourseResultActivity.class, nextStartedActivity());
+		assertEquals(View.VISIBLE, last.findViewById(R.id.finish_course).getVisibility());
+		assertEquals(View.GONE, last.findViewById(R.id.course_result_next_step).getVisibility());
+		click(last, R.id.finish_course);
+		Intent rating = nextStartedActivity();
+		assertEquals(JudgeCourseActivity.class.getName(), rating.getComponent().getClassName());
+		assertEquals(303, rating.getIntExtra("courseId", -1));
+	}
+
+	@Test
+	public void aContentQuestionNeedsText() {
+		Intent video = firstMaterial(502);
+		// reached from the video as its next material (StudyCourseActivity.changeMaterial)
+		Intent intent = new Intent(app, ContentQuestionActivity.class).putExtra("index", 1).putExtra("position", 0)
+				.putExtra("course", video.getSerializableExtra("course"));
+		ContentQuestionActivity question = start(ContentQuestionActivity.class, intent);
+		assertEquals("请写出新品的三个卖点", text(question, R.id.content_question_title));
+		click(question, R.id.content_question_button);
+		assertEquals("请填写内容", latestToast());
+		assertNull(server.lastRequest("POST", STUDY_RECORD));
+		((EditText) question.findViewById(R.id.content_question_text)).setText("清爽, 低糖, 便携");
+		click(question, R.id.content_question_button);
+		BackendServer.Recorded sent = awaitRequest("POST", STUDY_RECORD);
+		assertEquals("2101", sent.form("qa_id"));
+		assertEquals("清爽, 低糖, 便携", sent.form("qa_answer"));
+		assertEquals("true", sent.form("is_lastMaterialBoolean"));
+		Intent result = nextStartedActivity();
+		assertEquals(CourseResultActivity.class.getName(), result.getComponent().getClassName());
+	}
+
+	@Test
+	public void ratesACourse() {
+		// as the end of a course opens it (StudyCourseActivity.changeMaterial with no next material)
+		JudgeCourseActivity judge = start(JudgeCourseActivity.class,
+				new Intent(app, JudgeCourseActivity.class).putExtra("courseId", 303));
+		assertEquals("0", awaitRequest("GET", "/app/class/estimate_question").query("question_group"));
+		ListView items = (ListView) judge.findViewById(R.id.judge_content_list);
+		assertEquals(3, items.getChildCount());
+		assertEquals("1.讲师讲解是否清楚", ((TextView) items.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
+		((RatingBar) items.getChildAt(1).findViewById(R.id.item_rating)).setRating(3);
+		EditText comment = (EditText) items.getChildAt(2).findViewById(R.id.item_comment);
+		comment.requestFocus();
+		comment.setText("多一些案例");
+		click(judge, R.id.judge_course_submit);
+
+		JSONObject sent = JSON.parseObject(awaitRequest("POST", "/app/class/estimate").json);
+		assertEquals(303, sent.getIntValue("class_id"));
+		JSONArray answers = sent.getJSONArray("items");
+		assertEquals(3, answers.size());
+		for (int i = 0; i < answers.size(); i++) {
+			JSONObject answer = answers.getJSONObject(i);
+			int id = answer.getIntValue("question_config_id");
+			assertEquals(id == 1 ? 5 : id == 2 ? 3 : 0, answer.getIntValue("score"));
+			assertEquals(id == 3 ? "多一些案例" : "", answer.getString("comment"));
+		}
+		assertEquals("感谢您的评价", latestToast());
+		assertTrue(judge.isFinishing());
+	}
+}
