@@ -1,4 +1,4 @@
-package com.talmevex.android.trophy.activities;
+package com.talmevex.android.trophy.activities.start;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -13,15 +13,17 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.talmevex.android.api.ApiClient;
-import com.talmevex.android.api.callbacks.HttpRequestCallback;
-import com.talmevex.android.api.model.User;
 import com.talmevex.android.trophy.R;
-import com.talmevex.android.trophy.TrophyApplication;
-import com.talmevex.android.trophy.TrophyPreferences;
+import com.talmevex.android.trophy.activities.BaseActivity;
+import com.talmevex.android.trophy.activities.WebViewActivity;
+import com.talmevex.android.trophy.application.TrophyApplication;
+import com.talmevex.android.trophy.global.TrophyPreferences;
+import com.talmevex.android.trophy.model.user.User;
+import com.talmevex.android.trophy.request.ApiClient;
+import com.talmevex.android.trophy.request.callbacks.HttpRequestCallback;
 import com.talmevex.android.trophy.utils.TrophyDialogUtil;
 import com.talmevex.android.trophy.utils.TrophyUtil;
 
@@ -36,17 +38,17 @@ public class RegisterActivity extends BaseActivity {
     private static final String OAUTH_TYPE = "loginType";
     private static final String OAUTH_UID = "uid";
 
-    @InjectView(R.id.phone_num)
+    @Bind(R.id.phone_num)
     EditText mEditPhone;
-    @InjectView(R.id.password)
+    @Bind(R.id.password)
     EditText mEditPass;
-    @InjectView(R.id.password_confirm)
+    @Bind(R.id.password_confirm)
     EditText mEditPassConfirm;
-    @InjectView(R.id.valid_code)
+    @Bind(R.id.valid_code)
     EditText mEditCode;
-    @InjectView(R.id.get_valid_code)
+    @Bind(R.id.get_valid_code)
     Button mBtnValidCode;
-    @InjectView(R.id.register_accept_protocol)
+    @Bind(R.id.register_accept_protocol)
     CheckBox mCheckProtocol;
 
     private CountDownTimer mTimer;
@@ -74,7 +76,7 @@ public class RegisterActivity extends BaseActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
         }
 
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         loadParams();
 
@@ -99,7 +101,7 @@ public class RegisterActivity extends BaseActivity {
         } else if (!TrophyUtil.isValidPhoneNum(phone_num)) {
             Toast.makeText(this, "请输入有效的手机号码", Toast.LENGTH_SHORT).show();
         } else {
-            ApiClient.loginService.getValidCode(phone_num, new HttpRequestCallback<Map>() {
+            ApiClient.loginService.getValidCode(phone_num, 2, new HttpRequestCallback<Map>() {
                 @Override
                 public void onSuccess(Map result) {
                     Toast.makeText(RegisterActivity.this, "发送手机验证码成功", Toast.LENGTH_SHORT).show();
@@ -125,14 +127,14 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 mBtnValidCode.setText((millisUntilFinished / 1000) + getResources().getString(R.string.btn_text_get_valid_code_wait));
-                mBtnValidCode.setTextColor(getResources().getColor(R.color.color_white));
+                mBtnValidCode.setTextColor(getResources().getColor(R.color.white));
                 mBtnValidCode.setEnabled(false);
             }
 
             @Override
             public void onFinish() {
                 mBtnValidCode.setText(getResources().getString(R.string.btn_text_get_valid_code));
-                mBtnValidCode.setTextColor(getResources().getColor(R.color.color_white));
+                mBtnValidCode.setTextColor(getResources().getColor(R.color.white));
                 mBtnValidCode.setEnabled(true);
             }
         };
@@ -195,13 +197,13 @@ public class RegisterActivity extends BaseActivity {
             map.put("oAuth_uid", uid);
         }
 
-        TrophyUtil.showLoading(mLoadingDialog);
+        TrophyDialogUtil.showLoading(mLoadingDialog);
         ApiClient.loginService.register(map, new HttpRequestCallback<User>() {
                     @Override
                     public void onSuccess(User user) {
 
                         TrophyPreferences.getPreferences(RegisterActivity.this).setRegisterFlag(true);
-                        TrophyUtil.dismissLoading(mLoadingDialog);
+                        TrophyDialogUtil.dismissLoading(mLoadingDialog);
                         Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
 
                         Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
@@ -214,13 +216,13 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onError(int errorCode, String errorMsg) {
-                        TrophyUtil.dismissLoading(mLoadingDialog);
+                        TrophyDialogUtil.dismissLoading(mLoadingDialog);
                         Toast.makeText(RegisterActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onFailure(RetrofitError error) {
-                        TrophyUtil.dismissLoading(mLoadingDialog);
+                        TrophyDialogUtil.dismissLoading(mLoadingDialog);
                         Toast.makeText(RegisterActivity.this, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -255,6 +257,6 @@ public class RegisterActivity extends BaseActivity {
         }
         super.onDestroy();
 
-        ButterKnife.reset(this);
+        ButterKnife.unbind(this);
     }
 }

@@ -1,11 +1,11 @@
-package com.talmevex.android.trophy.activities;
+package com.talmevex.android.trophy.activities.start;
 
 import android.view.View;
 
 import butterknife.ButterKnife;
 
-public class LoginThirdPartActivity$$ViewInjector<T extends LoginThirdPartActivity> implements ButterKnife.Injector<T> {
-  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+public class LoginThirdPartActivity$$ViewBinder<T extends LoginThirdPartActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131493259, "method 'thirdLogin'");
     view.setOnClickListener(
@@ -27,6 +27,6 @@ public class LoginThirdPartActivity$$ViewInjector<T extends LoginThirdPartActivi
       });
   }
 
-  @Override public void reset(T target) {
+  @Override public void unbind(T target) {
   }
 }

@@ -1,6 +1,6 @@
-package com.talmevex.android.trophy.activities;
+package com.talmevex.android.trophy.activities.start;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -9,18 +9,21 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talmevex.android.trophy.R;
+import com.talmevex.android.trophy.activities.BaseActivity;
 
 public class LoginThirdPartActivity extends BaseActivity {
 
 	private int loginType; // 微信：2
 	private String uid;
+	private String nickname;
 
-	public static void startActivity(Context context, int loginType, String uid) {
+	public static void startActivity(Activity activity, int loginType, String uid, String nickname, int requestCode) {
 		Intent intent = new Intent();
-		intent.setClass(context, LoginThirdPartActivity.class);
+		intent.setClass(activity, LoginThirdPartActivity.class);
 		intent.putExtra("loginType", loginType);
 		intent.putExtra("uid", uid);
-		context.startActivity(intent);
+		intent.putExtra("nickname", nickname);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	@Override
@@ -37,7 +40,7 @@ public class LoginThirdPartActivity extends BaseActivity {
 			getSupportActionBar().setHomeAsUpIndicator(R.mipmap.fanhui);
 		}
 
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 
 		loadParams();
 	}
@@ -48,12 +51,18 @@ public class LoginThirdPartActivity extends BaseActivity {
 		if (mBundle != null) {
 			loginType = mBundle.getInt("loginType", 0);
 			uid = mBundle.getString("uid", "");
+			nickname = mBundle.getString("nickname", "");
 		}
 	}
 
 	@OnClick(R.id.third_login)
 	void thirdLogin() {
-		LoginActivity.startActivity(this, loginType, uid, true);
+		// 回到登录页, 用账号密码登录时绑定此三方账号
+		Intent data = new Intent();
+		data.putExtra("loginType", loginType);
+		data.putExtra("uid", uid);
+		data.putExtra("nickname", nickname);
+		setResult(RESULT_OK, data);
 		finish();
 	}
 
@@ -82,6 +91,6 @@ public class LoginThirdPartActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ButterKnife.reset(this);
+		ButterKnife.unbind(this);
 	}
 }

@@ -1,4 +1,4 @@
-package com.talmevex.android.trophy.activities;
+package com.talmevex.android.trophy.activities.start;
 
 import android.view.View;
 import android.widget.Button;
@@ -10,8 +10,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.talmevex.android.trophy.R;
 
-public class RegisterActivity$$ViewInjector<T extends com.talmevex.android.trophy.activities.RegisterActivity> implements ButterKnife.Injector<T> {
-  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+public class RegisterActivity$$ViewBinder<T extends com.talmevex.android.trophy.activities.start.RegisterActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.phone_num, "field 'mEditPhone'");
     target.mEditPhone = (EditText) finder.castView(view, R.id.phone_num, "field 'mEditPhone'");
@@ -53,7 +53,7 @@ public class RegisterActivity$$ViewInjector<T extends com.talmevex.android.troph
       });
   }
 
-  @Override public void reset(T target) {
+  @Override public void unbind(T target) {
     target.mEditPhone = null;
     target.mEditPass = null;
     target.mEditPassConfirm = null;
