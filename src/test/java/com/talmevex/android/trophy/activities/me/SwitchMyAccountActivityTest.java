@@ -38,7 +38,7 @@ public class SwitchMyAccountActivityTest extends BackendTestCase {
 
         ListView list = (ListView) activity.findViewById(R.id.list_account);
         int header = list.getHeaderViewsCount();
-        assertEquals(header + 2, list.getCount());
+        assertEquals(header + 2 + list.getFooterViewsCount(), list.getCount());
         TextView second = (TextView) list.getChildAt(header + 1).findViewById(R.id.account_node);
         assertEquals("华东区", second.getText().toString());
         shadowOf(list).performItemClick(header + 1);
