@@ -1,4 +1,4 @@
-package com.talmevex.android.trophy.fragments;
+package com.talmevex.android.trophy.fragments.test;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -7,11 +7,13 @@ import butterknife.ButterKnife;
 
 import com.talmevex.android.trophy.R;
 
-public class MyCheckListDoneFragment$$ViewInjector<T extends com.talmevex.android.trophy.fragments.MyCheckListDoneFragment> implements ButterKnife.Injector<T> {
-  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+/**
+ * Binds the list and the no-data label by id, and forwards item clicks to onItemClick.
+ */
+public class MyTestListUnDoFragment$$ViewBinder<T extends com.talmevex.android.trophy.fragments.test.MyTestListUnDoFragment> implements ButterKnife.ViewBinder<T> {
+
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // Fails if the layout has no list_collect view; one lookup serves both the field and the
-    // item-click listener.
     view = finder.findRequiredView(source, R.id.list_collect, "field 'listView' and method 'onItemClick'");
     target.listView = finder.castView(view, R.id.list_collect, "field 'listView'");
     ((AdapterView<?>) view).setOnItemClickListener(
@@ -22,7 +24,7 @@ public class MyCheckListDoneFragment$$ViewInjector<T extends com.talmevex.androi
           int p2,
           long p3
         ) {
-          // Passes the adapter position with the header counted; the fragment takes one off.
+          // Passes the raw position, header row included; the fragment subtracts one.
           target.onItemClick(p2);
         }
       });
@@ -30,9 +32,10 @@ public class MyCheckListDoneFragment$$ViewInjector<T extends com.talmevex.androi
     target.tv_no_data = finder.castView(view, R.id.tv_no_data, "field 'tv_no_data'");
   }
 
-  @Override public void reset(T target) {
-    // Called from onDestroyView; after this the fragment's view fields are null until the next
-    // inject.
+  /**
+   * Drops the view references so views destroyed with the fragment are not held.
+   */
+  public void unbind(T target) {
     target.listView = null;
     target.tv_no_data = null;
   }

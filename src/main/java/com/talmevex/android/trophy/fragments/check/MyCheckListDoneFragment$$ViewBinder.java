@@ -1,4 +1,4 @@
-package com.talmevex.android.trophy.fragments;
+package com.talmevex.android.trophy.fragments.check;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -7,16 +7,11 @@ import butterknife.ButterKnife;
 
 import com.talmevex.android.trophy.R;
 
-/**
- * Binds the list and the no-data label by id, and routes list item clicks to onItemClick with the
- * raw adapter position.
- */
-public class MyTestListDoneFragment$$ViewInjector<T extends com.talmevex.android.trophy.fragments.MyTestListDoneFragment> implements ButterKnife.Injector<T> {
-
-  public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+public class MyCheckListDoneFragment$$ViewBinder<T extends com.talmevex.android.trophy.fragments.check.MyCheckListDoneFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // A required view missing from the layout makes injection fail right away, not later with a
-    // null field.
+    // Fails if the layout has no list_collect view; one lookup serves both the field and the
+    // item-click listener.
     view = finder.findRequiredView(source, R.id.list_collect, "field 'listView' and method 'onItemClick'");
     target.listView = finder.castView(view, R.id.list_collect, "field 'listView'");
     ((AdapterView<?>) view).setOnItemClickListener(
@@ -27,8 +22,7 @@ public class MyTestListDoneFragment$$ViewInjector<T extends com.talmevex.android
           int p2,
           long p3
         ) {
-          // Passes the raw position, header row included, so the fragment has to subtract one
-          // itself.
+          // Passes the adapter position with the header counted; the fragment takes one off.
           target.onItemClick(p2);
         }
       });
@@ -36,10 +30,9 @@ public class MyTestListDoneFragment$$ViewInjector<T extends com.talmevex.android
     target.tv_no_data = finder.castView(view, R.id.tv_no_data, "field 'tv_no_data'");
   }
 
-  /**
-   * Clears the view fields so the fragment drops its references to the destroyed views.
-   */
-  public void reset(T target) {
+  @Override public void unbind(T target) {
+    // Called from onDestroyView; after this the fragment's view fields are null until the next
+    // inject.
     target.listView = null;
     target.tv_no_data = null;
   }

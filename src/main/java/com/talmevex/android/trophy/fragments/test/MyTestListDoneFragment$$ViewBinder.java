@@ -1,4 +1,4 @@
-package com.talmevex.android.trophy.fragments;
+package com.talmevex.android.trophy.fragments.test;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -8,12 +8,15 @@ import butterknife.ButterKnife;
 import com.talmevex.android.trophy.R;
 
 /**
- * Binds the list and the no-data label by id, and forwards item clicks to onItemClick.
+ * Binds the list and the no-data label by id, and routes list item clicks to onItemClick with the
+ * raw adapter position.
  */
-public class MyTestListUnDoFragment$$ViewInjector<T extends com.talmevex.android.trophy.fragments.MyTestListUnDoFragment> implements ButterKnife.Injector<T> {
+public class MyTestListDoneFragment$$ViewBinder<T extends com.talmevex.android.trophy.fragments.test.MyTestListDoneFragment> implements ButterKnife.ViewBinder<T> {
 
-  public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
+    // A required view missing from the layout makes binding fail right away, not later with a
+    // null field.
     view = finder.findRequiredView(source, R.id.list_collect, "field 'listView' and method 'onItemClick'");
     target.listView = finder.castView(view, R.id.list_collect, "field 'listView'");
     ((AdapterView<?>) view).setOnItemClickListener(
@@ -24,7 +27,8 @@ public class MyTestListUnDoFragment$$ViewInjector<T extends com.talmevex.android
           int p2,
           long p3
         ) {
-          // Passes the raw position, header row included; the fragment subtracts one.
+          // Passes the raw position, header row included, so the fragment has to subtract one
+          // itself.
           target.onItemClick(p2);
         }
       });
@@ -33,9 +37,9 @@ public class MyTestListUnDoFragment$$ViewInjector<T extends com.talmevex.android
   }
 
   /**
-   * Drops the view references so views destroyed with the fragment are not held.
+   * Clears the view fields so the fragment drops its references to the destroyed views.
    */
-  public void reset(T target) {
+  public void unbind(T target) {
     target.listView = null;
     target.tv_no_data = null;
   }

@@ -1,7 +1,7 @@
-package com.talmevex.android.trophy.fragments;
+package com.talmevex.android.trophy.fragments.check;
 
 import android.app.Dialog;
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,20 +12,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnItemClick;
 
-import com.talmevex.android.api.ApiClient;
-import com.talmevex.android.api.callbacks.HttpRequestCallback;
-import com.talmevex.android.api.model.CheckList;
-import com.talmevex.android.api.model.CheckListPage;
+import com.talmevex.android.trophy.request.ApiClient;
+import com.talmevex.android.trophy.request.callbacks.HttpRequestCallback;
+import com.talmevex.android.trophy.model.task.CheckList;
+import com.talmevex.android.trophy.model.task.CheckListPage;
 import com.talmevex.android.trophy.R;
-import com.talmevex.android.trophy.activities.MyCheckListUserActivity;
-import com.talmevex.android.trophy.adapters.CheckListAdapter;
+import com.talmevex.android.trophy.activities.task.check.MyCheckListUserActivity;
+import com.talmevex.android.trophy.adapter.task.CheckListAdapter;
 import com.talmevex.android.trophy.utils.DateUtil;
 import com.talmevex.android.trophy.utils.TrophyDialogUtil;
-import com.talmevex.android.trophy.utils.TrophyUtil;
-import com.talmevex.android.trophy.xlistview.XListView;
+import com.talmevex.android.trophy.customview.xlistview.XListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,9 +42,9 @@ import retrofit.RetrofitError;
  */
 public class MyCheckListUnDoFragment extends Fragment implements
         XListView.IXListViewListener {
-    @InjectView(R.id.list_collect)
+    @Bind(R.id.list_collect)
     XListView listView;
-    @InjectView(R.id.tv_no_data)
+    @Bind(R.id.tv_no_data)
     TextView tv_no_data;
     private Handler mHandler;
     private List<CheckList> listData;
@@ -83,7 +82,7 @@ public class MyCheckListUnDoFragment extends Fragment implements
         View rootView = inflater.inflate(R.layout.fragment_collect, container, false);
         // Injection must run before the listView and tv_no_data fields are used below, or they are
         // still null.
-        ButterKnife.inject(this, rootView);
+        ButterKnife.bind(this, rootView);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);
@@ -103,7 +102,7 @@ public class MyCheckListUnDoFragment extends Fragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.reset(this);
+        ButterKnife.unbind(this);
     }
 
     @OnItemClick(R.id.list_collect)
@@ -135,7 +134,7 @@ public class MyCheckListUnDoFragment extends Fragment implements
      * 分页加载未开始的检查表
      */
     public void searchCollects() {
-        TrophyUtil.showLoading(mLoadingDialog);
+        TrophyDialogUtil.showLoading(mLoadingDialog);
         final Map<String, String> params = new HashMap<String, String>();
         // is_start=0 asks the server only for check lists that have not been started.
         params.put("is_start", "0");
@@ -146,7 +145,7 @@ public class MyCheckListUnDoFragment extends Fragment implements
 
                     @Override
                     public void onSuccess(CheckListPage doneCheckList) {
-                        TrophyUtil.dismissLoading(mLoadingDialog);
+                        TrophyDialogUtil.dismissLoading(mLoadingDialog);
                         // On the first page an empty result shows the no-data view and turns off
                         // load-more. On later pages it only shows a toast and keeps load-more on.
                         if (coursePageIndex == 1) {
@@ -189,14 +188,14 @@ public class MyCheckListUnDoFragment extends Fragment implements
 
                     @Override
                     public void onError(int errorCode, String errorMsg) {
-                        TrophyUtil.dismissLoading(mLoadingDialog);
+                        TrophyDialogUtil.dismissLoading(mLoadingDialog);
                         Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT)
                                 .show();
                     }
 
                     @Override
                     public void onFailure(RetrofitError error) {
-                        TrophyUtil.dismissLoading(mLoadingDialog);
+                        TrophyDialogUtil.dismissLoading(mLoadingDialog);
                         Toast.makeText(getActivity(), getResources().getString(R.string.v2_network_error_tip),
                                 Toast.LENGTH_SHORT).show();
                     }

@@ -1,7 +1,7 @@
-package com.talmevex.android.trophy.fragments;
+package com.talmevex.android.trophy.fragments.test;
 
 import android.app.Dialog;
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -11,18 +11,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnItemClick;
 
-import com.talmevex.android.api.ApiClient;
-import com.talmevex.android.api.callbacks.HttpRequestCallback;
-import com.talmevex.android.api.model.TestList;
+import com.talmevex.android.trophy.request.ApiClient;
+import com.talmevex.android.trophy.request.callbacks.HttpRequestCallback;
+import com.talmevex.android.trophy.model.task.test.TestList;
 import com.talmevex.android.trophy.R;
-import com.talmevex.android.trophy.activities.DoTestActivity;
-import com.talmevex.android.trophy.adapters.TestListAdapter;
+import com.talmevex.android.trophy.activities.task.test.DoTestActivity;
+import com.talmevex.android.trophy.adapter.task.TestListAdapter;
 import com.talmevex.android.trophy.utils.TrophyDialogUtil;
-import com.talmevex.android.trophy.utils.TrophyUtil;
-import com.talmevex.android.trophy.xlistview.XListView;
+import com.talmevex.android.trophy.customview.xlistview.XListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,9 +34,9 @@ import retrofit.RetrofitError;
 
 public class MyTestListUnDoFragment extends Fragment implements XListView.IXListViewListener {
 
-    @InjectView(R.id.list_collect)
+    @Bind(R.id.list_collect)
     XListView listView;
-    @InjectView(R.id.tv_no_data)
+    @Bind(R.id.tv_no_data)
     TextView tv_no_data;
 
 
@@ -69,7 +68,7 @@ public class MyTestListUnDoFragment extends Fragment implements XListView.IXList
 
         View rootView = inflater.inflate(R.layout.fragment_collect, container, false);
 
-        ButterKnife.inject(this, rootView);
+        ButterKnife.bind(this, rootView);
         
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
@@ -98,7 +97,7 @@ public class MyTestListUnDoFragment extends Fragment implements XListView.IXList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.reset(this);
+        ButterKnife.unbind(this);
     }
 
     /**
@@ -106,7 +105,7 @@ public class MyTestListUnDoFragment extends Fragment implements XListView.IXList
      * appends it to listData.
      */
     public void searchCollects() {
-        TrophyUtil.showLoading(mLoadingDialog);
+        TrophyDialogUtil.showLoading(mLoadingDialog);
         Map<String, String> params = new HashMap<String, String>();
         params.put("is_finish", "0");
         params.put("pageIndex", "" + coursePageIndex);
@@ -117,7 +116,7 @@ public class MyTestListUnDoFragment extends Fragment implements XListView.IXList
             @Override
             public void onSuccess(TestList doneCheckList) {
                 
-                TrophyUtil.dismissLoading(mLoadingDialog);
+                TrophyDialogUtil.dismissLoading(mLoadingDialog);
 
                 // An empty first page shows the placeholder and turns off pull-to-load; an empty
                 // later page only shows a toast.
@@ -153,18 +152,18 @@ public class MyTestListUnDoFragment extends Fragment implements XListView.IXList
                 listAdapter.notifyDataSetChanged();
                 // Dismisses a second time after the one on entry to onSuccess; the call is
                 // repeated on the same dialog.
-                TrophyUtil.dismissLoading(mLoadingDialog);
+                TrophyDialogUtil.dismissLoading(mLoadingDialog);
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                TrophyUtil.dismissLoading(mLoadingDialog);
+                TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(RetrofitError error) {
-                TrophyUtil.dismissLoading(mLoadingDialog);
+                TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 Toast.makeText(getActivity(), getResources().getString(R.string.v2_network_error_tip),
                         Toast.LENGTH_SHORT).show();
             }

@@ -1,4 +1,4 @@
-package com.talmevex.android.trophy.fragments;
+package com.talmevex.android.trophy.fragments.check;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -7,14 +7,14 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.talmevex.android.trophy.R;
-import com.talmevex.android.trophy.xlistview.XListView;
+import com.talmevex.android.trophy.customview.xlistview.XListView;
 
 /**
  * Binds the list and the no-data view by id and sends item clicks to onItemClick with the raw list
  * position, header row included.
  */
-public class MyCheckListUnDoFragment$$ViewInjector<T extends MyCheckListUnDoFragment> implements ButterKnife.Injector<T> {
-  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+public class MyCheckListUnDoFragment$$ViewBinder<T extends MyCheckListUnDoFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.list_collect, "field 'listView' and method 'onItemClick'");
     target.listView = finder.castView(view, R.id.list_collect, "field 'listView'");
@@ -35,7 +35,7 @@ public class MyCheckListUnDoFragment$$ViewInjector<T extends MyCheckListUnDoFrag
     target.tv_no_data = finder.castView(view, R.id.tv_no_data, "field 'tv_no_data'");
   }
 
-  @Override public void reset(T target) {
+  @Override public void unbind(T target) {
     // Cleared on onDestroyView so the fragment drops its references to the destroyed views.
     target.listView = null;
     target.tv_no_data = null;

@@ -1,8 +1,7 @@
-package com.talmevex.android.trophy.fragments;
+package com.talmevex.android.trophy.fragments.test;
 
 import android.app.Dialog;
-import android.app.Fragment;
-import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -12,18 +11,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnItemClick;
 
-import com.talmevex.android.api.ApiClient;
-import com.talmevex.android.api.callbacks.HttpRequestCallback;
-import com.talmevex.android.api.model.TestList;
+import com.talmevex.android.trophy.request.ApiClient;
+import com.talmevex.android.trophy.request.callbacks.HttpRequestCallback;
+import com.talmevex.android.trophy.model.task.test.TestList;
 import com.talmevex.android.trophy.R;
-import com.talmevex.android.trophy.activities.TestResultActivity;
-import com.talmevex.android.trophy.adapters.TestListAdapter;
+import com.talmevex.android.trophy.activities.task.test.TestResultActivity;
+import com.talmevex.android.trophy.adapter.task.TestListAdapter;
 import com.talmevex.android.trophy.utils.TrophyDialogUtil;
-import com.talmevex.android.trophy.utils.TrophyUtil;
-import com.talmevex.android.trophy.xlistview.XListView;
+import com.talmevex.android.trophy.customview.xlistview.XListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,9 +34,9 @@ import retrofit.RetrofitError;
 
 public class MyTestListDoneFragment extends Fragment implements XListView.IXListViewListener {
 
-    @InjectView(R.id.list_collect)
+    @Bind(R.id.list_collect)
     XListView listView;
-    @InjectView(R.id.tv_no_data)
+    @Bind(R.id.tv_no_data)
     TextView tv_no_data;
 
 
@@ -73,7 +71,7 @@ public class MyTestListDoneFragment extends Fragment implements XListView.IXList
 
         View rootView = inflater.inflate(R.layout.fragment_collect, container, false);
 
-        ButterKnife.inject(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
@@ -94,21 +92,15 @@ public class MyTestListDoneFragment extends Fragment implements XListView.IXList
         // XListView shows a header row at position 0, so the clicked position is shifted down by
         // one to index listData; position 0 itself would give -1 and throw.
         TestList.TestListDetail checkList = listData.get(position - 1);
-        Intent intent = new Intent();
-        Bundle bundle = new Bundle();
-        bundle.putInt("score", checkList.score);
-        // The server marks a passed test as pass == 1; any other value is shown as not passed.
-        bundle.putBoolean("ISPASS", (checkList.pass == 1) ? true : false);
-        intent.setClass(getActivity(), TestResultActivity.class);
-        intent.putExtras(bundle);
-        startActivity(intent);
-        
+        // The result screen fetches score, pass and what to show by the test's record id, as it
+        // does at the end of a test.
+        TestResultActivity.startActivityLoadUrl(getActivity(), checkList.id);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.reset(this);
+        ButterKnife.unbind(this);
     }
 
     /**
@@ -116,7 +108,7 @@ public class MyTestListDoneFragment extends Fragment implements XListView.IXList
      * to listData; the loading dialog is closed on every outcome.
      */
     public void searchCollects() {
-        TrophyUtil.showLoading(mLoadingDialog);
+        TrophyDialogUtil.showLoading(mLoadingDialog);
         Map<String, String> params = new HashMap<String, String>();
         params.put("data_type", "1");
         params.put("pageIndex", "" + coursePageIndex);
@@ -127,7 +119,7 @@ public class MyTestListDoneFragment extends Fragment implements XListView.IXList
             @Override
             public void onSuccess(TestList doneCheckList) {
 
-                TrophyUtil.dismissLoading(mLoadingDialog);
+                TrophyDialogUtil.dismissLoading(mLoadingDialog);
 
                 // On the first page an empty or missing result means the user has no done tests,
                 // so the placeholder shows and pull-to-load is turned off.
@@ -168,13 +160,13 @@ public class MyTestListDoneFragment extends Fragment implements XListView.IXList
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                TrophyUtil.dismissLoading(mLoadingDialog);
+                TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(RetrofitError error) {
-                TrophyUtil.dismissLoading(mLoadingDialog);
+                TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 Toast.makeText(getActivity(), getResources().getString(R.string.v2_network_error_tip),
                         Toast.LENGTH_SHORT).show();
             }

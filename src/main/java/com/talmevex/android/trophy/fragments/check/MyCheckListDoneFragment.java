@@ -1,7 +1,7 @@
-package com.talmevex.android.trophy.fragments;
+package com.talmevex.android.trophy.fragments.check;
 
 import android.app.Dialog;
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,20 +12,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnItemClick;
 
-import com.talmevex.android.api.ApiClient;
-import com.talmevex.android.api.callbacks.HttpRequestCallback;
-import com.talmevex.android.api.model.CheckList;
-import com.talmevex.android.api.model.CheckListPage;
+import com.talmevex.android.trophy.request.ApiClient;
+import com.talmevex.android.trophy.request.callbacks.HttpRequestCallback;
+import com.talmevex.android.trophy.model.task.CheckList;
+import com.talmevex.android.trophy.model.task.CheckListPage;
 import com.talmevex.android.trophy.R;
-import com.talmevex.android.trophy.activities.MyCheckListUserActivity;
-import com.talmevex.android.trophy.adapters.CheckListAdapter;
+import com.talmevex.android.trophy.activities.task.check.MyCheckListUserActivity;
+import com.talmevex.android.trophy.adapter.task.CheckListAdapter;
 import com.talmevex.android.trophy.utils.DateUtil;
 import com.talmevex.android.trophy.utils.TrophyDialogUtil;
-import com.talmevex.android.trophy.utils.TrophyUtil;
-import com.talmevex.android.trophy.xlistview.XListView;
+import com.talmevex.android.trophy.customview.xlistview.XListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,9 +42,9 @@ import retrofit.RetrofitError;
 public class MyCheckListDoneFragment extends Fragment implements
 		XListView.IXListViewListener {
 
-	@InjectView(R.id.list_collect)
+	@Bind(R.id.list_collect)
 	XListView listView;
-	@InjectView(R.id.tv_no_data)
+	@Bind(R.id.tv_no_data)
 	TextView tv_no_data;
 	private int total;// api返回的总数
 	private int coursePageIndex = 1;
@@ -76,7 +75,7 @@ public class MyCheckListDoneFragment extends Fragment implements
 		super.onCreateView(inflater, container, savedInstanceState);
 		View rootView = inflater.inflate(R.layout.fragment_collect, container,
 				false);
-		ButterKnife.inject(this, rootView);
+		ButterKnife.bind(this, rootView);
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(true);
 		listView.setXListViewListener(this);
@@ -115,7 +114,7 @@ public class MyCheckListDoneFragment extends Fragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		ButterKnife.reset(this);
+		ButterKnife.unbind(this);
 	}
 
 	/**
@@ -123,7 +122,7 @@ public class MyCheckListDoneFragment extends Fragment implements
 	 */
 	public void searchCollects() {
 
-		TrophyUtil.showLoading(mLoadingDialog);
+		TrophyDialogUtil.showLoading(mLoadingDialog);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("is_start", "1");
 		params.put("pageIndex", coursePageIndex + "");
@@ -132,7 +131,7 @@ public class MyCheckListDoneFragment extends Fragment implements
 
 			@Override
 			public void onSuccess(CheckListPage doneCheckList) {
-				TrophyUtil.dismissLoading(mLoadingDialog);
+				TrophyDialogUtil.dismissLoading(mLoadingDialog);
 				// Page 1 with no data clears the list and shows the empty state; a later empty
 				// page keeps what is already loaded and only shows a toast.
 				if (coursePageIndex == 1) {
@@ -176,13 +175,13 @@ public class MyCheckListDoneFragment extends Fragment implements
 
 			@Override
 			public void onError(int errorCode, String errorMsg) {
-				TrophyUtil.dismissLoading(mLoadingDialog);
+				TrophyDialogUtil.dismissLoading(mLoadingDialog);
 				Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onFailure(RetrofitError error) {
-				TrophyUtil.dismissLoading(mLoadingDialog);
+				TrophyDialogUtil.dismissLoading(mLoadingDialog);
 				Toast.makeText(getActivity(), getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
 			}
 		});

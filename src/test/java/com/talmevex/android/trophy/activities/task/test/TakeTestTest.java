@@ -1,0 +1,118 @@
+package com.talmevex.android.trophy.activities.task.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talmevex.android.trophy.BackendTestCase;
+import com.talmevex.android.trophy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.concurrent.Callable;
+
+import standin.server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TakeTestTest extends BackendTestCase {
+
+    private <T extends Activity> T open(Class<T> type) {
+        Intent intent = nextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static View cell(final AbsListView list, final int position) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getChildCount() > position;
+            }
+        });
+        return list.getChildAt(position);
+    }
+
+    /** Clicks the item's button: with nothing chosen only the Toast shows; then chooses and sends. */
+    private BackendServer.Recorded answer(Activity item, int button, String emptyToast, Runnable choose) {
+        item.findViewById(button).performClick();
+        assertEquals(emptyToast, latestToast());
+        assertNull(server.lastRequest("POST", "/app/task/mytest"));
+        choose.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        item.findViewById(button).performClick();
+        BackendServer.Recorded sent = awaitRequest("POST", "/app/task/mytest");
+        assertEquals("501", sent.form("node_recv_test_customer_id"));
+        assertTrue(item.isFinishing());
+        server.clearRequests();
+        return sent;
+    }
+
+    @Test
+    public void takeTestThroughEveryItemTypeToItsScore() {
+        signIn("13800000001", "123456");
+        DoTestActivity doTest = Robolectric.buildActivity(DoTestActivity.class, new Intent().putExtra("testId", 501L).putExtra("name", "x")).setup().get();
+        awaitRequest("GET", "/app/task/mytest");
+        assertEquals("请在截止日期前完成本次测验，共四题。", ((TextView) doTest.findViewById(R.id.study_note)).getText().toString());
+        doTest.findViewById(R.id.start_test).performClick();
+        server.clearRequests();
+
+        final SingleQuestionTestActivity single = open(SingleQuestionTestActivity.class);
+        assertEquals("顾客进店时应当？", ((TextView) single.findViewById(R.id.single_question_theme)).getText().toString());
+        BackendServer.Recorded sent = answer(single, R.id.single_question_next_step, "你还没有选择答案", new Runnable() {
+            public void run() {
+                single.findViewById(6111).performClick();
+            }
+        });
+        assertEquals("611", sent.form("test_item_id"));
+        assertEquals("6111", sent.form("answer"));
+
+        final MultipleQuestionTestActivity multiple = open(MultipleQuestionTestActivity.class);
+        sent = answer(multiple, R.id.next_step, "你还没有选择答案", new Runnable() {
+            public void run() {
+                AbsListView grid = (AbsListView) multiple.findViewById(R.id.course_multiple_question);
+                cell(grid, 0).performClick();
+                cell(grid, 1).performClick();
+            }
+        });
+        assertEquals("612", sent.form("test_item_id"));
+        assertEquals(new HashSet<>(Arrays.asList("6121", "6122")), new HashSet<>(Arrays.asList(sent.form("answer").split(","))));
+
+        final ContentQuestionTestActivity content = open(ContentQuestionTestActivity.class);
+        sent = answer(content, R.id.content_question_button, "请填写内容", new Runnable() {
+            public void run() {
+                ((EditText) content.findViewById(R.id.content_question_text)).setText("先道歉，再了解情况，最后跟进处理。");
+            }
+        });
+        assertEquals("613", sent.form("test_item_id"));
+        assertEquals("先道歉，再了解情况，最后跟进处理。", sent.form("answer"));
+
+        final ImageTestActivity image = open(ImageTestActivity.class);
+        assertEquals(app.getString(R.string.btn_text_finish_test), ((TextView) image.findViewById(R.id.content_question_button)).getText().toString());
+        sent = answer(image, R.id.content_question_button, "你还没有选择答案", new Runnable() {
+            public void run() {
+                cell((AbsListView) image.findViewById(R.id.grid_img), 2).performClick();
+            }
+        });
+        assertEquals("614", sent.form("test_item_id"));
+        assertEquals("6143", sent.form("answer"));
+
+        TestResultActivity result = open(TestResultActivity.class);
+        assertEquals("501", awaitRequest("GET", "/app/task/mytestresult").query("node_recv_test_customer_id"));
+        assertEquals("测试分数为：90分", ((TextView) result.findViewById(R.id.score)).getText().toString());
+        assertEquals("恭喜", ((TextView) result.findViewById(R.id.result)).getText().toString());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.result_desc).getVisibility());
+    }
+}
