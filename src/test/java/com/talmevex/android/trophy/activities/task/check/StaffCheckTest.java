@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.alibaba.fastjson.JSON;
@@ -45,6 +46,10 @@ public class StaffCheckTest extends BackendTestCase {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
+    private static void clickRow(ListView list, int position) {
+        list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
+    }
+
     private void submit(Activity detail) {
         detail.findViewById(R.id.ok_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -53,8 +58,14 @@ public class StaffCheckTest extends BackendTestCase {
     @Test
     public void scoreAnEmployeeOnACheckListAndSubmit() {
         signIn("13800000001", "123456");
-        MyCheckListUserActivity users = Robolectric.buildActivity(MyCheckListUserActivity.class,
-                new Intent().putExtra("deadline", "2026-12-31").putExtra("checklist_id", 701)).setup().get();
+        MyCheckListActivity lists = Robolectric.buildActivity(MyCheckListActivity.class,
+                new Intent(app, MyCheckListActivity.class)).setup().get();
+        ListView undo = (ListView) lists.unDoFragment.getView().findViewById(R.id.list_collect);
+        clickRow(undo, 2);
+        assertEquals("该检查表本周期已开始检查，请前往[执行中]执行检查。", latestToast());
+        clickRow(undo, 1);
+
+        MyCheckListUserActivity users = open(MyCheckListUserActivity.class);
         assertEquals("701", awaitRequest("GET", "/app/task/mycheck").query("node_recv_checklist_id"));
         row((AbsListView) users.findViewById(R.id.list_account), 0).performClick();
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talmevex.android.trophy.BackendTestCase;
@@ -36,13 +37,20 @@ public class TakeTestTest extends BackendTestCase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static View cell(final AbsListView list, final int position) {
+    /** Scrolls the list to the row and returns its view. */
+    private static View row(final AbsListView list, final int position) {
+        list.setSelection(position);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return list.getChildCount() > position;
+                int first = list.getFirstVisiblePosition();
+                return first <= position && position < first + list.getChildCount();
             }
         });
-        return list.getChildAt(position);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private static void clickRow(ListView list, int position) {
+        list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
     }
 
     /** Clicks the item's button: with nothing chosen only the Toast shows; then chooses and sends. */
@@ -63,8 +71,12 @@ public class TakeTestTest extends BackendTestCase {
     @Test
     public void takeTestThroughEveryItemTypeToItsScore() {
         signIn("13800000001", "123456");
-        DoTestActivity doTest = Robolectric.buildActivity(DoTestActivity.class, new Intent().putExtra("testId", 501L).putExtra("name", "x")).setup().get();
-        awaitRequest("GET", "/app/task/mytest");
+        MyTestListActivity tests = Robolectric.buildActivity(MyTestListActivity.class,
+                new Intent(app, MyTestListActivity.class).putExtra("title", "测验")).setup().get();
+        clickRow((ListView) tests.newUndoFarg.getView().findViewById(R.id.list_collect), 1);
+
+        DoTestActivity doTest = open(DoTestActivity.class);
+        assertEquals("501", awaitRequest("GET", "/app/task/mytest").query("node_recv_test_customer_id"));
         assertEquals("请在截止日期前完成本次测验，共四题。", ((TextView) doTest.findViewById(R.id.study_note)).getText().toString());
         doTest.findViewById(R.id.start_test).performClick();
         server.clearRequests();
@@ -83,8 +95,8 @@ public class TakeTestTest extends BackendTestCase {
         sent = answer(multiple, R.id.next_step, "你还没有选择答案", new Runnable() {
             public void run() {
                 AbsListView grid = (AbsListView) multiple.findViewById(R.id.course_multiple_question);
-                cell(grid, 0).performClick();
-                cell(grid, 1).performClick();
+                row(grid, 0).performClick();
+                row(grid, 1).performClick();
             }
         });
         assertEquals("612", sent.form("test_item_id"));
@@ -103,7 +115,7 @@ public class TakeTestTest extends BackendTestCase {
         assertEquals(app.getString(R.string.btn_text_finish_test), ((TextView) image.findViewById(R.id.content_question_button)).getText().toString());
         sent = answer(image, R.id.content_question_button, "你还没有选择答案", new Runnable() {
             public void run() {
-                cell((AbsListView) image.findViewById(R.id.grid_img), 2).performClick();
+                row((AbsListView) image.findViewById(R.id.grid_img), 2).performClick();
             }
         });
         assertEquals("614", sent.form("test_item_id"));
@@ -114,5 +126,19 @@ public class TakeTestTest extends BackendTestCase {
         assertEquals("测试分数为：90分", ((TextView) result.findViewById(R.id.score)).getText().toString());
         assertEquals("恭喜", ((TextView) result.findViewById(R.id.result)).getText().toString());
         assertEquals(View.VISIBLE, result.findViewById(R.id.result_desc).getVisibility());
+    }
+
+    @Test
+    public void doneTestShowsItsResult() {
+        signIn("13800000001", "123456");
+        MyTestListActivity tests = Robolectric.buildActivity(MyTestListActivity.class,
+                new Intent(app, MyTestListActivity.class).putExtra("title", "测验")).setup().get();
+        tests.findViewById(R.id.new_do_Label).performClick();
+        clickRow((ListView) tests.newDoFarg.getView().findViewById(R.id.list_collect), 2);
+
+        TestResultActivity result = open(TestResultActivity.class);
+        assertEquals("402", awaitRequest("GET", "/app/task/mytestresult").query("node_recv_test_customer_id"));
+        assertEquals("测试分数为：40分", ((TextView) result.findViewById(R.id.score)).getText().toString());
+        assertEquals("真遗憾", ((TextView) result.findViewById(R.id.result)).getText().toString());
     }
 }
