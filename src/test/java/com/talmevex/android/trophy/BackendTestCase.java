@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.talmevex.android.trophy.application.TrophyApplication;
 import com.talmevex.android.trophy.database.DatabaseHelper;
+import com.talmevex.android.trophy.global.TrophyPreferences;
 import com.talmevex.android.trophy.model.user.LoginInfo;
 import com.talmevex.android.trophy.request.ApiClient;
 import com.talmevex.android.trophy.request.callbacks.HttpRequestCallback;
@@ -30,7 +31,8 @@ import standin.server.BackendServer;
 /**
  * Base of the tests that reach the backend: the stand-in server (stubs/server) runs on this machine
  * and the app is pointed at it through the setting trophy.api.host. Each test gets a fresh
- * Application; the app's static Retrofit services and database helper are made anew for it, as a
+ * Application; the app's static Retrofit services, database helper and preferences holder are made
+ * anew for it, as a
  * device makes them anew for each process.
  */
 public abstract class BackendTestCase {
@@ -58,6 +60,11 @@ public abstract class BackendTestCase {
 		Field helper = DatabaseHelper.class.getDeclaredField("instance");
 		helper.setAccessible(true);
 		helper.set(null, null);
+		for (String name : new String[] { "mSharedPreferences", "mPreferences" }) {
+			Field preferences = TrophyPreferences.class.getDeclaredField(name);
+			preferences.setAccessible(true);
+			preferences.set(null, null);
+		}
 		ApiClient.init(app);
 		ApiClient.interceptor.setConfig(app.getConfig());
 		server.clearRequests();
