@@ -16,6 +16,8 @@ import com.talmevex.android.trophy.model.user.LoginInfo;
 import com.talmevex.android.trophy.request.ApiClient;
 import com.talmevex.android.trophy.request.callbacks.HttpRequestCallback;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +70,11 @@ public abstract class BackendTestCase {
 		ApiClient.init(app);
 		ApiClient.interceptor.setConfig(app.getConfig());
 		server.clearRequests();
+		// ButterKnife's click debounce is a process-wide static that a posted runnable turns back on;
+		// a test that ended before its looper ran leaves it off, and the next test's clicks are ignored
+		Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+		clicks.setAccessible(true);
+		clicks.setBoolean(null, true);
 	}
 
 	/** Signs in as LoginActivity does on success, so that the calls of the screen under test carry the token. */
