@@ -73,6 +73,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
             imageIds.add(R.mipmap.guide_one_02);
             imageIds.add(R.mipmap.guide_one_03);
             imageIds.add(R.mipmap.guide_one_04);
+            initDots(imageIds.size());
         }
         vpAdapter = new GuidePagerAdapter(this, imageIds, new GuidePagerAdapter.OnSelectedChange() {
             @Override
@@ -116,6 +117,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
     }
     @Override
     public void onPageSelected(int position) {
+        setImageBackground(position);
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
