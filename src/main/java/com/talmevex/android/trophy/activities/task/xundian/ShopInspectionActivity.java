@@ -56,7 +56,7 @@ import retrofit.RetrofitError;
 /**
  * 巡店: 两页.
  * 巡店计划: 选开始/结束日期和门店, 提交计划.
- * 巡店: 四步 —— 1 签到(当前位置附近的签到点) 2 选择检查表 3 按标准填写各检查项 4 选择接收人并提交.
+ * 巡店: 四步 —— 1 签到(当前位置附近的签到点) 2 选择未开始的检查表 3 按标准填写各检查项 4 选择接收人并提交.
  */
 public class ShopInspectionActivity extends BaseActivity {
 
@@ -384,6 +384,7 @@ public class ShopInspectionActivity extends BaseActivity {
                 tvMendian.setText("门店：" + checkinNode.name);
                 Map<String, Object> params = new HashMap<>();
                 params.put("checkin_node_id", checkinNode.id);
+                params.put("is_start", 0);
                 params.put("pageIndex", 1);
                 params.put("pageSize", 9999);
                 ApiClient.shopInspectService.getCheckList(params, new InspectCallback<CheckListResult>() {
@@ -403,8 +404,7 @@ public class ShopInspectionActivity extends BaseActivity {
                 }
                 checkListItem = checkList.get(two);
                 Map<String, Object> detailParams = new HashMap<>();
-                detailParams.put("checkin_node_id", checkinNode.id);
-                detailParams.put("checklist_id", checkListItem.checklist_id);
+                detailParams.put("node_recv_checklist_id", checkListItem.node_recv_checklist_id);
                 ApiClient.shopInspectService.getCheckDetail(detailParams, new InspectCallback<CheckDetailResult>() {
                     @Override
                     void onData(CheckDetailResult data) {
@@ -522,7 +522,7 @@ public class ShopInspectionActivity extends BaseActivity {
         }
         Map<String, Object> map = new HashMap<>();
         map.put("checkin_node_id", checkinNode.id);
-        map.put("checklist_id", checkListItem.checklist_id);
+        map.put("node_recv_checklist_id", checkListItem.node_recv_checklist_id);
         map.put("checklist_items", items);
         map.put("submit_customers", receivers);
         ApiClient.shopInspectService.setInspect(map, new InspectCallback<ShopResult.Shop>() {

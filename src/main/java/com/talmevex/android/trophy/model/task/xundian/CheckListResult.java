@@ -14,6 +14,7 @@ public class CheckListResult {
     public List<CheckList> data;
 
     public static class CheckList implements Serializable{
+        public int node_recv_checklist_id;
         public int checklist_id;
         public String name;
         public int pid;

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.mapapi.map.MapView;
@@ -99,34 +98,37 @@ public class ShopInspectionTest extends BackendTestCase {
         row(screen.lvInspectListOne, 0).performClick();
         click(R.id.btn_inspect_next);
         assertEquals("61", awaitRequest("GET", "/app/task/mychecklist").query("checkin_node_id"));
+        assertEquals("0", server.lastRequest("GET", "/app/task/mychecklist").query("is_start"));
         assertEquals("门店：一号门店签到点", screen.tvMendian.getText().toString());
 
         row(screen.lvInspectListTwo, 0).performClick();
         click(R.id.btn_inspect_next);
-        assertEquals("91", awaitRequest("GET", "/app/task/mycheck").query("checklist_id"));
+        assertEquals("701", awaitRequest("GET", "/app/task/mycheck").query("node_recv_checklist_id"));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return screen.scrollInspectListThree.isShown() && screen.linearInspectListThree.getChildCount() == 3;
             }
         });
         ViewGroup items = screen.linearInspectListThree;
-        ((ViewGroup) items.getChildAt(0).findViewById(R.id.gv_inspect_standards)).getChildAt(2).performClick();
+        ((ViewGroup) items.getChildAt(1).findViewById(R.id.gv_inspect_standards)).getChildAt(2).performClick();
         click(R.id.btn_inspect_next);
-        assertEquals("请选择“陈列规范”的标准", latestToast());
-        ((ViewGroup) items.getChildAt(1).findViewById(R.id.gv_inspect_standards)).getChildAt(1).performClick();
+        assertEquals("请填写“整体评价”的评语", latestToast());
+        ((EditText) items.getChildAt(0).findViewById(R.id.et_inspect_comment)).setText("整洁有序");
         click(R.id.btn_inspect_next);
-        assertEquals("请填写“总体评语”的评语", latestToast());
-        ((EditText) items.getChildAt(2).findViewById(R.id.et_inspect_comment)).setText("整洁有序");
+        assertEquals("请选择“货架整理”的标准", latestToast());
+        ((ViewGroup) items.getChildAt(2).findViewById(R.id.gv_inspect_standards)).getChildAt(1).performClick();
         click(R.id.btn_inspect_next);
         awaitRequest("GET", "/app/task/check_submit_customer_list");
 
+        click(R.id.btn_inspect_next);
+        assertEquals("请选择接收人", latestToast());
         ((CheckBox) row(screen.lvInspectListFour, 1).findViewById(R.id.cb_target_set)).performClick();
         assertEquals("提交", screen.btnInspectNext.getText().toString());
         click(R.id.btn_inspect_next);
-        assertEquals(JSON.parse("{\"checkin_node_id\": 61, \"checklist_id\": 91, \"submit_customers\": [5002], \"checklist_items\": ["
-                        + "{\"checklist_item_id\": 9101, \"checklist_item_standard_id\": 3},"
-                        + "{\"checklist_item_id\": 9102, \"checklist_item_standard_id\": 5},"
-                        + "{\"checklist_item_id\": 9103, \"comment\": \"整洁有序\"}]}"),
+        assertEquals(JSON.parse("{\"checkin_node_id\": 61, \"node_recv_checklist_id\": 701, \"submit_customers\": [5002], \"checklist_items\": ["
+                        + "{\"checklist_item_id\": 803, \"comment\": \"整洁有序\"},"
+                        + "{\"checklist_item_id\": 801, \"checklist_item_standard_id\": 9013},"
+                        + "{\"checklist_item_id\": 802, \"checklist_item_standard_id\": 9022}]}"),
                 JSON.parse(awaitRequest("POST", "/app/task/mycheck").json));
         assertEquals("巡店结果已提交", latestToast());
         assertTrue(screen.isFinishing());
