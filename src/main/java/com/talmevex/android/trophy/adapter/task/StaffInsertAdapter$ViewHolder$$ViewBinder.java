@@ -1,4 +1,4 @@
-package com.talmevex.android.trophy.adapters.task;
+package com.talmevex.android.trophy.adapter.task;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,15 +9,13 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.talmevex.android.trophy.R;
 
-import de.hdodenhof.circleimageview.CircleImageView;
-
 /**
  * Binds the five staff views and the clickable row container; a lookup throws if the layout lacks
  * an id.
  */
-public class StaffInsertAdapter$ViewHolder$$ViewInjector<T extends StaffInsertAdapter.ViewHolder> implements ButterKnife.Injector<T> {
+public class StaffInsertAdapter$ViewHolder$$ViewBinder<T extends StaffInsertAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
 
-    @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.staff_img, "field 'mImageView'");
         target.mImageView = finder.castView(view, R.id.staff_img, "field 'mImageView'");
@@ -42,7 +40,7 @@ public class StaffInsertAdapter$ViewHolder$$ViewInjector<T extends StaffInsertAd
     /**
      * Nulls the view fields; the click listener stays on the row container.
      */
-    @Override public void reset(T target) {
+    @Override public void unbind(T target) {
         target.mImageView = null;
         target.mTextName = null;
         target.mTextDept = null;

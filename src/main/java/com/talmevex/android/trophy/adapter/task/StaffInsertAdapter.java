@@ -1,4 +1,4 @@
-package com.talmevex.android.trophy.adapters.task;
+package com.talmevex.android.trophy.adapter.task;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,18 +9,17 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.zenletor.android.utils.imageloader.TrophyImageLoader;
-import com.talmevex.android.api.model.StaffInfo;
-import com.talmevex.android.api.model.StaffQueryInfo;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talmevex.android.trophy.R;
-import com.talmevex.android.trophy.activities.StaffInfoActivity;
-import com.talmevex.android.trophy.activities.StaffInsertActivity;
-
-import de.hdodenhof.circleimageview.CircleImageView;
+import com.talmevex.android.trophy.activities.task.staff.StaffInfoActivity;
+import com.talmevex.android.trophy.activities.task.staff.StaffInsertActivity;
+import com.talmevex.android.trophy.customview.CircleImageView;
+import com.talmevex.android.trophy.model.task.staff.StaffInfo;
+import com.talmevex.android.trophy.model.task.staff.StaffQueryInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +76,10 @@ public class StaffInsertAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void clearData() {
+        mList.clear();
+    }
+
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -116,15 +119,15 @@ public class StaffInsertAdapter extends BaseAdapter {
     }
 
     public class ViewHolder {
-        @InjectView(R.id.staff_img) CircleImageView mImageView;
-        @InjectView(R.id.staff_name)TextView mTextName;
-        @InjectView(R.id.staff_dept)TextView mTextDept;
-        @InjectView(R.id.staff_job)TextView mTextJob;
-        @InjectView(R.id.staff_phone)TextView mTextPhone;
-        @InjectView(R.id.insert_layout)ViewGroup mInsertLayout;
+        @Bind(R.id.staff_img) CircleImageView mImageView;
+        @Bind(R.id.staff_name)TextView mTextName;
+        @Bind(R.id.staff_dept)TextView mTextDept;
+        @Bind(R.id.staff_job)TextView mTextJob;
+        @Bind(R.id.staff_phone)TextView mTextPhone;
+        @Bind(R.id.insert_layout)ViewGroup mInsertLayout;
 
         ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
 
 
@@ -136,7 +139,7 @@ public class StaffInsertAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(staff.avatar)) {
                 mImageView.setBorderWidth(1);
                 mImageView.setBorderColor(Color.parseColor("#FFD1D1D2"));
-                TrophyImageLoader.displayImage(staff.avatar, mImageView);
+                ImageLoader.getInstance().displayImage(staff.avatar, mImageView);
             }
 
             mTextName.setText(TextUtils.isEmpty(staff.customer_name) ? "" : "姓名：" + staff.customer_name);
@@ -153,7 +156,7 @@ public class StaffInsertAdapter extends BaseAdapter {
             StaffQueryInfo staff = getItem(position);
 
             StaffInsertActivity activity =  (StaffInsertActivity) mContext;
-            StaffInfoActivity.startActivityForResult(activity, 2, convert2StaffInfo(staff), TAG, 4);
+            StaffInfoActivity.startActivityForResult(activity, 2, convert2StaffInfo(staff), 0, TAG, 4);
         }
     }
 }
