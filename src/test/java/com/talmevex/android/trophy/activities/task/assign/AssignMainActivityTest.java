@@ -98,19 +98,19 @@ public class AssignMainActivityTest extends BackendTestCase {
 	}
 
 	/** The row view showing list position {@code position} (row 0 is the list's header). */
-	static View row(ListView list, int position) {
+	public static View row(ListView list, int position) {
 		shadowOf(Looper.getMainLooper()).idle();
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	/** Clicks as a user does: ButterKnife takes the next click only once the main looper has run. */
-	static void click(View view) {
+	public static void click(View view) {
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Opens the date picker by clicking {@code opener} and sets {@code day} in it. */
-	static void pickDate(View opener, Calendar day) {
+	public static void pickDate(View opener, Calendar day) {
 		click(opener);
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
