@@ -90,6 +90,8 @@ public class StaffManagementActivityTest extends BackendTestCase {
 		assertEquals("901", post.form("node_job_customer_link_id"));
 		assertEquals("删除成功", latestToast());
 
+		row(list, 2).findViewById(R.id.edit).performClick();
+		assertEquals(902, ((StaffInfo) nextStartedActivity().getSerializableExtra("staffInfo")).node_job_customer_link_id);
 		server.clearRequests();
 		row(list, 2).findViewById(R.id.delete).performClick();
 		assertEquals("902", awaitRequest("POST", "/app/task/subordinate").form("node_job_customer_link_id"));
