@@ -436,8 +436,8 @@ public class SingleQuestionActivity extends BaseActivity {
             map.put("node_recv_class_link_id", node_recv_class_link_id);
             map.put("seq", seq);
             map.put("material_id", material_id);
-            map.put("begin_time", 10000);
-            map.put("end_time", 20000);
+            map.put("begin_time", beginTime);
+            map.put("end_time", endTime);
             map.put("is_lastMaterialBoolean", is_lastMaterialBoolean);
             map.put("qa_id", qa_id);
             map.put("qa_answer", TrophyUtil.toIntArray(answerIds));

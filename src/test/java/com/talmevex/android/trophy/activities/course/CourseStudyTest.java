@@ -309,4 +309,20 @@ public class CourseStudyTest extends BackendTestCase {
 		assertEquals("感谢您的评价", latestToast());
 		assertTrue(judge.isFinishing());
 	}
+
+	@Test
+	public void aTrialCourseGoesBackToItsChaptersWithTheStudyRecord() {
+		long opened = System.currentTimeMillis() / 1000;
+		SingleQuestionActivity question = start(SingleQuestionActivity.class, firstMaterial(506));
+		assertEquals(View.VISIBLE, question.findViewById(R.id.back_to_study).getVisibility());
+		((RadioButton) question.findViewById(3301)).setChecked(true);
+		click(question, R.id.back_to_study);
+		JSONObject record = sentStudyRecord();
+		assertEquals(2301, record.getIntValue("qa_id"));
+		long begin = record.getLongValue("begin_time");
+		assertTrue(begin >= opened && begin <= record.getLongValue("end_time"));
+		Intent chapters = nextStartedActivity();
+		assertEquals(StudyCourseActivity.class.getName(), chapters.getComponent().getClassName());
+		assertEquals(506, chapters.getIntExtra("courseId", -1));
+	}
 }
