@@ -41,7 +41,7 @@ public class HomePageFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_home_page, container, false);
-        ButterKnife.inject(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // Puts a fresh course list in the container each time the view is created.
         FragmentManager manager = getFragmentManager();
@@ -55,7 +55,7 @@ public class HomePageFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the injected views along with the destroyed view.
-        ButterKnife.reset(this);
+        // Clears the bound views along with the destroyed view.
+        ButterKnife.unbind(this);
     }
 }

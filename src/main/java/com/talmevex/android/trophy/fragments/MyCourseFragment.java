@@ -24,20 +24,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
-import com.talmevex.android.api.ApiClient;
-import com.talmevex.android.api.callbacks.HttpRequestCallback;
-import com.talmevex.android.api.model.MyCourseInfo;
 import com.talmevex.android.trophy.R;
-import com.talmevex.android.trophy.activities.StudyCourseActivity;
-import com.talmevex.android.trophy.adapters.MyCoursePagerAdapter;
-import com.talmevex.android.trophy.adapters.MyCourseUndoAdapter;
-import com.talmevex.android.trophy.adapters.MyCoursedoAdapter;
-import com.talmevex.android.trophy.adapters.MyCoursedoingAdapter;
+import com.talmevex.android.trophy.activities.course.StudyCourseActivity;
+import com.talmevex.android.trophy.adapter.course.fragment.MyCoursePagerAdapter;
+import com.talmevex.android.trophy.adapter.course.fragment.MyCourseUndoAdapter;
+import com.talmevex.android.trophy.adapter.course.fragment.MyCoursedoAdapter;
+import com.talmevex.android.trophy.adapter.course.fragment.MyCoursedoingAdapter;
+import com.talmevex.android.trophy.customview.xlistview.XListView;
+import com.talmevex.android.trophy.model.course.MyCourseInfo;
+import com.talmevex.android.trophy.request.ApiClient;
+import com.talmevex.android.trophy.request.callbacks.HttpRequestCallback;
 import com.talmevex.android.trophy.utils.TrophyDialogUtil;
-import com.talmevex.android.trophy.utils.TrophyUtil;
-import com.talmevex.android.trophy.xlistview.XListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -86,17 +85,17 @@ public class MyCourseFragment extends BaseFragment implements
     /**
      * tab控件
      */
-    @InjectView(R.id.p2pLabel)
+    @Bind(R.id.p2pLabel)
     TextView p2pLabel;
-    @InjectView(R.id.trustLabel)
+    @Bind(R.id.trustLabel)
     TextView trustLabel;
-    @InjectView(R.id.cessionLabel)
+    @Bind(R.id.cessionLabel)
     TextView cessionLabel;
 
     /**
      * 游标，默认居中
      */
-    @InjectView(R.id.cursor)
+    @Bind(R.id.cursor)
     ImageView imageView;
 
     /**
@@ -149,7 +148,7 @@ public class MyCourseFragment extends BaseFragment implements
     private int type = 3;
 
     /**
-     * The layout must contain the four ids that ButterKnife injects. The inject call has to run
+     * The layout must contain the four ids that ButterKnife binds. The bind call has to run
      * before onActivityCreated touches the labels or the cursor.
      */
     @Override
@@ -157,7 +156,7 @@ public class MyCourseFragment extends BaseFragment implements
             Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.activity_my_course, container, false);
-        ButterKnife.inject(this, rootView);
+        ButterKnife.bind(this, rootView);
         /*获取Handler对象*/
         mHandler = new Handler();
 
@@ -395,19 +394,19 @@ public class MyCourseFragment extends BaseFragment implements
      */
     private void getUndoListData(int pageNumber, int pageSize) {
         // The dialog is shown before every request. Each of the three callbacks dismisses it.
-        TrophyUtil.showLoading(mLoadingDialog);
+        TrophyDialogUtil.showLoading(mLoadingDialog);
         // The request reads the shared type field at call time, so the caller must set type first.
         ApiClient.taskService.getMyCourse(type, pageNumber, pageSize, new HttpRequestCallback<MyCourseInfo>() {
 
             @Override
             public void onSuccess(MyCourseInfo bodyInfo) {
                 Log.v(LOG_TAG, "---succee-----undo");
-                TrophyUtil.dismissLoading(mLoadingDialog);
+                TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 // Hidden on every success. It is shown again only if the adapter ends up empty.
                 undo_tv_no_data.setVisibility(View.INVISIBLE);
                 boolean hasData = false;
                 if (null != bodyInfo) {
-                    if (null != bodyInfo.list && bodyInfo.list.size() > 0) {
+                    if (null != bodyInfo.data && bodyInfo.data.size() > 0) {
                         hasData = true;
                     }
                 }
@@ -416,9 +415,9 @@ public class MyCourseFragment extends BaseFragment implements
                 if (hasData) {
                     if (isRefresh) {
                         isRefresh = false;
-                        undoAdapter.setData(bodyInfo.list);
+                        undoAdapter.setData(bodyInfo.data);
                     } else {
-                        undoAdapter.addData(bodyInfo.list);
+                        undoAdapter.addData(bodyInfo.data);
                     }
                     // Paging stays enabled only while fewer rows are loaded than the server total.
                     // For example, 10 of 25 keeps it on, and 25 of 25 turns it off.
@@ -428,7 +427,7 @@ public class MyCourseFragment extends BaseFragment implements
                     undoListView.setPullLoadEnable(false);
                     if (isRefresh) {
                         isRefresh = false;
-                        undoAdapter.setData(bodyInfo.list);
+                        undoAdapter.setData(bodyInfo.data);
                     }
                     if (undoAdapter.getCount() == 0) {
                         undo_tv_no_data.setVisibility(View.VISIBLE);
@@ -440,13 +439,13 @@ public class MyCourseFragment extends BaseFragment implements
             public void onError(int httpCode, String tip) {
                 // Failure leaves the adapter, page_number and isRefresh untouched. If isRefresh
                 // was set, the next successful response still replaces rather than appends.
-                TrophyUtil.dismissLoading(mLoadingDialog);
+                TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 Toast.makeText(getActivity(), tip, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(RetrofitError error) {
-                TrophyUtil.dismissLoading(mLoadingDialog);
+                TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 Toast.makeText(
                         getActivity(),
                         getResources().getString(
@@ -462,34 +461,34 @@ public class MyCourseFragment extends BaseFragment implements
      * getDoListData
      */
     private void getDoListData(int pageNumber, int pageSize) {
-        TrophyUtil.showLoading(mLoadingDialog);
+        TrophyDialogUtil.showLoading(mLoadingDialog);
         // Same replace/append and paging rules as getUndoListData, applied to the done list.
         ApiClient.taskService.getMyCourse(type, pageNumber, pageSize, new HttpRequestCallback<MyCourseInfo>() {
 
             @Override
             public void onSuccess(MyCourseInfo bodyInfo) {
                 Log.v(LOG_TAG, "----succee----do");
-                TrophyUtil.dismissLoading(mLoadingDialog);
+                TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 do_tv_no_data.setVisibility(View.INVISIBLE);
                 boolean hasData = false;
                 if (null != bodyInfo) {
-                    if (null != bodyInfo.list && bodyInfo.list.size() > 0) {
+                    if (null != bodyInfo.data && bodyInfo.data.size() > 0) {
                         hasData = true;
                     }
                 }
                 if (hasData) {
                     if (isRefresh) {
                         isRefresh = false;
-                        doAdapter.setData(bodyInfo.list);
+                        doAdapter.setData(bodyInfo.data);
                     } else {
-                        doAdapter.addData(bodyInfo.list);
+                        doAdapter.addData(bodyInfo.data);
                     }
                     doListView.setPullLoadEnable(doAdapter.getCount() < bodyInfo.total);
                 } else {
                     doListView.setPullLoadEnable(false);
                     if (isRefresh) {
                         isRefresh = false;
-                        doAdapter.setData(bodyInfo.list);
+                        doAdapter.setData(bodyInfo.data);
                     }
                     if (doAdapter.getCount() == 0) {
                         do_tv_no_data.setVisibility(View.VISIBLE);
@@ -500,13 +499,13 @@ public class MyCourseFragment extends BaseFragment implements
 
             @Override
             public void onError(int httpCode, String tip) {
-                TrophyUtil.dismissLoading(mLoadingDialog);
+                TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 Toast.makeText(getActivity(), tip, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(RetrofitError error) {
-                TrophyUtil.dismissLoading(mLoadingDialog);
+                TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 Toast.makeText(
                         getActivity(),
                         getResources().getString(
@@ -523,34 +522,34 @@ public class MyCourseFragment extends BaseFragment implements
      */
     private void getDoingListData(int pageNumber, int pageSize) {
 
-        TrophyUtil.showLoading(mLoadingDialog);
+        TrophyDialogUtil.showLoading(mLoadingDialog);
         // Same replace/append and paging rules as getUndoListData, applied to the doing list.
         ApiClient.taskService.getMyCourse(type, pageNumber, pageSize, new HttpRequestCallback<MyCourseInfo>() {
 
             @Override
             public void onSuccess(MyCourseInfo bodyInfo) {
                 Log.v(LOG_TAG, "----succee----doing");
-                TrophyUtil.dismissLoading(mLoadingDialog);
+                TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 doing_tv_no_data.setVisibility(View.INVISIBLE);
                 boolean hasData = false;
                 if (null != bodyInfo) {
-                    if (null != bodyInfo.list && bodyInfo.list.size() > 0) {
+                    if (null != bodyInfo.data && bodyInfo.data.size() > 0) {
                         hasData = true;
                     }
                 }
                 if (hasData) {
                     if (isRefresh) {
                         isRefresh = false;
-                        doingAdapter.setData(bodyInfo.list);
+                        doingAdapter.setData(bodyInfo.data);
                     } else {
-                        doingAdapter.addData(bodyInfo.list);
+                        doingAdapter.addData(bodyInfo.data);
                     }
                     doingListView.setPullLoadEnable(doingAdapter.getCount() < bodyInfo.total);
                 } else {
                     doingListView.setPullLoadEnable(false);
                     if (isRefresh) {
                         isRefresh = false;
-                        doingAdapter.setData(bodyInfo.list);
+                        doingAdapter.setData(bodyInfo.data);
                     }
                     if (doingAdapter.getCount() == 0) {
                         doing_tv_no_data.setVisibility(View.VISIBLE);
@@ -560,13 +559,13 @@ public class MyCourseFragment extends BaseFragment implements
 
             @Override
             public void onError(int httpCode, String tip) {
-                TrophyUtil.dismissLoading(mLoadingDialog);
+                TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 Toast.makeText(getActivity(), tip, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(RetrofitError error) {
-                TrophyUtil.dismissLoading(mLoadingDialog);
+                TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 Toast.makeText(
                         getActivity(),
                         getResources().getString(
@@ -666,9 +665,9 @@ public class MyCourseFragment extends BaseFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the four injected views. Code that runs after this must not touch the labels or
+        // Nulls the four bound views. Code that runs after this must not touch the labels or
         // the cursor.
-        ButterKnife.reset(this);
+        ButterKnife.unbind(this);
     }
 
     @Override

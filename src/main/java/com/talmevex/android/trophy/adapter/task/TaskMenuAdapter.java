@@ -119,13 +119,13 @@ public class TaskMenuAdapter extends BaseAdapter {
 
             final List<RoleMenu.MenuItem> childs = menu.childs;
 
-            // Unboxing throws NullPointerException when the url has no menuMap entry, such as
-            // "/subordinate_status" or "/report_form".
-            int xll = menuMap.get(menu.url);
-            Drawable drawable = mContext.getResources().getDrawable(xll);
+            // A url with no menuMap entry, such as "/subordinate_status" or "/report_form", shows
+            // no icon.
+            Integer xll = menuMap.get(menu.url);
+            Drawable drawable = xll == null ? null : mContext.getResources().getDrawable(xll);
             // Bounds must be set by hand because setCompoundDrawables, unlike the
             // WithIntrinsicBounds variant, draws nothing without them.
-            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            if (drawable != null) drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             mTextMenu.setCompoundDrawables(null, drawable, null, null);
 
             mTextMenu.setText(TextUtils.isEmpty(menu.name) ? "" : menu.name);
@@ -265,11 +265,11 @@ public class TaskMenuAdapter extends BaseAdapter {
         }
 
         private void setPressBg(RoleMenu menu) {
-            // Throws when the url has no menuMap_press entry, as with "/subordinate_status" and
-            // "/report_form", which call this too.
-            int xll_press = menuMap_press.get(menu.url);
-            Drawable drawable_press = mContext.getResources().getDrawable(xll_press);
-            drawable_press.setBounds(0, 0, drawable_press.getMinimumWidth(), drawable_press.getMinimumHeight());
+            // A url with no menuMap_press entry, as with "/subordinate_status" and "/report_form",
+            // which call this too, shows no icon.
+            Integer xll_press = menuMap_press.get(menu.url);
+            Drawable drawable_press = xll_press == null ? null : mContext.getResources().getDrawable(xll_press);
+            if (drawable_press != null) drawable_press.setBounds(0, 0, drawable_press.getMinimumWidth(), drawable_press.getMinimumHeight());
             mTextMenu.setCompoundDrawables(null, drawable_press, null, null);
         }
     }

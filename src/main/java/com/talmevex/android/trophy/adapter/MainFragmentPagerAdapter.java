@@ -1,4 +1,4 @@
-package com.talmevex.android.trophy.adapters;
+package com.talmevex.android.trophy.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talmevex.android.trophy.R;
-import com.talmevex.android.trophy.TrophyApplication;
+import com.talmevex.android.trophy.application.TrophyApplication;
 import com.talmevex.android.trophy.fragments.HomePageFragment;
 import com.talmevex.android.trophy.fragments.MyFragment;
 import com.talmevex.android.trophy.fragments.NoticeListFragment;

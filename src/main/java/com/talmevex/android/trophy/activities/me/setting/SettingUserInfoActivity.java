@@ -1,4 +1,4 @@
-package com.talmevex.android.trophy.activities;
+package com.talmevex.android.trophy.activities.me.setting;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -22,20 +22,22 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.talmevex.android.api.ApiClient;
-import com.talmevex.android.api.callbacks.HttpRequestCallback;
-import com.talmevex.android.api.model.HeadImage;
-import com.talmevex.android.api.model.MyCustomerInfo;
+import com.lidroid.xutils.HttpUtils;
 import com.talmevex.android.trophy.R;
-import com.talmevex.android.trophy.TrophyApplication;
+import com.talmevex.android.trophy.activities.BaseActivity;
+import com.talmevex.android.trophy.activities.me.ChangePassActivity;
+import com.talmevex.android.trophy.activities.me.ChangePhoneNumberActivity;
+import com.talmevex.android.trophy.application.TrophyApplication;
+import com.talmevex.android.trophy.customview.RoundImageDrawable;
+import com.talmevex.android.trophy.model.user.HeadImage;
+import com.talmevex.android.trophy.model.user.MyCustomerInfo;
+import com.talmevex.android.trophy.request.ApiClient;
+import com.talmevex.android.trophy.request.callbacks.HttpRequestCallback;
 import com.talmevex.android.trophy.utils.DateUtil;
 import com.talmevex.android.trophy.utils.TrophyDialogUtil;
-import com.talmevex.android.trophy.utils.TrophyUtil;
-import com.talmevex.android.trophy.widget.RoundImageDrawable;
-import com.lidroid.xutils.HttpUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -53,7 +55,7 @@ import retrofit.RetrofitError;
  */
 public class SettingUserInfoActivity extends BaseActivity {
 
-    @InjectView(R.id.tv_changephone_number)
+    @Bind(R.id.tv_changephone_number)
     TextView tv_change_number;
 
     /**
@@ -65,28 +67,28 @@ public class SettingUserInfoActivity extends BaseActivity {
 
     private Dialog mLoadingDialog;
 
-    @InjectView(R.id.setting_img)
+    @Bind(R.id.setting_img)
     ImageView circleImageView;
 
-    @InjectView(R.id.setting_name)
+    @Bind(R.id.setting_name)
     EditText mEditName;
 
-    @InjectView(R.id.setting_nickname)
+    @Bind(R.id.setting_nickname)
     EditText mEditNickName;
 
-    @InjectView(R.id.setting_phone_num)
+    @Bind(R.id.setting_phone_num)
     EditText mEditPhoneNum;
 
-    @InjectView(R.id.setting_gender_male)
+    @Bind(R.id.setting_gender_male)
     RadioButton mRadioMale;
 
-    @InjectView(R.id.setting_gender_female)
+    @Bind(R.id.setting_gender_female)
     RadioButton mRadioFemale;
 
-    @InjectView(R.id.setting_birthday)
+    @Bind(R.id.setting_birthday)
     EditText mEditBirthday;
 
-    @InjectView(R.id.setting_address)
+    @Bind(R.id.setting_address)
     EditText mEditAddress;
     private MyCustomerInfo mCustomerInfo;
     private File avatar;
@@ -128,7 +130,7 @@ public class SettingUserInfoActivity extends BaseActivity {
         showHomeButton();
         // Ten-second timeout, in milliseconds.
         httpUtils = new HttpUtils(10000);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         mLoadingDialog = TrophyDialogUtil.getProgressDialog(this, "提交中...");
         Date date = new Date();
         // Seeds the date picker with today's date.
@@ -282,7 +284,7 @@ public class SettingUserInfoActivity extends BaseActivity {
 
         String mobile = mEditPhoneNum.getText().toString();
         String location = mEditAddress.getText().toString();
-        TrophyUtil.showLoading(mLoadingDialog);
+        TrophyDialogUtil.showLoading(mLoadingDialog);
         // Stays 0 if the text fails to parse, so a bad date is sent as 0 seconds rather than
         // blocking the request.
         long lbirthday = 0;
@@ -309,13 +311,13 @@ public class SettingUserInfoActivity extends BaseActivity {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                TrophyUtil.dismissLoading(mLoadingDialog);
+                TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 Toast.makeText(SettingUserInfoActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(RetrofitError error) {
-                TrophyUtil.dismissLoading(mLoadingDialog);
+                TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 Toast.makeText(SettingUserInfoActivity.this, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
             }
         });
@@ -363,7 +365,7 @@ public class SettingUserInfoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears injected view references so they are not held after destroy.
-        ButterKnife.reset(this);
+        // Clears bound view references so they are not held after destroy.
+        ButterKnife.unbind(this);
     }
 }

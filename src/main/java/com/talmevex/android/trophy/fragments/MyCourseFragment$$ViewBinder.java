@@ -12,10 +12,10 @@ import com.talmevex.android.trophy.R;
  * Copies the four ButterKnife-bound views from the inflated root into the fragment's
  * package-visible fields.
  */
-public class MyCourseFragment$$ViewInjector<T extends com.talmevex.android.trophy.fragments.MyCourseFragment> implements ButterKnife.Injector<T> {
-    @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+public class MyCourseFragment$$ViewBinder<T extends com.talmevex.android.trophy.fragments.MyCourseFragment> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        // Every id here is required. If the layout lacks one, the inject call fails instead of
+        // Every id here is required. If the layout lacks one, the bind call fails instead of
         // leaving the field null.
         view = finder.findRequiredView(source, R.id.p2pLabel, "field 'p2pLabel'");
         target.p2pLabel = finder.castView(view, R.id.p2pLabel, "field 'p2pLabel'");
@@ -28,9 +28,9 @@ public class MyCourseFragment$$ViewInjector<T extends com.talmevex.android.troph
     }
 
     /**
-     * Run from ButterKnife.reset in onDestroyView.
+     * Run from ButterKnife.unbind in onDestroyView.
      */
-    @Override public void reset(T target) {
+    @Override public void unbind(T target) {
         target.p2pLabel = null;
         target.trustLabel = null;
         target.cessionLabel = null;

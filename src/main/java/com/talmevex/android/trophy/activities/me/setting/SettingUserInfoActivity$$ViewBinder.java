@@ -1,4 +1,4 @@
-package com.talmevex.android.trophy.activities;
+package com.talmevex.android.trophy.activities.me.setting;
 
 import android.view.View;
 import android.widget.EditText;
@@ -12,11 +12,11 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.talmevex.android.trophy.R;
 
 /**
- * Binds each view id to its field and click method; a missing view fails at inject time because
+ * Binds each view id to its field and click method; a missing view fails at bind time because
  * every lookup is required.
  */
-public class SettingUserInfoActivity$$ViewInjector<T extends SettingUserInfoActivity> implements ButterKnife.Injector<T> {
-    @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+public class SettingUserInfoActivity$$ViewBinder<T extends SettingUserInfoActivity> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = (View) finder.findRequiredView(source, R.id.tv_changephone_number, "field 'tv_change_number' and method 'startChangePhoneNumber'");
         target.tv_change_number = (TextView) finder.castView(view, R.id.tv_changephone_number, "field 'tv_change_number'");
@@ -62,7 +62,7 @@ public class SettingUserInfoActivity$$ViewInjector<T extends SettingUserInfoActi
     /**
      * Clears only fields; click listeners stay on the views, which go away with the layout.
      */
-    @Override public void reset(T target) {
+    @Override public void unbind(T target) {
         target.tv_change_number = null;
         target.circleImageView = null;
         target.mEditName = null;
