@@ -1,0 +1,88 @@
+package com.talmevex.android.trophy.activities.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.talmevex.android.trophy.BackendTestCase;
+import com.talmevex.android.trophy.R;
+import com.umeng.socialize.UMShareAPI;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import standin.server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class Unbind3LoginActivityTest extends BackendTestCase {
+
+	private Object bound;
+
+	/** The WeChat row once the binding list is in. */
+	private View open() {
+		signIn("13800000001", "123456");
+		Unbind3LoginActivity activity = Robolectric.buildActivity(Unbind3LoginActivity.class).setup().get();
+		awaitRequest("GET", "/app/bind3login");
+		ListView list = (ListView) activity.findViewById(R.id.bind_list);
+		shadowOf(list).populateItems();
+		return list.getChildAt(0);
+	}
+
+	/** The stand-in keeps no state: the binding list it answers is set here. */
+	private JSONObject routes() throws Exception {
+		Field data = BackendServer.class.getDeclaredField("data");
+		data.setAccessible(true);
+		return ((JSONObject) data.get(server)).getJSONObject("routes");
+	}
+
+	@After
+	public void restore() throws Exception {
+		if (bound != null) {
+			routes().put("GET /app/bind3login", bound);
+		}
+		UMShareAPI.setWeixinUser(null, null);
+	}
+
+	@Test
+	public void boundWeChatIsUnbound() {
+		View row = open();
+		assertEquals("昵称：张一", ((TextView) row.findViewById(R.id.bind_name)).getText().toString());
+		Button button = (Button) row.findViewById(R.id.unbind);
+		assertEquals("取消绑定", button.getText().toString());
+		server.clearRequests();
+		button.performClick();
+		BackendServer.Recorded sent = awaitRequest("POST", "/app/bind3login");
+		assertEquals("delete", sent.form("operate"));
+		assertEquals("7", sent.form("id"));
+		assertEquals("成功解除绑定", latestToast());
+		awaitRequest("GET", "/app/bind3login");
+	}
+
+	@Test
+	public void weChatIsBoundThroughItsSignIn() throws Exception {
+		bound = routes().get("GET /app/bind3login");
+		routes().put("GET /app/bind3login", new JSONArray());
+		UMShareAPI.setWeixinUser("wx-openid-0002", "李二");
+		Button button = (Button) open().findViewById(R.id.unbind);
+		assertEquals("添加绑定", button.getText().toString());
+		button.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		BackendServer.Recorded sent = awaitRequest("POST", "/app/bind3login");
+		assertEquals("2", sent.form("oAuth_type"));
+		assertEquals("wx-openid-0002", sent.form("oAuth_uid"));
+		assertEquals("李二", sent.form("nickname"));
+		assertEquals("绑定成功", latestToast());
+	}
+}

@@ -1,0 +1,66 @@
+package com.talmevex.android.trophy.activities.me.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.talmevex.android.trophy.BackendTestCase;
+import com.talmevex.android.trophy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.GregorianCalendar;
+
+import standin.server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingUserInfoActivityTest extends BackendTestCase {
+
+	private SettingUserInfoActivity info;
+
+	private EditText field(int id) {
+		return (EditText) info.findViewById(id);
+	}
+
+	@Test
+	public void profileIsShownEditedAndSavedButNotWithoutAName() {
+		signIn("13800000001", "123456");
+		info = Robolectric.buildActivity(SettingUserInfoActivity.class).setup().get();
+		awaitRequest("GET", "/app/customer");
+		assertEquals("张一", field(R.id.setting_name).getText().toString());
+		assertEquals("小张", field(R.id.setting_nickname).getText().toString());
+		assertEquals("13800000001", field(R.id.setting_phone_num).getText().toString());
+		assertEquals("1990-01-01", field(R.id.setting_birthday).getText().toString());
+		assertEquals("上海", field(R.id.setting_address).getText().toString());
+		assertTrue(((RadioButton) info.findViewById(R.id.setting_gender_male)).isChecked());
+
+		field(R.id.setting_name).setText("");
+		info.findViewById(R.id.setting_commit).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("姓名不能为空！", latestToast());
+		assertNull(server.lastRequest("POST", "/app/customer"));
+
+		field(R.id.setting_name).setText("张一一");
+		field(R.id.setting_address).setText("杭州");
+		((RadioButton) info.findViewById(R.id.setting_gender_female)).setChecked(true);
+		info.findViewById(R.id.setting_commit).performClick();
+		BackendServer.Recorded sent = awaitRequest("POST", "/app/customer");
+		assertEquals("update", sent.form("operate"));
+		assertEquals("张一一", sent.form("name"));
+		assertEquals("小张", sent.form("nickname"));
+		assertEquals("F", sent.form("gender"));
+		assertEquals("杭州", sent.form("location"));
+		assertEquals(String.valueOf(new GregorianCalendar(1990, 0, 1).getTimeInMillis() / 1000), sent.form("birthday"));
+		assertEquals("修改成功", latestToast());
+		assertEquals("张一一", app.getPreferences().getString("customer_name", ""));
+		assertTrue(info.isFinishing());
+	}
+}
