@@ -1,0 +1,45 @@
+package com.talmevex.android.trophy.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.talmevex.android.trophy.BackendTestCase;
+import com.talmevex.android.trophy.R;
+import com.talmevex.android.trophy.activities.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 41: tab 3, NoticeListFragment: a notice opened is marked read. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeListFragmentTest extends BackendTestCase {
+
+	private static int icon(View row) {
+		return shadowOf(((ImageView) row.findViewById(R.id.notice_icon)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void openedNoticeCountsAsRead() {
+		signIn("13800000001", "123456");
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, NoticeListFragment.getInstance()).commitNow();
+		awaitRequest("GET", "/app/bb_list");
+		ListView list = (ListView) host.findViewById(R.id.notice_list);
+		assertEquals(R.mipmap.ic_gongao_press, icon(list.getChildAt(0)));
+
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent web = nextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://127.0.0.1/bb/1", web.getStringExtra(WebViewActivity.EXTRA_URL));
+		awaitRequest("POST", "/app/bb/1");
+		assertEquals(R.mipmap.ic_gongao_unpress, icon(list.getChildAt(0)));
+	}
+}
