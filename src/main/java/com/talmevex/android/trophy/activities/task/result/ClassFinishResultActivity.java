@@ -129,7 +129,7 @@ public class ClassFinishResultActivity extends BaseActivity implements XListView
 	 */
 	public static void startActivityWithParams(Context context, ClassesList data) {
 		// The ClassesList is stored under the key "classesList", while onCreate reads only
-		// "title", so a launch made here shows a null title.
+		// "title", so a launch made here shows the default title.
 		Intent intent = new Intent();
 		intent.setClass(context, ClassFinishResultActivity.class);
 		Bundle mBundle = new Bundle();
@@ -147,9 +147,8 @@ public class ClassFinishResultActivity extends BaseActivity implements XListView
 		context = this;
 
 		Intent intent = this.getIntent();
-		if (intent != null) {
-			// Every intent that is not null takes this branch, so a launch without a "title" extra
-			// sets a null title rather than the string resource below.
+		// A launch without a "title" extra (SubordinateSituationActivity's) gets the string resource.
+		if (intent.hasExtra("title")) {
 			String title = intent.getStringExtra("title");
 			setTitle(title);
 		} else {

@@ -67,9 +67,9 @@ public class TestResultListActivity extends BaseActivity implements XListView.IX
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_result_list);
         Intent intent = getIntent();
-        // With an intent present, the "title" extra becomes the title even if it is absent; the
-        // string resource is used only when there is no intent.
-        if (intent != null ) {
+        // A launch without a "title" extra (SubordinateSituationActivity's) gets the string
+        // resource.
+        if (intent.hasExtra("title")) {
             String title = intent.getStringExtra("title");
             setTitle(title);
         }else {

@@ -1,20 +1,18 @@
-package com.talmevex.android.trophy.activities;
+package com.talmevex.android.trophy.activities.task.result;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.talmevex.android.trophy.R;
-import com.talmevex.android.trophy.xlistview.XListView;
 
 /**
  * Binds the result list with an item-click listener that forwards the raw position, header row
  * included.
  */
-public class ClassResultActivity$$ViewInjector<T extends com.talmevex.android.trophy.activities.ClassResultActivity> implements ButterKnife.Injector<T> {
-  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+public class ClassResultActivity$$ViewBinder<T extends ClassResultActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.result_list, "field 'class_lv' and method 'onItemClick'");
     target.class_lv = finder.castView(view, R.id.result_list, "field 'class_lv'");
@@ -35,9 +33,9 @@ public class ClassResultActivity$$ViewInjector<T extends com.talmevex.android.tr
   }
 
   /**
-   * Clears the views bound by inject; the click listener is left on the list view itself.
+   * Clears the views bound by bind; the click listener is left on the list view itself.
    */
-  @Override public void reset(T target) {
+  @Override public void unbind(T target) {
     target.class_lv = null;
     target.tv_no_data = null;
   }

@@ -1,4 +1,4 @@
-package com.talmevex.android.trophy.activities;
+package com.talmevex.android.trophy.activities.task.result;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -9,18 +9,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnItemClick;
 
-import com.talmevex.android.api.ApiClient;
-import com.talmevex.android.api.callbacks.HttpRequestCallback;
-import com.talmevex.android.api.model.ClassDetailList;
 import com.talmevex.android.trophy.R;
-import com.talmevex.android.trophy.adapters.task.ClassResultAdapter;
-import com.talmevex.android.trophy.fragments.MySubordinateFragment;
+import com.talmevex.android.trophy.activities.BaseActivity;
+import com.talmevex.android.trophy.adapter.task.ClassResultAdapter;
+import com.talmevex.android.trophy.customview.xlistview.XListView;
+import com.talmevex.android.trophy.model.course.ClassDetailList;
+import com.talmevex.android.trophy.request.ApiClient;
+import com.talmevex.android.trophy.request.callbacks.HttpRequestCallback;
 import com.talmevex.android.trophy.utils.TrophyDialogUtil;
-import com.talmevex.android.trophy.utils.TrophyUtil;
-import com.talmevex.android.trophy.xlistview.XListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,9 +33,9 @@ import retrofit.RetrofitError;
  */
 public class ClassResultActivity extends BaseActivity implements XListView.IXListViewListener {
 
-    @InjectView(R.id.result_list)
+    @Bind(R.id.result_list)
     XListView class_lv;
-    @InjectView(R.id.tv_no_data)
+    @Bind(R.id.tv_no_data)
     TextView tv_no_data;
 
     private Dialog mLoadingDialog;
@@ -54,7 +53,7 @@ public class ClassResultActivity extends BaseActivity implements XListView.IXLis
         setContentView(R.layout.activity_classes_result);
         setTitle(R.string.activity_label_sub_classes);
         showHomeButton();
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         class_lv.setPullRefreshEnable(true);
         // Load-more is turned on here, then adjusted once data arrives based on how many rows came
@@ -86,8 +85,8 @@ public class ClassResultActivity extends BaseActivity implements XListView.IXLis
         detailLists = new ArrayList<>();
         // Both extras are required; getExtras() returns null when the launching intent had no
         // extras.
-        isnotall = getIntent().getExtras().getInt(MySubordinateFragment.BOOLEAN_IS_NOT_ALL);
-        dispath_id = getIntent().getExtras().getInt(MySubordinateFragment.DISPATH_ID);
+        isnotall = getIntent().getExtras().getInt(ClassFinishResultActivity.BOOLEAN_IS_NOT_ALL);
+        dispath_id = getIntent().getExtras().getInt(ClassFinishResultActivity.DISPATH_ID);
         mLoadingDialog = TrophyDialogUtil.getProgressDialog(this, "加载中...");
 
         getData(isnotall, dispath_id);
@@ -95,14 +94,14 @@ public class ClassResultActivity extends BaseActivity implements XListView.IXLis
 
     private void getData(int isNotAll, int dispathId) {
 
-        TrophyUtil.showLoading(mLoadingDialog);
+        TrophyDialogUtil.showLoading(mLoadingDialog);
         ApiClient.classResultService.getClassDetail(isNotAll, dispathId, new HttpRequestCallback<List<ClassDetailList>>() {
 
 
             @Override
             public void onSuccess(List<ClassDetailList> data) {
 
-                TrophyUtil.dismissLoading(mLoadingDialog);
+                TrophyDialogUtil.dismissLoading(mLoadingDialog);
 
                 if (data == null || data.isEmpty()) {
 
@@ -130,14 +129,14 @@ public class ClassResultActivity extends BaseActivity implements XListView.IXLis
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                TrophyUtil.dismissLoading(mLoadingDialog);
+                TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 Toast.makeText(ClassResultActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(RetrofitError error) {
 
-                TrophyUtil.dismissLoading(mLoadingDialog);
+                TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 Toast.makeText(ClassResultActivity.this, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
             }
         });
