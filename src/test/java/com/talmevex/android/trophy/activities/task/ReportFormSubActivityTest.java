@@ -1,7 +1,6 @@
 package com.talmevex.android.trophy.activities.task;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,7 +55,6 @@ public class ReportFormSubActivityTest extends BackendTestCase {
         assertEquals("测验统计", started[0].getStringExtra("title"));
         assertEquals("课程统计", started[1].getStringExtra("title"));
         assertEquals("result", started[2].getStringExtra("type"));
-        assertTrue(started[3].getExtras().keySet().stream()
-                .anyMatch(key -> "http://127.0.0.1/report/daily".equals(started[3].getExtras().get(key))));
+        assertEquals("http://127.0.0.1/report/daily", started[3].getStringExtra(WebViewActivity.EXTRA_URL));
     }
 }

@@ -135,8 +135,7 @@ public class SubordinateResultsTest extends BackendTestCase {
         tapRow(members.getWindow().getDecorView(), R.id.test_member_list, 1);
         Intent page = nextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(true, page.getExtras().keySet().stream()
-                .anyMatch(key -> "http://127.0.0.1/test_result/661".equals(page.getExtras().get(key))));
+        assertEquals("http://127.0.0.1/test_result/661", page.getStringExtra(WebViewActivity.EXTRA_URL));
     }
 
     @Test
