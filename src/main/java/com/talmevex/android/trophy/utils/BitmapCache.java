@@ -223,7 +223,7 @@ public class BitmapCache extends Activity {
             try {
                 // 释放方法的资源
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (IOException | RuntimeException e) {
             }
         }
         return bitmap;

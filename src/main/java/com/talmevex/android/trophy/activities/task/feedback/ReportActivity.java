@@ -649,7 +649,7 @@ public class ReportActivity extends BaseActivity {
                     // the spinner opens showing the prompt.
                     mSpinnerType.setSelection(mTypeAdapter.getCount());
                     // 反馈类型
-                    if (type != null && type.equals("draft") && cache != null) {
+                    if (cache != null) {
                         for (int i = 0; i < mSpinnerTypes.size(); i++) {
                             if (cache.getReportTypeName().equals(mSpinnerTypes.get(i).value)) {
                                 mSpinnerType.setSelection(i);
@@ -808,7 +808,7 @@ public class ReportActivity extends BaseActivity {
                                     mHandler.sendEmptyMessageDelayed(1, 2000);
                                 }
                                 // 判断是草稿
-                                if (type != null && type.equals("draft") && cache != null) {
+                                if (cache != null) {
                                     deleteRecord(cacheID);
                                 }
                             }
@@ -1157,7 +1157,7 @@ public class ReportActivity extends BaseActivity {
         YzLog.e("DAO BB", System.currentTimeMillis() + "");
 
         // An opened draft keeps its row id and is overwritten; anything else becomes a new row.
-        if (type != null && type.equals("draft") && cache != null) {
+        if (cache != null) {
             cacheItem.setId(cache.getId());
             mDao.updateRecord(cache.getId(), cacheItem);
         } else {
