@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -12,11 +16,44 @@ import android.widget.Spinner;
 import com.talmevex.android.trophy.BackendTestCase;
 import com.talmevex.android.trophy.R;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.FakeMediaProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 /** The way to a new report as the task grid leads there, and the report's media grid. */
 public abstract class FeedbackTestCase extends BackendTestCase {
+
+    private FakeMediaProvider mediaStore;
+
+    @After
+    public void closeMediaStore() {
+        if (mediaStore != null) {
+            mediaStore.shutdown();
+        }
+    }
+
+    /** Puts a file into the device's media store as a device has it: a row, and the file at the row's _data. */
+    protected void addToMediaStore(Uri collection, String name, String mimeType, byte[] content) throws IOException {
+        mediaStore = Robolectric.setupContentProvider(FakeMediaProvider.class, "media");
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        row.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
+        Uri uri = app.getContentResolver().insert(collection, row);
+        Cursor cursor = app.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+        cursor.moveToFirst();
+        File file = new File(cursor.getString(0));
+        cursor.close();
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(content);
+        }
+    }
 
     /** Opens the report list as the task grid does (extra "title") and adds a report from its menu. */
     protected ReportActivity newReport() {

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -28,12 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,17 +51,9 @@ public class ReportSubmitTest extends FeedbackTestCase {
     @Test
     public void reportWithPictureFromAlbumIsSentAndItsFileUploaded() throws Exception {
         // a picture in the device's media store
-        Robolectric.setupContentProvider(FakeMediaProvider.class, "media");
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.Images.Media.DISPLAY_NAME, "shelf.jpg");
-        row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri picture = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-        Cursor file = app.getContentResolver().query(picture, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        file.moveToFirst();
-        new File(file.getString(0)).getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file.getString(0))) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        addToMediaStore(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "shelf.jpg", "image/jpeg", jpeg.toByteArray());
 
         signIn("13800000001", "123456");
         ReportActivity report = newReport();
@@ -138,6 +124,36 @@ public class ReportSubmitTest extends FeedbackTestCase {
         assertTrue(gallery.isFinishing());
         assertEquals(0, Bimp.mSelectedImages.size());
         // only the add tile is left
+        assertEquals(1, grid.getCount());
+    }
+
+    @Test
+    public void videoFromAlbumIsPreviewedAndDeleted() throws Exception {
+        addToMediaStore(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "visit.mp4", "video/mp4", new byte[]{0, 0, 0, 24});
+        signIn("13800000001", "123456");
+        ReportActivity report = newReport();
+
+        addMedia(report, R.id.add_video);
+        Intent albumIntent = nextStartedActivity();
+        assertEquals(1, albumIntent.getIntExtra("type", -1));
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, albumIntent).setup().get();
+        assertEquals("视频列表", album.getTitle().toString());
+        ((GridView) album.findViewById(R.id.image_grid)).getChildAt(0).findViewById(R.id.toggle_button).performClick();
+        shadowOf(album).clickMenuItem(R.id.image_count);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) report.findViewById(R.id.images_view);
+        assertEquals(2, grid.getCount());
+
+        grid.performItemClick(null, 0, 0);
+        Intent intent = nextStartedActivity();
+        assertEquals(GeneralVideoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("visit.mp4", intent.getStringExtra("title"));
+        GeneralVideoActivity player = Robolectric.buildActivity(GeneralVideoActivity.class, intent).setup().get();
+        shadowOf(player).clickMenuItem(R.id.delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isFinishing());
+        assertEquals(0, Bimp.mSelectedVideos.size());
         assertEquals(1, grid.getCount());
     }
 }
