@@ -301,11 +301,13 @@ public class SingleQuestionActivity extends BaseActivity {
                         }else {
                             // This reads index-1, which after the increment is the material just
                             // answered. It opens the result screen if the next material is not
-                            // type 2, or is a type-2 material with a different id. Otherwise it
-                            // neither navigates nor opens anything before finish().
+                            // type 2, or is a type-2 material with a different id. Otherwise the
+                            // next question of the same material follows.
                             if (mCourseInfo.chapters.get(positionTag).materials.get(index-1).material_type == 2){
                                 if (mCourseInfo.chapters.get(positionTag).materials.get(index).material_type == 2 && !isSameId(mCourseInfo.chapters.get(positionTag).materials.get(index).material_id, mCourseInfo.chapters.get(positionTag).materials.get(index-1).material_id) || mCourseInfo.chapters.get(positionTag).materials.get(index).material_type != 2){
                                     CourseResultActivity.startActivityWithParams(positionTag,SingleQuestionActivity.this,index,mCourseInfo);
+                                }else {
+                                    StudyCourseActivity.changeMaterial(SingleQuestionActivity.this,resMaterial,mCourseInfo,index,positionTag);
                                 }
                             }else {
                                 StudyCourseActivity.changeMaterial(SingleQuestionActivity.this,resMaterial,mCourseInfo,index,positionTag);
@@ -434,8 +436,8 @@ public class SingleQuestionActivity extends BaseActivity {
             map.put("node_recv_class_link_id", node_recv_class_link_id);
             map.put("seq", seq);
             map.put("material_id", material_id);
-            map.put("begin_time", 10000);
-            map.put("end_time", 20000);
+            map.put("begin_time", beginTime);
+            map.put("end_time", endTime);
             map.put("is_lastMaterialBoolean", is_lastMaterialBoolean);
             map.put("qa_id", qa_id);
             map.put("qa_answer", TrophyUtil.toIntArray(answerIds));
