@@ -164,6 +164,7 @@ public class BackendServer {
 	private final List<Recorded> requests = new ArrayList<Recorded>();
 	private final Set<String> tokens = new HashSet<String>();
 	private int tokenCounter;
+	private boolean routesChanged;
 	private HttpServer server;
 	private ExecutorService executor;
 
@@ -225,17 +226,19 @@ public class BackendServer {
 	}
 
 	/**
-	 * Issues a token as a login of that user would (without recording a request), so a test can
-	 * start the app already logged in. Returns the user's login data with the token, as the login
-	 * call answers it.
+	 * Answers a route ("GET /app/notify") with other data from now on, as the real server does after
+	 * a call that changes it; resetRoutes goes back to the data files.
 	 */
-	public JSONObject login(String loginId) {
-		for (JSONObject user : users()) {
-			if (loginId.equals(user.getString("login_id"))) {
-				return loginAnswer(user);
-			}
+	public void setRoute(String route, Object answer) {
+		routesChanged = true;
+		data.getJSONObject("routes").put(route, answer);
+	}
+
+	public void resetRoutes() {
+		if (routesChanged) {
+			data.put("routes", loadData().getJSONObject("routes"));
+			routesChanged = false;
 		}
-		throw new IllegalArgumentException("no user " + loginId);
 	}
 
 	public static void main(String[] args) throws Exception {

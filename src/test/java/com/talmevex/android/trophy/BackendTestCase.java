@@ -70,6 +70,7 @@ public abstract class BackendTestCase {
 		ApiClient.init(app);
 		ApiClient.interceptor.setConfig(app.getConfig());
 		server.clearRequests();
+		server.resetRoutes();
 		// ButterKnife's click debounce is a process-wide static that a posted runnable turns back on;
 		// a test that ended before its looper ran leaves it off, and the next test's clicks are ignored
 		Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.talmevex.android.trophy.BackendTestCase;
 import com.talmevex.android.trophy.R;
 import com.talmevex.android.trophy.activities.course.StudyCourseActivity;
@@ -21,14 +20,12 @@ import com.talmevex.android.trophy.activities.start.LoginActivity;
 import com.talmevex.android.trophy.activities.task.test.MyTestListActivity;
 import com.talmevex.android.trophy.global.TrophyConstants;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,7 +37,6 @@ import standin.server.BackendServer;
 public class MainActivityTest extends BackendTestCase {
 
 	private MainActivity main;
-	private Object notify;
 
 	/** Opens the main screen as LoginActivity does after signing in. */
 	private void open() {
@@ -86,20 +82,6 @@ public class MainActivityTest extends BackendTestCase {
 			}
 		}
 		return out;
-	}
-
-	/** The stand-in keeps no state: the answer of GET /app/notify after a clear is set here. */
-	private JSONObject routes() throws Exception {
-		Field data = BackendServer.class.getDeclaredField("data");
-		data.setAccessible(true);
-		return ((JSONObject) data.get(server)).getJSONObject("routes");
-	}
-
-	@After
-	public void restoreNotify() throws Exception {
-		if (notify != null) {
-			routes().put("GET /app/notify", notify);
-		}
 	}
 
 	@Test
@@ -151,8 +133,7 @@ public class MainActivityTest extends BackendTestCase {
 		assertEquals("4", badge(TrophyConstants.TAB_TASK));
 		assertEquals("2", badge(TrophyConstants.TAB_NOTICE));
 
-		notify = routes().get("GET /app/notify");
-		routes().put("GET /app/notify", JSON.parse("{\"bb\": 0, \"kb\": 1, \"task\": {\"class\": 1, \"test\": 2,"
+		server.setRoute("GET /app/notify", JSON.parse("{\"bb\": 0, \"kb\": 1, \"task\": {\"class\": 1, \"test\": 2,"
 				+ " \"target\": {\"target_resolve\": 1, \"target_progress\": 0}}}"));
 		server.clearRequests();
 		tabs().getChildAt(TrophyConstants.TAB_NOTICE).performClick();

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.talmevex.android.trophy.BackendTestCase;
 import com.talmevex.android.trophy.R;
 import com.umeng.socialize.UMShareAPI;
@@ -21,14 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 import standin.server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class Unbind3LoginActivityTest extends BackendTestCase {
 
-	private Object bound;
 
 	/** The WeChat row once the binding list is in. */
 	private View open() {
@@ -40,18 +37,8 @@ public class Unbind3LoginActivityTest extends BackendTestCase {
 		return list.getChildAt(0);
 	}
 
-	/** The stand-in keeps no state: the binding list it answers is set here. */
-	private JSONObject routes() throws Exception {
-		Field data = BackendServer.class.getDeclaredField("data");
-		data.setAccessible(true);
-		return ((JSONObject) data.get(server)).getJSONObject("routes");
-	}
-
 	@After
 	public void restore() throws Exception {
-		if (bound != null) {
-			routes().put("GET /app/bind3login", bound);
-		}
 		UMShareAPI.setWeixinUser(null, null);
 	}
 
@@ -72,8 +59,7 @@ public class Unbind3LoginActivityTest extends BackendTestCase {
 
 	@Test
 	public void weChatIsBoundThroughItsSignIn() throws Exception {
-		bound = routes().get("GET /app/bind3login");
-		routes().put("GET /app/bind3login", new JSONArray());
+		server.setRoute("GET /app/bind3login", new JSONArray());
 		UMShareAPI.setWeixinUser("wx-openid-0002", "李二");
 		Button button = (Button) open().findViewById(R.id.unbind);
 		assertEquals("添加绑定", button.getText().toString());
