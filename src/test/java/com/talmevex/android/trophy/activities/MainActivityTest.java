@@ -31,7 +31,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import standin.server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends BackendTestCase {
