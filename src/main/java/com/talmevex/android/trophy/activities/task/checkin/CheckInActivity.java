@@ -5,13 +5,16 @@ import android.location.Location;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.mapapi.map.MapView;
 import com.talmevex.android.trophy.R;
 import com.talmevex.android.trophy.activities.BaseActivity;
+import com.talmevex.android.trophy.adapter.task.TaskMenuAdapter;
 import com.talmevex.android.trophy.model.task.CheckIn;
 import com.talmevex.android.trophy.model.task.Radius;
 import com.talmevex.android.trophy.request.ApiClient;
@@ -26,6 +29,7 @@ import retrofit.RetrofitError;
 
 /**
  * 签到: 当前位置在签到点的签到范围(半径, 米)之内才签到, 否则提示不在范围内.
+ * 有签到点权限(TaskMenuAdapter.allow)时, 可把当前位置设为签到点并选择签到范围.
  */
 public class CheckInActivity extends BaseActivity {
 
@@ -36,6 +40,7 @@ public class CheckInActivity extends BaseActivity {
     private MapView mMapView;
     private TextView tvCheckinName;
     private TextView tvCheckinRadius;
+    private Spinner spinnerRadius;
 
     private CheckIn checkIn; // 签到点, 未设置时为空
     private List<Radius> radiusList = new ArrayList<>();
@@ -57,6 +62,15 @@ public class CheckInActivity extends BaseActivity {
                 checkin();
             }
         });
+        spinnerRadius = (Spinner) findViewById(R.id.spinner_checkin_radius);
+        Button btnSetPoint = (Button) findViewById(R.id.btn_set_checkin_node);
+        btnSetPoint.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setCheckinNode();
+            }
+        });
+        findViewById(R.id.linear_set_checkin_node).setVisibility(TaskMenuAdapter.allow ? View.VISIBLE : View.GONE);
         requestRadius();
         requestCheckin();
     }
@@ -69,6 +83,11 @@ public class CheckInActivity extends BaseActivity {
             @Override
             public void onSuccess(List<Radius> data) {
                 radiusList = data == null ? new ArrayList<Radius>() : data;
+                List<String> texts = new ArrayList<>();
+                for (Radius radius : radiusList) {
+                    texts.add(radius.text);
+                }
+                spinnerRadius.setAdapter(new ArrayAdapter<String>(context, R.layout.item_simple_spinner_dropdown, texts));
                 showCheckin();
             }
 
@@ -124,6 +143,42 @@ public class CheckInActivity extends BaseActivity {
             }
         }
         tvCheckinRadius.setText("签到范围：" + radiusText);
+    }
+
+    /**
+     * 把当前位置设为签到点: 尚无签到点时新设(PUT), 已有时更新(POST)
+     */
+    private void setCheckinNode() {
+        if (radiusList.isEmpty()) {
+            return;
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("lng", mMapView.getLongitude());
+        map.put("lat", mMapView.getLatitude());
+        map.put("radius", radiusList.get(spinnerRadius.getSelectedItemPosition()).key);
+        HttpRequestCallback<Object> callback = new HttpRequestCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                Toast.makeText(context, "签到点设置成功", Toast.LENGTH_SHORT).show();
+                requestCheckin();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(RetrofitError error) {
+                Toast.makeText(context, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
+            }
+        };
+        if (checkIn == null) {
+            ApiClient.checkinService.setCheckIn(map, callback);
+        } else {
+            map.put("checkin_node_id", checkIn.checkin_node_id);
+            ApiClient.checkinService.setCheckin(map, callback);
+        }
     }
 
     /**
