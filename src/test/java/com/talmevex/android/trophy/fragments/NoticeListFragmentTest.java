@@ -4,21 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.talmevex.android.trophy.BackendTestCase;
 import com.talmevex.android.trophy.R;
+import com.talmevex.android.trophy.activities.MainActivity;
 import com.talmevex.android.trophy.activities.WebViewActivity;
+import com.talmevex.android.trophy.global.TrophyConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 41: tab 3, NoticeListFragment: a notice opened is marked read. */
+/** Job 41: tab 3 of MainActivity, NoticeListFragment: a notice opened is marked read. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeListFragmentTest extends BackendTestCase {
 
@@ -29,10 +31,11 @@ public class NoticeListFragmentTest extends BackendTestCase {
 	@Test
 	public void openedNoticeCountsAsRead() {
 		signIn("13800000001", "123456");
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, NoticeListFragment.getInstance()).commitNow();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class,
+				new Intent(app, MainActivity.class).putExtra(MainActivity.EXTRA_TAB, TrophyConstants.TAB_TASK)).setup().get();
+		((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(TrophyConstants.TAB_NOTICE).performClick();
 		awaitRequest("GET", "/app/bb_list");
-		ListView list = (ListView) host.findViewById(R.id.notice_list);
+		ListView list = (ListView) main.findViewById(R.id.notice_list);
 		assertEquals(R.mipmap.ic_gongao_press, icon(list.getChildAt(0)));
 
 		list.performItemClick(list.getChildAt(0), 0, 0);

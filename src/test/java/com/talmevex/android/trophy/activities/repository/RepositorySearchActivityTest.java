@@ -1,0 +1,55 @@
+package com.talmevex.android.trophy.activities.repository;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.talmevex.android.trophy.BackendTestCase;
+import com.talmevex.android.trophy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.BackendServer;
+
+/** Job 40: RepositorySearchActivity (no caller in the app: started as its startActivity does). */
+@RunWith(RobolectricTestRunner.class)
+public class RepositorySearchActivityTest extends BackendTestCase {
+
+	@Test
+	public void searchesByKeyword() {
+		signIn("13800000001", "123456");
+		RepositorySearchActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
+		Intent intent = nextStartedActivity();
+		RepositorySearchActivity search = Robolectric.buildActivity(RepositorySearchActivity.class, intent).setup().get();
+		EditText box = (EditText) search.findViewById(R.id.search);
+		shadowOf(search).setCurrentFocus(box);
+
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals("请输查询关键字", latestToast());
+		assertNull(server.lastRequest("GET", "/app/kb/buyer_kb"));
+
+		// the search answers the matching rows as a list (the tab's own request answers a page object)
+		server.setRoute("GET /app/kb/buyer_kb", JSON.parse("[{\"category\": {\"id\": 1, \"name\": \"产品知识\"}, \"kbs\": ["
+				+ "{\"id\": 11, \"name\": \"新品手册\", \"file_type\": 0}]}]"));
+		box.setText("新品");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		BackendServer.Recorded request = awaitRequest("GET", "/app/kb/buyer_kb");
+		assertEquals("新品", request.query("kb_name"));
+		assertEquals("1", request.query("pageIndex"));
+		assertEquals("100", request.query("pageSize"));
+		ListView list = (ListView) search.findViewById(R.id.repository_list);
+		assertEquals(1, list.getCount());
+		assertEquals("产品知识", ((TextView) list.getChildAt(0).findViewById(R.id.list_title)).getText().toString());
+	}
+}
