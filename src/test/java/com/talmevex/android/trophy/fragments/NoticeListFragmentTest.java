@@ -34,15 +34,15 @@ public class NoticeListFragmentTest extends BackendTestCase {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class,
 				new Intent(app, MainActivity.class).putExtra(MainActivity.EXTRA_TAB, TrophyConstants.TAB_TASK)).setup().get();
 		((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(TrophyConstants.TAB_NOTICE).performClick();
-		awaitRequest("GET", "/app/bb_list");
-		ListView list = (ListView) main.findViewById(R.id.notice_list);
+		final ListView list = (ListView) main.findViewById(R.id.notice_list);
+		waitFor(() -> list.getChildCount() > 0);
 		assertEquals(R.mipmap.ic_gongao_press, icon(list.getChildAt(0)));
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent web = nextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://127.0.0.1/bb/1", web.getStringExtra(WebViewActivity.EXTRA_URL));
-		awaitRequest("POST", "/app/bb/1");
-		assertEquals(R.mipmap.ic_gongao_unpress, icon(list.getChildAt(0)));
+		waitFor(() -> icon(list.getChildAt(0)) == R.mipmap.ic_gongao_unpress);
+		assertEquals("POST", server.lastRequest("POST", "/app/bb/1").method);
 	}
 }

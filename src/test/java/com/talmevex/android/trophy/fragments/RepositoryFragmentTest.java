@@ -47,8 +47,9 @@ public class RepositoryFragmentTest extends BackendTestCase {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class,
 				new Intent(app, MainActivity.class).putExtra(MainActivity.EXTRA_TAB, TrophyConstants.TAB_TASK)).setup().get();
 		((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(TrophyConstants.TAB_REPOSITORY).performClick();
-		awaitRequest("GET", "/app/kb/buyer_kb");
-		return (ListView) main.findViewById(R.id.repository_list);
+		final ListView list = (ListView) main.findViewById(R.id.repository_list);
+		waitFor(() -> list.getChildCount() > 1);
+		return list;
 	}
 
 	@Test
@@ -57,14 +58,16 @@ public class RepositoryFragmentTest extends BackendTestCase {
 		clickRow(block(list, 0), 1);
 		Intent faq = nextStartedActivity();
 		FAQDetailActivity detail = Robolectric.buildActivity(FAQDetailActivity.class, faq).setup().get();
-		assertEquals("2", awaitRequest("GET", "/app/faqlist").query("faq_category_id"));
-		assertEquals("如何提交反馈", detail.getTitle().toString());
 		ListView questions = (ListView) detail.findViewById(R.id.faq_list);
+		waitFor(() -> questions.getChildCount() > 0);
+		assertEquals("2", server.lastRequest("GET", "/app/faqlist").query("faq_category_id"));
+		assertEquals("如何提交反馈", detail.getTitle().toString());
 		assertEquals(2, questions.getCount());
 		assertEquals("反馈可以附图片吗?", ((TextView) questions.getChildAt(0).findViewById(R.id.faq_question)).getText().toString());
 
 		clickRow(block(list, 1), 1);
-		assertEquals("12", awaitRequest("GET", "/app/kb").query("id"));
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals("12", server.lastRequest("GET", "/app/kb").query("id"));
 		Intent video = nextStartedActivity();
 		assertEquals(GeneralVideoActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals("http://files.server.example/kb/display.mp4", video.getStringExtra("fileUrl"));
@@ -93,7 +96,7 @@ public class RepositoryFragmentTest extends BackendTestCase {
 		ListView list = openTab();
 		server.setRoute("GET /app/kb", JSON.parse("{\"id\": 11, \"name\": \"新品手册\", \"file_type\": 0, \"file\": \"\"}"));
 		clickRow(block(list, 1), 0);
-		awaitRequest("GET", "/app/kb");
+		waitFor(() -> latestToast() != null);
 		assertEquals("知识库信息出错", latestToast());
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}

@@ -44,11 +44,12 @@ public class RepositorySearchActivityTest extends BackendTestCase {
 				+ "{\"id\": 11, \"name\": \"新品手册\", \"file_type\": 0}]}]"));
 		box.setText("新品");
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		BackendServer.Recorded request = awaitRequest("GET", "/app/kb/buyer_kb");
+		final ListView list = (ListView) search.findViewById(R.id.repository_list);
+		waitFor(() -> list.getChildCount() > 0);
+		BackendServer.Recorded request = server.lastRequest("GET", "/app/kb/buyer_kb");
 		assertEquals("新品", request.query("kb_name"));
 		assertEquals("1", request.query("pageIndex"));
 		assertEquals("100", request.query("pageSize"));
-		ListView list = (ListView) search.findViewById(R.id.repository_list);
 		assertEquals(1, list.getCount());
 		assertEquals("产品知识", ((TextView) list.getChildAt(0).findViewById(R.id.list_title)).getText().toString());
 	}
