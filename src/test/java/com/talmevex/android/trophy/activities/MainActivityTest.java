@@ -54,6 +54,10 @@ public class MainActivityTest extends BackendTestCase {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				View v = main.findViewById(list);
+				if (v instanceof ListView) { // rows beside the pull-to-refresh header and footer
+					ListView rows = (ListView) v;
+					return rows.isShown() && rows.getChildCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount();
+				}
 				return v != null && v.isShown() && ((ViewGroup) v).getChildCount() > 0;
 			}
 		});

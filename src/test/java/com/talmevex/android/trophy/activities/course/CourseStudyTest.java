@@ -134,6 +134,12 @@ public class CourseStudyTest extends BackendTestCase {
 	@Test
 	public void readsADownloadedDocumentInTheViewerAndSendsTheStudyRecord() throws Exception {
 		Intent document = firstMaterial(501);
+		// no copy left in the document cache by an earlier test: this one downloads it
+		File cache = new File(Environment.getExternalStorageDirectory(), "trophy/tmp");
+		File[] cached = cache.listFiles();
+		for (int i = 0; cached != null && i < cached.length; i++) {
+			cached[i].delete();
+		}
 		// the data's file host (files.server.example) is reached through the stand-in server
 		int port = new URL(ApiClient.API_HOST).getPort();
 		System.setProperty("http.proxyHost", "127.0.0.1");
@@ -141,7 +147,8 @@ public class CourseStudyTest extends BackendTestCase {
 		final PDFActivity reader;
 		try {
 			reader = start(PDFActivity.class, document);
-			waitFor(() -> shadowOf(reader).peekNextStartedActivityForResult() != null);
+			waitFor(() -> server.lastRequest("GET", "/course/service-handbook.pdf") != null
+					&& shadowOf(reader).peekNextStartedActivityForResult() != null);
 		} finally {
 			System.clearProperty("http.proxyHost");
 			System.clearProperty("http.proxyPort");
