@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.talmevex.android.trophy.BackendTestCase;
 import com.talmevex.android.trophy.R;
 
@@ -39,9 +38,6 @@ public class RepositorySearchActivityTest extends BackendTestCase {
 		assertEquals("请输查询关键字", latestToast());
 		assertNull(server.lastRequest("GET", "/app/kb/buyer_kb"));
 
-		// the search answers the matching rows as a list (the tab's own request answers a page object)
-		server.setRoute("GET /app/kb/buyer_kb", JSON.parse("[{\"category\": {\"id\": 1, \"name\": \"产品知识\"}, \"kbs\": ["
-				+ "{\"id\": 11, \"name\": \"新品手册\", \"file_type\": 0}]}]"));
 		box.setText("新品");
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		final ListView list = (ListView) search.findViewById(R.id.repository_list);
