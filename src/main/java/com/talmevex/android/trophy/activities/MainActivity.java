@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.talmevex.android.trophy.R;
 import com.talmevex.android.trophy.adapter.MainFragmentPagerAdapter;
 import com.talmevex.android.trophy.application.TrophyApplication;
+import com.talmevex.android.trophy.fragments.MyCourseFragment;
 import com.talmevex.android.trophy.global.TrophyConstants;
 import com.talmevex.android.trophy.request.ApiClient;
 import com.talmevex.android.trophy.request.callbacks.HttpRequestCallback;
@@ -38,6 +40,19 @@ public class MainActivity extends BaseActivity {
 		Intent intent = new Intent(context, MainActivity.class);
 		intent.putExtra(EXTRA_TAB, tab);
 		context.startActivity(intent);
+	}
+
+	/**
+	 * 课程列表经本页面打开课程(请求码 1), 学习的结果交给课程列表去刷新
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof MyCourseFragment) {
+				fragment.onActivityResult(requestCode, resultCode, data);
+			}
+		}
 	}
 
 	@Override

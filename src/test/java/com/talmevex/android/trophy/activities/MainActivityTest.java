@@ -115,7 +115,11 @@ public class MainActivityTest extends BackendTestCase {
 		assertEquals("3", server.lastRequest("GET", "/app/task/myclass").query("myClass_type"));
 		assertTrue(texts(courses).toString(), texts(courses).containsAll(Arrays.asList("门店服务基础", "新品视频课")));
 		courses.performItemClick(courses.getChildAt(1), 1, 0);
-		assertEquals(StudyCourseActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+		Intent study = nextStartedActivity();
+		assertEquals(StudyCourseActivity.class.getName(), study.getComponent().getClassName());
+		server.clearRequests(); // a course studied to its end comes back as done (1): the done list reloads
+		shadowOf(main).receiveResult(study, 1, null);
+		assertEquals("1", awaitRequest("GET", "/app/task/myclass").query("myClass_type"));
 
 		List<String> repository = texts(show(TrophyConstants.TAB_REPOSITORY, R.id.repository_list));
 		assertEquals("[顶管用快速入手, 如何开始学习课程, 如何提交反馈, 产品知识, 新品手册, 陈列示范视频, 服务规范, 接待流程]",
