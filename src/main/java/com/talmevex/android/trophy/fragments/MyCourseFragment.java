@@ -395,8 +395,8 @@ public class MyCourseFragment extends BaseFragment implements
     private void getUndoListData(int pageNumber, int pageSize) {
         // The dialog is shown before every request. Each of the three callbacks dismisses it.
         TrophyDialogUtil.showLoading(mLoadingDialog);
-        // The request reads the shared type field at call time, so the caller must set type first.
-        ApiClient.taskService.getMyCourse(type, pageNumber, pageSize, new HttpRequestCallback<MyCourseInfo>() {
+        // Always the undo list (3), whichever page set the shared type field last.
+        ApiClient.taskService.getMyCourse(3, pageNumber, pageSize, new HttpRequestCallback<MyCourseInfo>() {
 
             @Override
             public void onSuccess(MyCourseInfo bodyInfo) {

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -35,6 +37,8 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends BackendTestCase {
 
+	private ActivityController<MainActivity> controller;
+
 	private MainActivity main;
 
 	/** Opens the main screen as LoginActivity does after signing in. */
@@ -44,7 +48,8 @@ public class MainActivityTest extends BackendTestCase {
 	}
 
 	private void open(Intent intent) {
-		main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		main = controller.get();
 		awaitRequest("GET", "/app/notify");
 	}
 
@@ -131,6 +136,22 @@ public class MainActivityTest extends BackendTestCase {
 
 		List<String> me = texts(show(TrophyConstants.TAB_ME, R.id.base_info_ct));
 		assertEquals("[张一, 一号门店, 店员, 切换身份]", me.toString());
+	}
+
+	@Test
+	public void theToDoCoursesComeBackAfterAReturnFromAnotherPage() {
+		open();
+		ListView undo = (ListView) show(TrophyConstants.TAB_COURSES, R.id.undo_my_course_list);
+		server.clearRequests();
+		main.findViewById(R.id.trustLabel).performClick(); // the 在学 page
+		assertEquals("2", awaitRequest("GET", "/app/task/myclass").query("myClass_type"));
+
+		server.clearRequests();
+		controller.pause().stop().restart().start().resume(); // e.g. back from a course
+		assertEquals("3", awaitRequest("GET", "/app/task/myclass").query("myClass_type"));
+		ListAdapter rows = undo.getAdapter(); // between the pull-to-refresh header and footer
+		assertEquals(4, rows.getCount());
+		assertEquals("门店服务基础", ((TextView) rows.getView(1, null, undo).findViewById(R.id.my_course_desc)).getText().toString());
 	}
 
 	@Test

@@ -271,7 +271,7 @@ public class ContentQuestionActivity extends BaseActivity {
 		if (videoFinishInfoDao == null) {
 			videoFinishInfoDao = new VideoFinishInfoDao(ContentQuestionActivity.this);
 		}
-		List<VideoFinishInfo> list = videoFinishInfoDao.queryRecordList(mCourseInfo.studyClass.class_id);
+		List<VideoFinishInfo> list = videoFinishInfoDao.queryRecordList(mCourseInfo.studyClass.node_recv_class_link_id);
 		return list;
 	}
 

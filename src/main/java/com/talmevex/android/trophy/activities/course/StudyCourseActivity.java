@@ -678,7 +678,7 @@ public class StudyCourseActivity extends BaseActivity {
                     }
                     break;
                 case 3://结果
-                    CourseResultActivity.startActivityWithParams(mPosition, activity, index, courseInfo);
+                    CourseResultActivity.startActivityWithParams(mPosition, activity, index + 1, courseInfo);
                     break;
                 default:
                     Toast.makeText(activity, "课程数据出错", Toast.LENGTH_SHORT).show();

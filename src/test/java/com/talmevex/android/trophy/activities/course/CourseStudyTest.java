@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.io.File;
 import java.net.URL;
@@ -147,8 +151,12 @@ public class CourseStudyTest extends BackendTestCase {
 		final PDFActivity reader;
 		try {
 			reader = start(PDFActivity.class, document);
-			waitFor(() -> server.lastRequest("GET", "/course/service-handbook.pdf") != null
-					&& shadowOf(reader).peekNextStartedActivityForResult() != null);
+			// every start is recorded here, the document screen's own among them: wait for the viewer's
+			waitFor(() -> {
+				ShadowActivity.IntentForResult started = shadowOf(reader).peekNextStartedActivityForResult();
+				return started != null && started.intent.getData() != null
+						&& MuPDFActivity.class.getName().equals(started.intent.getComponent().getClassName());
+			});
 		} finally {
 			System.clearProperty("http.proxyHost");
 			System.clearProperty("http.proxyPort");
@@ -265,6 +273,47 @@ public class CourseStudyTest extends BackendTestCase {
 		Intent rating = nextStartedActivity();
 		assertEquals(JudgeCourseActivity.class.getName(), rating.getComponent().getClassName());
 		assertEquals(303, rating.getIntExtra("courseId", -1));
+	}
+
+	@Test
+	public void aChapterThatEndsInAResultMaterialGoesBackToStudy() {
+		Intent document = firstMaterial(501);
+		// reached from the chapter's video as its next material (StudyCourseActivity.changeMaterial)
+		Intent intent = new Intent(app, SingleQuestionActivity.class).putExtra("index", 2).putExtra("position", 0)
+				.putExtra("course", document.getSerializableExtra("course"));
+		SingleQuestionActivity question = start(SingleQuestionActivity.class, intent);
+		((RadioButton) question.findViewById(3001)).setChecked(true);
+		click(question, R.id.single_question_next_step);
+		assertEquals(1003, sentStudyRecord().getIntValue("material_id"));
+		CourseResultActivity answers = start(CourseResultActivity.class, nextStartedActivity());
+		click(answers, R.id.course_result_next_step);
+
+		// the chapter's last material, a result
+		CourseResultActivity end = start(CourseResultActivity.class, nextStartedActivity());
+		assertEquals(View.GONE, end.findViewById(R.id.course_result_next_step).getVisibility());
+		assertEquals(View.VISIBLE, end.findViewById(R.id.back_to_study).getVisibility());
+		click(end, R.id.back_to_study);
+		Intent chapters = nextStartedActivity();
+		assertEquals(StudyCourseActivity.class.getName(), chapters.getComponent().getClassName());
+		assertEquals(501, chapters.getIntExtra("courseId", -1));
+	}
+
+	@Test
+	public void aVideoFinishedOfflineIsSentWithTheNextAnswerOnline() {
+		VideoActivity player = start(VideoActivity.class, firstMaterial(502));
+		ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = manager.getActiveNetworkInfo();
+		ShadowConnectivityManager connectivity = shadowOf(manager);
+		connectivity.setActiveNetworkInfo(null);
+		click(player, R.id.next_step); // offline: the record is kept on the device
+		assertNull(server.lastRequest("POST", STUDY_RECORD));
+		Intent next = nextStartedActivity();
+
+		connectivity.setActiveNetworkInfo(online);
+		ContentQuestionActivity question = start(ContentQuestionActivity.class, next);
+		((EditText) question.findViewById(R.id.content_question_text)).setText("清爽, 低糖, 便携");
+		click(question, R.id.content_question_button);
+		assertEquals(1, awaitRequest("POST", "/app/task/myclass/batchsync").query.get("records").size());
 	}
 
 	@Test
