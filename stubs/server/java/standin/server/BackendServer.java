@@ -15,17 +15,27 @@
  *   "public": ["/app/login", ...]   paths answered without a token
  *   "users":  [{"login_id": "...", "password_md5": "<md5 hex, lowercase>", "password_note": "...",
  *               "oauth_uid": "<WeChat uid, optional>",
- *               "login": {<LoginInfo without token: jpush_prefix, customer, all_auth>}}, ...]
+ *               "login": {<LoginInfo without token: jpush_prefix, customer, all_auth>},
+ *               "routes": {<routes of this user, as below: they win over "routes" for its token>}}, ...]
  *   "routes": {"GET /app/notify": <data>, "GET /app/bb/{bb_id}": <data>, ...}
  *     The value is the "data" of a success answer (code 0). For answers depending on the request,
  *     give instead an object whose only key is "variants":
  *       {"variants": [{"when": {"myClass_type": "3"}, "data": ...},
  *                     {"when": {"bb_id": "7"}, "code": -1, "message": "不存在"},
  *                     {"data": ...}]}
- *     The first variant whose "when" entries all equal (as strings) the request's values is used; a
- *     variant without "when" always matches. Values come from query params, form fields, path
- *     params ({bb_id}), multipart text parts and top-level fields of a JSON body. A variant with
- *     "code" (and "message") gives that answer, e.g. an error with code < 0.
+ *     The first variant whose "when" entries all equal (as strings) the request's values is used ("*"
+ *     matches any non-empty value sent); a variant without "when" always matches. Values come from
+ *     query params, form fields, path params ({bb_id}), multipart text parts and top-level fields of
+ *     a JSON body. A variant with "code" (and "message") gives that answer, e.g. an error with code < 0.
+ *     Lists searched and paged: a route value {"search": {...}, "data": ...} (or a variant with
+ *     "search"), e.g. "search": {"param": "search_text", "fields": ["customer_name", "mobile"],
+ *     "list": "data"}. "list" names the array of rows inside data (absent: data is the array). The
+ *     answer keeps the rows where some field holds the text sent in "param" (none sent or empty:
+ *     all rows); a field "kbs.name" crosses the row's list "kbs" and keeps only its elements that
+ *     hold the text (a row left without any is dropped). With pageIndex (from 1) and pageSize sent,
+ *     only that page's rows; "total", "pageIndex", "pageSize" of data, where present, are set.
+ *     A path naming a file (/kb/a.pdf) with a string value answers that text as the file's bytes
+ *     (Content-Type by extension), not an envelope.
  *
  * Built in: POST /app/login (login_id + password as MD5 hex, or oAuth_type + oAuth_uid + nickname)
  * answers the user's "login" data plus a new token ("tok-1", "tok-2", ...); wrong id or password:
@@ -33,6 +43,11 @@
  * "public" needs the header token to be a token issued by a login, else code -99 "请重新登录"
  * (checked after the route lookup: an unknown path is HTTP 404 with or without a token).
  * POST /app/logon with operate=delete forgets the token (answer code 0, data null).
+ * Account changes, once the route's own answer is code 0 (e.g. its verify_code variant), kept in
+ * memory until resetRoutes: PUT /app/modifypwd (password = the token's user's password_md5, else
+ * -1 "原密码错误") sets it to new_password; PUT /app/modifymobile (same check, else -1 "验证码或密码错误")
+ * sets the user's login_id and its profile's mobile to mobile; PUT /app/forgetpwd sets the password of
+ * the user whose login_id is mobile (none: -1 "该手机号未注册").
  *
  * Run alone, from the project root (uses stubs/server/data):
  *   FJ=~/.m2/repository/com/alibaba/fastjson/1.2.83/fastjson-1.2.83.jar
@@ -65,11 +80,11 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -162,9 +177,11 @@ public class BackendServer {
 
 	private final JSONObject data;
 	private final List<Recorded> requests = new ArrayList<Recorded>();
-	private final Set<String> tokens = new HashSet<String>();
+	/** issued token -> index of its user in "users" */
+	private final Map<String, Integer> tokens = new HashMap<String, Integer>();
 	private int tokenCounter;
-	private boolean routesChanged;
+	private volatile boolean routesChanged;
+	private volatile boolean usersChanged;
 	private HttpServer server;
 	private ExecutorService executor;
 
@@ -234,10 +251,14 @@ public class BackendServer {
 		data.getJSONObject("routes").put(route, answer);
 	}
 
+	/** Goes back to the data files' routes and users (a changed password or mobile number too). */
 	public void resetRoutes() {
-		if (routesChanged) {
-			data.put("routes", loadData().getJSONObject("routes"));
+		if (routesChanged || usersChanged) {
+			JSONObject files = loadData();
+			data.put("routes", files.getJSONObject("routes"));
+			data.put("users", files.getJSONArray("users"));
 			routesChanged = false;
+			usersChanged = false;
 		}
 	}
 
@@ -285,7 +306,8 @@ public class BackendServer {
 			return;
 		}
 		boolean tokenNeeded = !isPublic(path);
-		boolean tokenOk = validToken(r.header("token"));
+		JSONObject user = userOf(r.header("token"));
+		boolean tokenOk = user != null;
 		if (method.equals("POST") && path.equals("/app/logon")) {
 			if (tokenNeeded && !tokenOk) {
 				sendJson(ex, envelope(-99, "请重新登录", null));
@@ -301,7 +323,15 @@ public class BackendServer {
 		}
 
 		Map<String, String> pathParams = new LinkedHashMap<String, String>();
-		String routeKey = findRoute(method, path, pathParams);
+		// the signed-in user's own routes win; without a user, any user's route is known (to answer -99)
+		JSONObject routes = new JSONObject(true);
+		routes.putAll(data.getJSONObject("routes"));
+		for (JSONObject u : user != null ? Collections.singletonList(user) : users()) {
+			if (u.getJSONObject("routes") != null) {
+				routes.putAll(u.getJSONObject("routes"));
+			}
+		}
+		String routeKey = findRoute(routes, method, path, pathParams);
 		if (routeKey == null) {
 			send(ex, 404, "text/plain; charset=UTF-8", ("no route for " + method + " " + path).getBytes(UTF8));
 			return;
@@ -310,41 +340,91 @@ public class BackendServer {
 			sendJson(ex, envelope(-99, "请重新登录", null));
 			return;
 		}
-		JSONObject answer = answerOf(data.getJSONObject("routes").get(routeKey), values(r, pathParams));
+		Object route = routes.get(routeKey);
+		String type = fileType(path);
+		if (route instanceof String && type != null) {
+			send(ex, 200, type, ((String) route).getBytes(UTF8));
+			return;
+		}
+		JSONObject answer = answerOf(route, values(r, pathParams));
 		if (answer == null) {
 			send(ex, 404, "text/plain; charset=UTF-8", ("no matching variant for " + method + " " + path).getBytes(UTF8));
 			return;
+		}
+		if (answer.getIntValue("code") == 0) {
+			JSONObject refused = changeAccount(method + " " + path, r, user);
+			answer = refused != null ? refused : answer;
 		}
 		sendJson(ex, answer);
 	}
 
 	private JSONObject doLogin(Recorded r) {
 		String oauthUid = r.form("oAuth_uid");
+		List<JSONObject> users = users();
 		if (oauthUid != null) {
-			for (JSONObject user : users()) {
-				if (oauthUid.equals(user.getString("oauth_uid"))) {
-					return envelope(0, "ok", loginAnswer(user));
+			for (int i = 0; i < users.size(); i++) {
+				if (oauthUid.equals(users.get(i).getString("oauth_uid"))) {
+					return envelope(0, "ok", loginAnswer(users.get(i), i));
 				}
 			}
 			return envelope(-20, "该微信账号未绑定", null);
 		}
 		String loginId = r.form("login_id");
 		String password = r.form("password");
-		for (JSONObject user : users()) {
+		for (int i = 0; i < users.size(); i++) {
+			JSONObject user = users.get(i);
 			if (loginId != null && loginId.equals(user.getString("login_id"))
 					&& password != null && password.equals(user.getString("password_md5"))) {
-				return envelope(0, "ok", loginAnswer(user));
+				return envelope(0, "ok", loginAnswer(user, i));
 			}
 		}
 		return envelope(-1, "用户名或密码错误", null);
 	}
 
-	private JSONObject loginAnswer(JSONObject user) {
+	/**
+	 * The password and mobile number changes, once the route's own answer is a success: checked
+	 * against the signed-in user (forgetpwd: the user of the mobile number sent) and kept in memory.
+	 * Returns the refusal, or null when done (or the route is none of them).
+	 */
+	private JSONObject changeAccount(String route, Recorded r, JSONObject user) {
+		if (route.equals("PUT /app/forgetpwd")) {
+			user = null;
+			for (JSONObject u : users()) {
+				if (u.getString("login_id").equals(r.form("mobile"))) {
+					user = u;
+				}
+			}
+			if (user == null) {
+				return envelope(-1, "该手机号未注册", null);
+			}
+			user.put("password_md5", r.form("password"));
+		} else if (route.equals("PUT /app/modifypwd") || route.equals("PUT /app/modifymobile")) {
+			if (user == null || !user.getString("password_md5").equals(r.form("password"))) {
+				return envelope(-1, route.endsWith("pwd") ? "原密码错误" : "验证码或密码错误", null);
+			}
+			if (route.endsWith("pwd")) {
+				user.put("password_md5", r.form("new_password"));
+			} else {
+				user.put("login_id", r.form("mobile"));
+				JSONObject routes = user.getJSONObject("routes");
+				JSONObject profile = routes == null ? null : routes.getJSONObject("GET /app/customer");
+				if (profile != null) {
+					profile.put("mobile", r.form("mobile"));
+				}
+			}
+		} else {
+			return null;
+		}
+		usersChanged = true;
+		return null;
+	}
+
+	private JSONObject loginAnswer(JSONObject user, int index) {
 		JSONObject answer = new JSONObject(true);
 		String token;
 		synchronized (tokens) {
 			token = "tok-" + (++tokenCounter);
-			tokens.add(token);
+			tokens.put(token, index);
 		}
 		answer.put("token", token); // first in the answer, as the server's own value
 		JSONObject login = user.getJSONObject("login");
@@ -356,10 +436,32 @@ public class BackendServer {
 		return answer;
 	}
 
-	private boolean validToken(String token) {
+	/** The user whose login issued the token, or null. */
+	private JSONObject userOf(String token) {
+		Integer index;
 		synchronized (tokens) {
-			return token != null && tokens.contains(token);
+			index = token == null ? null : tokens.get(token);
 		}
+		List<JSONObject> users = users();
+		return index != null && index < users.size() ? users.get(index) : null;
+	}
+
+	/** The Content-Type of a path that names a file (/kb/a.pdf), or null. */
+	private static String fileType(String path) {
+		String name = path.substring(path.lastIndexOf('/') + 1);
+		int dot = name.lastIndexOf('.');
+		if (dot < 0) {
+			return null;
+		}
+		String ext = name.substring(dot + 1).toLowerCase();
+		String[][] types = { { "pdf", "application/pdf" }, { "mp4", "video/mp4" }, { "png", "image/png" },
+				{ "jpg", "image/jpeg" }, { "txt", "text/plain; charset=UTF-8" } };
+		for (String[] t : types) {
+			if (t[0].equals(ext)) {
+				return t[1];
+			}
+		}
+		return "application/octet-stream";
 	}
 
 	private boolean isPublic(String path) {
@@ -379,11 +481,7 @@ public class BackendServer {
 	}
 
 	/** The route key for method + path (exact key first, then {param} templates), or null. */
-	private String findRoute(String method, String path, Map<String, String> pathParams) {
-		JSONObject routes = data.getJSONObject("routes");
-		if (routes == null) {
-			return null;
-		}
+	private static String findRoute(JSONObject routes, String method, String path, Map<String, String> pathParams) {
 		String key = method + " " + path;
 		if (routes.containsKey(key)) {
 			return key;
@@ -450,7 +548,9 @@ public class BackendServer {
 	private static JSONObject answerOf(Object route, Map<String, String> values) {
 		if (!(route instanceof JSONObject) || ((JSONObject) route).size() != 1
 				|| !(((JSONObject) route).get("variants") instanceof JSONArray)) {
-			return envelope(0, "ok", route);
+			boolean search = route instanceof JSONObject && ((JSONObject) route).size() == 2
+					&& ((JSONObject) route).get("search") instanceof JSONObject && ((JSONObject) route).containsKey("data");
+			return envelope(0, "ok", search ? searched((JSONObject) route, values) : route);
 		}
 		JSONArray variants = ((JSONObject) route).getJSONArray("variants");
 		for (int i = 0; i < variants.size(); i++) {
@@ -459,7 +559,9 @@ public class BackendServer {
 			boolean match = true;
 			if (when != null) {
 				for (Map.Entry<String, Object> e : when.entrySet()) {
-					if (!String.valueOf(e.getValue()).equals(values.get(e.getKey()))) {
+					String sent = values.get(e.getKey());
+					if ("*".equals(e.getValue()) ? sent == null || sent.isEmpty()
+							: !String.valueOf(e.getValue()).equals(sent)) {
 						match = false;
 						break;
 					}
@@ -468,10 +570,90 @@ public class BackendServer {
 			if (match) {
 				int code = v.containsKey("code") ? v.getIntValue("code") : 0;
 				String message = v.containsKey("message") ? v.getString("message") : (code < 0 ? "error" : "ok");
-				return envelope(code, message, v.get("data"));
+				return envelope(code, message, v.get("search") instanceof JSONObject ? searched(v, values) : v.get("data"));
 			}
 		}
 		return null;
+	}
+
+	/** A copy of holder's "data" whose rows are those its "search" keeps, paged (see the top comment). */
+	private static Object searched(JSONObject holder, Map<String, String> values) {
+		JSONObject search = holder.getJSONObject("search");
+		Object data = JSON.parse(JSON.toJSONString(holder.get("data"), SerializerFeature.WriteMapNullValue),
+				Feature.OrderedField);
+		String list = search.getString("list");
+		JSONArray rows = list == null ? (JSONArray) data : ((JSONObject) data).getJSONArray(list);
+		String text = search.containsKey("param") ? values.get(search.getString("param")) : null;
+		JSONArray fields = search.getJSONArray("fields");
+		List<Object> kept = new ArrayList<Object>();
+		for (int i = 0; i < rows.size(); i++) {
+			Object row = rows.get(i);
+			if (text == null || text.isEmpty() || fields == null) {
+				kept.add(row);
+				continue;
+			}
+			for (int f = 0; f < fields.size(); f++) {
+				Object match = matching(row, fields.getString(f), text);
+				if (match != null) {
+					kept.add(match);
+					break;
+				}
+			}
+		}
+		Map<String, Integer> page = new LinkedHashMap<String, Integer>();
+		page.put("total", kept.size());
+		try {
+			int index = Integer.parseInt(values.get("pageIndex"));
+			int size = Math.max(Integer.parseInt(values.get("pageSize")), 0);
+			int from = Math.min(Math.max(index - 1, 0) * size, kept.size());
+			kept = kept.subList(from, Math.min(from + size, kept.size()));
+			page.put("pageIndex", index);
+			page.put("pageSize", size);
+		} catch (NumberFormatException notPaged) {
+			// no page asked for (or not a number): all the rows
+		}
+		rows.clear();
+		rows.addAll(kept);
+		for (Map.Entry<String, Integer> e : page.entrySet()) {
+			if (list != null && ((JSONObject) data).containsKey(e.getKey())) {
+				((JSONObject) data).put(e.getKey(), e.getValue());
+			}
+		}
+		return data;
+	}
+
+	/**
+	 * The row if the field path ("name", "kbs.name") holds text, else null; where the path crosses a
+	 * list, the row's copy keeps only the list's elements that hold it.
+	 */
+	private static Object matching(Object row, String path, String text) {
+		if (!(row instanceof JSONObject)) {
+			return null;
+		}
+		JSONObject o = (JSONObject) row;
+		int dot = path.indexOf('.');
+		Object value = o.get(dot < 0 ? path : path.substring(0, dot));
+		if (dot < 0) {
+			return value != null && String.valueOf(value).contains(text) ? row : null;
+		}
+		String rest = path.substring(dot + 1);
+		if (!(value instanceof JSONArray)) {
+			return matching(value, rest, text) != null ? row : null;
+		}
+		JSONArray inner = new JSONArray();
+		for (Object element : (JSONArray) value) {
+			Object match = matching(element, rest, text);
+			if (match != null) {
+				inner.add(match);
+			}
+		}
+		if (inner.isEmpty()) {
+			return null;
+		}
+		JSONObject copy = new JSONObject(true);
+		copy.putAll(o);
+		copy.put(path.substring(0, dot), inner);
+		return copy;
 	}
 
 	private static JSONObject envelope(int code, String message, Object data) {

@@ -1,14 +1,19 @@
 package com.talmevex.android.trophy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.talmevex.android.trophy.activities.MainActivity;
+import com.talmevex.android.trophy.activities.start.LoginActivity;
 import com.talmevex.android.trophy.application.TrophyApplication;
 import com.talmevex.android.trophy.database.DatabaseHelper;
 import com.talmevex.android.trophy.global.TrophyPreferences;
@@ -20,6 +25,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +112,23 @@ public abstract class BackendTestCase {
 		app.setRoleInfo();
 		server.clearRequests();
 		return result[0];
+	}
+
+	/** On the login screen the intent opens, as a user types them: the first login is refused, the second opens the task tab. */
+	protected void assertLogins(Intent loginScreen, String refusedId, String refusedPassword, String id, String password) {
+		Activity login = Robolectric.buildActivity(LoginActivity.class, loginScreen).setup().get();
+		logIn(login, refusedId, refusedPassword);
+		waitFor(() -> "用户名或密码错误".equals(latestToast()));
+		logIn(login, id, password);
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+	}
+
+	private static void logIn(Activity login, String account, String password) {
+		((EditText) login.findViewById(R.id.account)).setText(account);
+		((EditText) login.findViewById(R.id.password)).setText(password);
+		shadowOf(Looper.getMainLooper()).idle();
+		login.findViewById(R.id.login).performClick();
 	}
 
 	/** Runs the main looper until the condition holds (the app's HTTP answers arrive on it); fails after 10 s. */

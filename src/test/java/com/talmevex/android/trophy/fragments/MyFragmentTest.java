@@ -92,6 +92,7 @@ public class MyFragmentTest extends BackendTestCase {
 
 		main.findViewById(R.id.setting_logout).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("确定要退出登录吗？", ((TextView) confirm.findViewById(R.id.tvTitle)).getText().toString());
 		confirm.findViewById(R.id.bOk).performClick();
 		assertEquals("delete", awaitRequest("POST", "/app/logon").form("operate"));
 		assertEquals("", JPushInterface.getAlias());

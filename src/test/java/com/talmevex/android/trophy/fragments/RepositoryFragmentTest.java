@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** Job 39: tab 1 of MainActivity, RepositoryFragment: an FAQ category's questions, a video and a document of the repository. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +90,7 @@ public class RepositoryFragmentTest extends BackendTestCase {
 		assertEquals("新品手册", document.getStringExtra("title"));
 		File file = new File(document.getData().getPath());
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "trophy/tmp"), file.getParentFile());
-		assertTrue(file.length() > 0);
+		assertEquals("%PDF-1.4 新品手册", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 	}
 
 	@Test

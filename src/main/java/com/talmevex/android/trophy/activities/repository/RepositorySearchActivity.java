@@ -129,8 +129,8 @@ public class RepositorySearchActivity extends BaseActivity implements TextView.O
                         dataSize++;
                     }
                     mAdapter.notifyDataSetChanged();
-                } else {
-                    // Any empty page, even a later one, clears all rows already shown.
+                } else if (pageIndex1 == 1) {
+                    // An empty first page clears the list; an empty later page keeps the rows shown.
                     mList.clear();
                     mAdapter.notifyDataSetChanged();
                 }

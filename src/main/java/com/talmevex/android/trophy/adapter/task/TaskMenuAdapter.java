@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.talmevex.android.trophy.R;
 import com.talmevex.android.trophy.activities.MainActivity;
+import com.talmevex.android.trophy.activities.task.ReportFormSubActivity;
 import com.talmevex.android.trophy.activities.task.assign.AssignMainActivity;
 import com.talmevex.android.trophy.activities.task.checkin.CheckInActivity;
 import com.talmevex.android.trophy.activities.task.feedback.ReportListActivity;
@@ -206,7 +207,10 @@ public class TaskMenuAdapter extends BaseAdapter {
                             } else if ("/subordinate_status".equals(child.url)) {
                                 SubordinateSituationActivity.startActivityWithParams(mContext);
                             } else if ("/report_form".equals(child.url)) {
-
+                                Intent intent = new Intent(mContext, ReportFormSubActivity.class);
+                                intent.putExtra("title", child.name);
+                                intent.putExtra("menu", (Serializable) child.childs);
+                                mContext.startActivity(intent);
                             } else if ("/assignment_course".equals(child.url)) {
                                 Intent intent = new Intent(mContext, AssignMainActivity.class);
                                 intent.putExtra("title", child.name);

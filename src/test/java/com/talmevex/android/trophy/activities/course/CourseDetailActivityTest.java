@@ -78,6 +78,7 @@ public class CourseDetailActivityTest extends BackendTestCase {
 		((EditText) contacts.findViewById(R.id.contact_search)).setText("李");
 		assertEquals("李", awaitRequest("GET", "/app/task/contact/customer_namelist").query("search_text"));
 		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("李二", text(row(list, 0), R.id.contact_name));
 		((EditText) contacts.findViewById(R.id.contact_search)).setText("");
 		awaitRequest("GET", "/app/task/contact/customer_namelist");
 		assertEquals("陈四", text(row(list, 0), R.id.contact_name));

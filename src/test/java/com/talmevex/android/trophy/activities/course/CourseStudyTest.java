@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.io.File;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import standin.server.BackendServer;
 
@@ -166,7 +168,7 @@ public class CourseStudyTest extends BackendTestCase {
 		assertFalse(reader.isFinishing()); // it waits for the viewer's result
 		File file = new File(viewer.intent.getData().getPath());
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "trophy/tmp"), file.getParentFile());
-		assertTrue(file.length() > 0);
+		assertEquals("%PDF-1.4 门店服务手册", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 
 		click(reader, R.id.next_step);
 		assertEquals("您还没有点击并学习文档呢", latestToast());

@@ -59,5 +59,6 @@ public class ChangePassActivityTest extends BackendTestCase {
 		Intent login = nextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertTrue(login.getBooleanExtra("IS_NOT_AUTO_LOGIN", false));
+		assertLogins(login, "13800000001", "123456", "13800000001", "abc1234");
 	}
 }

@@ -69,5 +69,6 @@ public class ChangePhoneNumberActivityTest extends BackendTestCase {
 		Intent login = nextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertTrue(login.getBooleanExtra("IS_NOT_AUTO_LOGIN", false));
+		assertLogins(login, "13800000001", "123456", "13900000009", "123456");
 	}
 }

@@ -62,5 +62,6 @@ public class FindPassActivityTest extends BackendTestCase {
         Intent next = nextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra(LoginActivity.IS_NOT_AUTO_LOGIN, false));
+        assertLogins(next, "13800000001", "123456", "13800000001", "654321");
     }
 }

@@ -32,15 +32,15 @@ public class SettingUserInfoActivityTest extends BackendTestCase {
 
 	@Test
 	public void profileIsShownEditedAndSavedButNotWithoutAName() {
-		signIn("13800000001", "123456");
+		signIn("13800000002", "abc123"); // the profile of the user signed in
 		info = Robolectric.buildActivity(SettingUserInfoActivity.class).setup().get();
 		awaitRequest("GET", "/app/customer");
-		assertEquals("张一", field(R.id.setting_name).getText().toString());
-		assertEquals("小张", field(R.id.setting_nickname).getText().toString());
-		assertEquals("13800000001", field(R.id.setting_phone_num).getText().toString());
-		assertEquals("1990-01-01", field(R.id.setting_birthday).getText().toString());
-		assertEquals("上海", field(R.id.setting_address).getText().toString());
-		assertTrue(((RadioButton) info.findViewById(R.id.setting_gender_male)).isChecked());
+		assertEquals("李二", field(R.id.setting_name).getText().toString());
+		assertEquals("小李", field(R.id.setting_nickname).getText().toString());
+		assertEquals("13800000002", field(R.id.setting_phone_num).getText().toString());
+		assertEquals("1991-05-04", field(R.id.setting_birthday).getText().toString());
+		assertEquals("北京", field(R.id.setting_address).getText().toString());
+		assertTrue(((RadioButton) info.findViewById(R.id.setting_gender_female)).isChecked());
 
 		field(R.id.setting_name).setText("");
 		info.findViewById(R.id.setting_commit).performClick();
@@ -48,19 +48,19 @@ public class SettingUserInfoActivityTest extends BackendTestCase {
 		assertEquals("姓名不能为空！", latestToast());
 		assertNull(server.lastRequest("POST", "/app/customer"));
 
-		field(R.id.setting_name).setText("张一一");
+		field(R.id.setting_name).setText("李二二");
 		field(R.id.setting_address).setText("杭州");
-		((RadioButton) info.findViewById(R.id.setting_gender_female)).setChecked(true);
+		((RadioButton) info.findViewById(R.id.setting_gender_male)).setChecked(true);
 		info.findViewById(R.id.setting_commit).performClick();
 		BackendServer.Recorded sent = awaitRequest("POST", "/app/customer");
 		assertEquals("update", sent.form("operate"));
-		assertEquals("张一一", sent.form("name"));
-		assertEquals("小张", sent.form("nickname"));
-		assertEquals("F", sent.form("gender"));
+		assertEquals("李二二", sent.form("name"));
+		assertEquals("小李", sent.form("nickname"));
+		assertEquals("M", sent.form("gender"));
 		assertEquals("杭州", sent.form("location"));
-		assertEquals(String.valueOf(new GregorianCalendar(1990, 0, 1).getTimeInMillis() / 1000), sent.form("birthday"));
+		assertEquals(String.valueOf(new GregorianCalendar(1991, 4, 4).getTimeInMillis() / 1000), sent.form("birthday"));
 		assertEquals("修改成功", latestToast());
-		assertEquals("张一一", app.getPreferences().getString("customer_name", ""));
+		assertEquals("李二二", app.getPreferences().getString("customer_name", ""));
 		assertTrue(info.isFinishing());
 	}
 }

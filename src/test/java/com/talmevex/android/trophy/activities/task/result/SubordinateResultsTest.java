@@ -143,18 +143,20 @@ public class SubordinateResultsTest extends BackendTestCase {
         TargetSearchActivity targets = open(situation, R.id.tv_result_target, TargetSearchActivity.class);
         assertEquals("目标结果", targets.getTitle().toString());
         assertEquals("3", awaitRequest("GET", "/app/task/target_list").query("bll_type"));
-        tapRow(targets.getWindow().getDecorView(), R.id.lv_target_search, 1);
+        tapRow(targets.getWindow().getDecorView(), R.id.lv_target_search, 2);
 
         TargetEditActivity target = open(TargetEditActivity.class);
         assertEquals("3", awaitRequest("GET", "/app/task/target").query("bll_type"));
+        assertEquals("76", server.lastRequest("GET", "/app/task/target").query("target_id"));
         assertEquals("目标完成情况", target.getTitle().toString());
         ViewGroup people = (ViewGroup) target.findViewById(R.id.linear_target_edit_person);
         waitFor(() -> people.getChildCount() == 2);
         View zhao = people.getChildAt(1);
         assertEquals("员工记录", ((TextView) zhao.findViewById(R.id.tv_target_edit_result_record)).getText().toString());
         View row = ((ViewGroup) zhao.findViewById(R.id.linear_target_edit_list_result)).getChildAt(0);
-        assertEquals("40", ((TextView) row.findViewById(R.id.tv_target_edit_finishcount)).getText().toString());
-        assertEquals("38", ((TextView) row.findViewById(R.id.tv_target_edit_result)).getText().toString());
+        assertEquals("22", ((TextView) row.findViewById(R.id.tv_target_edit_finishcount)).getText().toString());
+        assertEquals("21", ((TextView) row.findViewById(R.id.tv_target_edit_result)).getText().toString());
+        assertEquals("四月会员招募", text(target, R.id.tv_target_edit_description));
 
         zhao.findViewById(R.id.relative_target_set).performClick();
         shadowOf(target).clickMenuItem(R.id.action_select);

@@ -52,6 +52,10 @@ public class StaffManagementActivityTest extends BackendTestCase {
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 	}
 
+	private static int rows(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
 	private static StaffInfoActivity openInfo(Intent intent) {
 		StaffInfoActivity info = Robolectric.buildActivity(StaffInfoActivity.class, intent).setup().get();
 		awaitRequest("GET", "/app/noregular_orderitem_list");
@@ -116,6 +120,7 @@ public class StaffManagementActivityTest extends BackendTestCase {
 		assertEquals("1", get.query("is_all"));
 		assertEquals("王五", get.query("search_text"));
 		ListView list = (ListView) search.findViewById(R.id.staff_list);
+		waitFor(() -> rows(list) == 1);
 		list.performItemClick(row(list, 1), 1, 1);
 		Intent info = nextStartedActivity();
 		assertEquals(StaffInfoActivity.class.getName(), info.getComponent().getClassName());
@@ -130,7 +135,9 @@ public class StaffManagementActivityTest extends BackendTestCase {
 		StaffInsertActivity insert = Robolectric.buildActivity(StaffInsertActivity.class, toInsert).setup().get();
 		search(insert, "13900000008");
 		awaitRequest("GET", "/app/task/customer_search");
-		click(row((ListView) insert.findViewById(R.id.staff_list), 1));
+		ListView found = (ListView) insert.findViewById(R.id.staff_list);
+		waitFor(() -> rows(found) == 1);
+		click(row(found, 1));
 		Intent add = nextStartedActivity();
 		assertEquals(2, add.getIntExtra("type", 0));
 
