@@ -35,7 +35,7 @@
  *     hold the text (a row left without any is dropped). With pageIndex (from 1) and pageSize sent,
  *     only that page's rows; "total", "pageIndex", "pageSize" of data, where present, are set.
  *     A path naming a file (/kb/a.pdf) with a string value answers that text as the file's bytes
- *     (Content-Type by extension), not an envelope.
+ *     (application/pdf for a .pdf), not an envelope.
  *
  * Built in: POST /app/login (login_id + password as MD5 hex, or oAuth_type + oAuth_uid + nickname)
  * answers the user's "login" data plus a new token ("tok-1", "tok-2", ...); wrong id or password:
@@ -181,7 +181,6 @@ public class BackendServer {
 	private final Map<String, Integer> tokens = new HashMap<String, Integer>();
 	private int tokenCounter;
 	private volatile boolean routesChanged;
-	private volatile boolean usersChanged;
 	private HttpServer server;
 	private ExecutorService executor;
 
@@ -253,12 +252,11 @@ public class BackendServer {
 
 	/** Goes back to the data files' routes and users (a changed password or mobile number too). */
 	public void resetRoutes() {
-		if (routesChanged || usersChanged) {
+		if (routesChanged) {
 			JSONObject files = loadData();
 			data.put("routes", files.getJSONObject("routes"));
 			data.put("users", files.getJSONArray("users"));
 			routesChanged = false;
-			usersChanged = false;
 		}
 	}
 
@@ -415,7 +413,7 @@ public class BackendServer {
 		} else {
 			return null;
 		}
-		usersChanged = true;
+		routesChanged = true; // resetRoutes reloads the users too
 		return null;
 	}
 
@@ -453,15 +451,7 @@ public class BackendServer {
 		if (dot < 0) {
 			return null;
 		}
-		String ext = name.substring(dot + 1).toLowerCase();
-		String[][] types = { { "pdf", "application/pdf" }, { "mp4", "video/mp4" }, { "png", "image/png" },
-				{ "jpg", "image/jpeg" }, { "txt", "text/plain; charset=UTF-8" } };
-		for (String[] t : types) {
-			if (t[0].equals(ext)) {
-				return t[1];
-			}
-		}
-		return "application/octet-stream";
+		return name.substring(dot + 1).equalsIgnoreCase("pdf") ? "application/pdf" : "application/octet-stream";
 	}
 
 	private boolean isPublic(String path) {
