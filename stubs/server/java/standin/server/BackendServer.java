@@ -47,7 +47,16 @@
  * memory until resetRoutes: PUT /app/modifypwd (password = the token's user's password_md5, else
  * -1 "原密码错误") sets it to new_password; PUT /app/modifymobile (same check, else -1 "验证码或密码错误")
  * sets the user's login_id and its profile's mobile to mobile; PUT /app/forgetpwd sets the password of
- * the user whose login_id is mobile (none: -1 "该手机号未注册").
+ * the user whose login_id is mobile (none: -1 "该手机号未注册"); POST /app/customer with operate=update
+ * puts the other fields sent in the user's "GET /app/customer" route (a number stays a number).
+ * Grading, kept in memory until resetRoutes too: a top-level key
+ *   "grading": {"GET /app/task/mytestresult": {"answers": "POST /app/task/mytest",
+ *               "by": "node_recv_test_customer_id", "item": "test_item_id", "answer": "answer",
+ *               "keys": {"501": {"pass_mark": 60, "items": {"611": "6111", "612": "6121,6122", "613": ""}}}}}
+ * keeps the last answer of each item that the "answers" route receives for a "by" value; the result
+ * route's answer for a "by" value with answers and a key then has "score" set to the share of the
+ * key's items answered right (in %, rounded; ids in any order; an empty key: any non-empty text) and
+ * "pass" to 1 if that is at least pass_mark, else 0. The other fields come from its data as usual.
  *
  * Run alone, from the project root (uses stubs/server/data):
  *   FJ=~/.m2/repository/com/alibaba/fastjson/1.2.83/fastjson-1.2.83.jar
@@ -82,9 +91,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -179,6 +190,8 @@ public class BackendServer {
 	private final List<Recorded> requests = new ArrayList<Recorded>();
 	/** issued token -> index of its user in "users" */
 	private final Map<String, Integer> tokens = new HashMap<String, Integer>();
+	/** result route + " " + "by" value -> item -> last answer received (see grading, top comment) */
+	private final Map<String, Map<String, String>> received = new HashMap<String, Map<String, String>>();
 	private int tokenCounter;
 	private volatile boolean routesChanged;
 	private HttpServer server;
@@ -256,6 +269,9 @@ public class BackendServer {
 			JSONObject files = loadData();
 			data.put("routes", files.getJSONObject("routes"));
 			data.put("users", files.getJSONArray("users"));
+			synchronized (received) {
+				received.clear();
+			}
 			routesChanged = false;
 		}
 	}
@@ -344,14 +360,15 @@ public class BackendServer {
 			send(ex, 200, type, ((String) route).getBytes(UTF8));
 			return;
 		}
-		JSONObject answer = answerOf(route, values(r, pathParams));
+		Map<String, String> values = values(r, pathParams);
+		JSONObject answer = answerOf(route, values);
 		if (answer == null) {
 			send(ex, 404, "text/plain; charset=UTF-8", ("no matching variant for " + method + " " + path).getBytes(UTF8));
 			return;
 		}
 		if (answer.getIntValue("code") == 0) {
 			JSONObject refused = changeAccount(method + " " + path, r, user);
-			answer = refused != null ? refused : answer;
+			answer = refused != null ? refused : graded(routeKey, values, answer);
 		}
 		sendJson(ex, answer);
 	}
@@ -380,7 +397,7 @@ public class BackendServer {
 	}
 
 	/**
-	 * The password and mobile number changes, once the route's own answer is a success: checked
+	 * The password, mobile number and profile changes, once the route's own answer is a success: checked
 	 * against the signed-in user (forgetpwd: the user of the mobile number sent) and kept in memory.
 	 * Returns the refusal, or null when done (or the route is none of them).
 	 */
@@ -404,10 +421,17 @@ public class BackendServer {
 				user.put("password_md5", r.form("new_password"));
 			} else {
 				user.put("login_id", r.form("mobile"));
-				JSONObject routes = user.getJSONObject("routes");
-				JSONObject profile = routes == null ? null : routes.getJSONObject("GET /app/customer");
+				JSONObject profile = profileOf(user);
 				if (profile != null) {
 					profile.put("mobile", r.form("mobile"));
+				}
+			}
+		} else if (route.equals("POST /app/customer") && "update".equals(r.form("operate"))) {
+			JSONObject profile = user == null ? null : profileOf(user);
+			for (Map.Entry<String, List<String>> e : r.form.entrySet()) {
+				if (profile != null && !e.getKey().equals("operate")) {
+					String sent = e.getValue().get(0);
+					profile.put(e.getKey(), profile.get(e.getKey()) instanceof Number ? (Object) Long.valueOf(sent) : sent);
 				}
 			}
 		} else {
@@ -415,6 +439,64 @@ public class BackendServer {
 		}
 		routesChanged = true; // resetRoutes reloads the users too
 		return null;
+	}
+
+	/** The user's own "GET /app/customer" answer, or null. */
+	private static JSONObject profileOf(JSONObject user) {
+		JSONObject routes = user.getJSONObject("routes");
+		return routes == null ? null : routes.getJSONObject("GET /app/customer");
+	}
+
+	/**
+	 * Grading (see the top comment): keeps the answers that an "answers" route receives, and gives a
+	 * result route's answer its score and pass. Returns the answer to send.
+	 */
+	private JSONObject graded(String routeKey, Map<String, String> values, JSONObject answer) {
+		JSONObject grading = data.getJSONObject("grading");
+		for (String result : grading == null ? Collections.<String>emptySet() : grading.keySet()) {
+			JSONObject g = grading.getJSONObject(result);
+			String id = values.get(g.getString("by"));
+			JSONObject key = g.getJSONObject("keys").getJSONObject(id);
+			synchronized (received) {
+				Map<String, String> answers = received.get(result + " " + id);
+				if (routeKey.equals(g.getString("answers")) && id != null) {
+					if (answers == null) {
+						answers = new HashMap<String, String>();
+						received.put(result + " " + id, answers);
+					}
+					answers.put(values.get(g.getString("item")), values.get(g.getString("answer")));
+					routesChanged = true; // resetRoutes forgets them
+				} else if (routeKey.equals(result) && answers != null && key != null) {
+					JSONObject items = key.getJSONObject("items");
+					int right = 0;
+					for (String item : items.keySet()) {
+						String sent = answers.get(item);
+						String expected = items.getString(item);
+						if (sent != null && (expected.isEmpty() ? !sent.trim().isEmpty()
+								: idSet(expected).equals(idSet(sent)))) {
+							right++;
+						}
+					}
+					int score = Math.round(100f * right / items.size());
+					JSONObject data = answer.get("data") instanceof JSONObject
+							? JSON.parseObject(answer.getJSONObject("data").toJSONString(), Feature.OrderedField)
+							: new JSONObject(true);
+					data.put("score", score);
+					data.put("pass", score >= key.getIntValue("pass_mark") ? 1 : 0);
+					answer = envelope(0, "ok", data);
+				}
+			}
+		}
+		return answer;
+	}
+
+	/** The ids of an answer such as "6122,6121", in no order. */
+	private static Set<String> idSet(String ids) {
+		Set<String> set = new HashSet<String>();
+		for (String id : ids.split(",")) {
+			set.add(id.trim());
+		}
+		return set;
 	}
 
 	private JSONObject loginAnswer(JSONObject user, int index) {

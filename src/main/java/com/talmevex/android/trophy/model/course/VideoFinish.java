@@ -1,5 +1,8 @@
 package com.talmevex.android.trophy.model.course;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializeConfig;
+
 import java.io.Serializable;
 
 /**
@@ -92,5 +95,11 @@ public class VideoFinish implements Serializable {
 
     public void setQa_answer(String qa_answer) {
         this.qa_answer = qa_answer;
+    }
+
+    /** The record's JSON, its field names as keys: each one is a query value of the batch sync. */
+    @Override
+    public String toString() {
+        return JSON.toJSONString(this, new SerializeConfig(true));
     }
 }

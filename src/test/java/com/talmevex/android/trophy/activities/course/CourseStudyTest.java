@@ -48,6 +48,7 @@ import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import standin.server.BackendServer;
 
@@ -315,7 +316,11 @@ public class CourseStudyTest extends BackendTestCase {
 		ContentQuestionActivity question = start(ContentQuestionActivity.class, next);
 		((EditText) question.findViewById(R.id.content_question_text)).setText("清爽, 低糖, 便携");
 		click(question, R.id.content_question_button);
-		assertEquals(1, awaitRequest("POST", "/app/task/myclass/batchsync").query.get("records").size());
+		List<String> records = awaitRequest("POST", "/app/task/myclass/batchsync").query.get("records");
+		assertEquals(1, records.size());
+		JSONObject record = JSON.parseObject(records.get(0));
+		assertEquals(1101, record.getIntValue("material_id"));
+		assertEquals(502, record.getIntValue("node_recv_class_link_id"));
 	}
 
 	@Test

@@ -62,5 +62,13 @@ public class SettingUserInfoActivityTest extends BackendTestCase {
 		assertEquals("修改成功", latestToast());
 		assertEquals("李二二", app.getPreferences().getString("customer_name", ""));
 		assertTrue(info.isFinishing());
+
+		server.clearRequests();
+		info = Robolectric.buildActivity(SettingUserInfoActivity.class).setup().get();
+		awaitRequest("GET", "/app/customer");
+		assertEquals("李二二", field(R.id.setting_name).getText().toString());
+		assertEquals("杭州", field(R.id.setting_address).getText().toString());
+		assertTrue(((RadioButton) info.findViewById(R.id.setting_gender_male)).isChecked());
+		assertEquals("1991-05-04", field(R.id.setting_birthday).getText().toString());
 	}
 }

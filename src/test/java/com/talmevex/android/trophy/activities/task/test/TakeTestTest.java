@@ -123,7 +123,8 @@ public class TakeTestTest extends BackendTestCase {
 
         TestResultActivity result = open(TestResultActivity.class);
         assertEquals("501", awaitRequest("GET", "/app/task/mytestresult").query("node_recv_test_customer_id"));
-        assertEquals("测试分数为：90分", ((TextView) result.findViewById(R.id.score)).getText().toString());
+        // graded by the stand-in's key: three of four right (6143 is not the key's 6141), pass mark 60
+        assertEquals("测试分数为：75分", ((TextView) result.findViewById(R.id.score)).getText().toString());
         assertEquals("恭喜", ((TextView) result.findViewById(R.id.result)).getText().toString());
         assertEquals(View.VISIBLE, result.findViewById(R.id.result_desc).getVisibility());
     }
