@@ -478,12 +478,12 @@ public class BackendServer {
 						}
 					}
 					int score = Math.round(100f * right / items.size());
-					JSONObject data = answer.get("data") instanceof JSONObject
+					JSONObject copy = answer.get("data") instanceof JSONObject
 							? JSON.parseObject(answer.getJSONObject("data").toJSONString(), Feature.OrderedField)
 							: new JSONObject(true);
-					data.put("score", score);
-					data.put("pass", score >= key.getIntValue("pass_mark") ? 1 : 0);
-					answer = envelope(0, "ok", data);
+					copy.put("score", score);
+					copy.put("pass", score >= key.getIntValue("pass_mark") ? 1 : 0);
+					answer = envelope(0, "ok", copy);
 				}
 			}
 		}
