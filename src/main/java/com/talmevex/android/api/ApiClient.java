@@ -63,80 +63,80 @@ public class ApiClient {
 
         if (classResultService == null) {
             classResultService = new RestAdapter.Builder().setEndpoint(API_HOST + API_PATH_V1)
-                    .setConverter(new FastJsonConverter()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.FULL).build()
+                    .setConverter(new FastJsonConverter()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.NONE).build()
                     .create(ClassResultService.class);
         }
 
         if (loginService == null) {
             loginService = new RestAdapter.Builder().setEndpoint(ApiClient.API_HOST + ApiClient.API_PATH_V1)
-                    .setConverter(new FastJsonConverter()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.FULL).build()
+                    .setConverter(new FastJsonConverter()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.NONE).build()
                     .create(LoginService.class);
         }
 
         if (userService == null) {
             userService = new RestAdapter.Builder().setEndpoint(ApiClient.API_HOST + ApiClient.API_PATH_V1)
-                    .setConverter(new FastJsonConverter()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.FULL).build()
+                    .setConverter(new FastJsonConverter()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.NONE).build()
                     .create(UserService.class);
         }
 
         if (courseService == null) {
             courseService = new RestAdapter.Builder().setEndpoint(ApiClient.API_HOST + ApiClient.API_PATH_V1)
-                    .setConverter(new FastJsonConverter()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.FULL).build()
+                    .setConverter(new FastJsonConverter()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.NONE).build()
                     .create(CourseService.class);
         }
 
         if (taskService == null) {
             taskService = new RestAdapter.Builder().setEndpoint(ApiClient.API_HOST + ApiClient.API_PATH_V1)
-                    .setConverter(new FastJsonConverter()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.FULL).build()
+                    .setConverter(new FastJsonConverter()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.NONE).build()
                     .create(TaskService.class);
         }
 
         if (checkinService == null) {
             checkinService = new RestAdapter.Builder().setEndpoint(ApiClient.API_HOST + ApiClient.API_PATH_V1)
-                    .setConverter(new FastJsonConverter()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.FULL).build()
+                    .setConverter(new FastJsonConverter()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.NONE).build()
                     .create(CheckinService.class);
         }
 
         if (noticeService == null) {
             noticeService = new RestAdapter.Builder().setEndpoint(ApiClient.API_HOST + ApiClient.API_PATH_V1)
-                    .setConverter(new FastJsonConverter()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.FULL).build()
+                    .setConverter(new FastJsonConverter()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.NONE).build()
                     .create(NoticeService.class);
         }
 
         if (repositoryService == null) {
             repositoryService = new RestAdapter.Builder().setEndpoint(ApiClient.API_HOST + ApiClient.API_PATH_V1)
-                    .setConverter(new FastJsonConverter()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.FULL).build()
+                    .setConverter(new FastJsonConverter()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.NONE).build()
                     .create(RepositoryService.class);
         }
 
         if (checkListService == null) {
             checkListService = new RestAdapter.Builder().setEndpoint(ApiClient.API_HOST + ApiClient.API_PATH_V1)
-                    .setConverter(new FastJsonConverter()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.FULL).build()
+                    .setConverter(new FastJsonConverter()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.NONE).build()
                     .create(CheckListService.class);
         }
         if (classesService == null) {
             classesService = new RestAdapter.Builder().setEndpoint(ApiClient.API_HOST + ApiClient.API_PATH_V1)
-                    .setConverter(new FastJsonConverter()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.FULL).build()
+                    .setConverter(new FastJsonConverter()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.NONE).build()
                     .create(ClassesService.class);
         }
         if(myTestListService==null){
             myTestListService= new RestAdapter.Builder().setEndpoint(ApiClient.API_HOST + ApiClient.API_PATH_V1)
-                    .setConverter(new FastJsonConverter()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.FULL).build()
+                    .setConverter(new FastJsonConverter()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.NONE).build()
                     .create(MyTestListService.class);
         }
         if(targetService==null){
             targetService= new RestAdapter.Builder().setEndpoint(ApiClient.API_HOST + ApiClient.API_PATH_V1)
-                    .setConverter(new FastJsonConverterNew()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.FULL).build()
+                    .setConverter(new FastJsonConverterNew()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.NONE).build()
                     .create(TargetService.class);
         }
         if(serverTestService==null){
             serverTestService=new RestAdapter.Builder().setEndpoint(ApiClient.API_HOST + "/api/server_test")
-                    .setConverter(new FastJsonConverterNew()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.FULL).build()
+                    .setConverter(new FastJsonConverterNew()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.NONE).build()
                     .create(ServerTestService.class);
         }
         if(notiRedService==null){
             notiRedService=new RestAdapter.Builder().setEndpoint(ApiClient.API_HOST + ApiClient.API_PATH_V1)
-                    .setConverter(new FastJsonConverterNew()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.FULL).build()
+                    .setConverter(new FastJsonConverterNew()).setRequestInterceptor(interceptor).setLogLevel(RestAdapter.LogLevel.NONE).build()
                     .create(NotiRedService.class);
         }
     }

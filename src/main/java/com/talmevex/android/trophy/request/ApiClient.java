@@ -63,7 +63,7 @@ public class ApiClient {
                     .setEndpoint(API_HOST + API_PATH_V1)
                     .setConverter(new FastJsonConverter())
                     .setRequestInterceptor(interceptor)
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.NONE)
                     .build()
                     .create(ClassResultService.class);
         }
@@ -82,7 +82,7 @@ public class ApiClient {
                     .setEndpoint(API_HOST + API_PATH_V1)
                     .setConverter(new FastJsonConverter())
                     .setRequestInterceptor(interceptor)
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.NONE)
                     .build()
                     .create(UserService.class);
         }
@@ -91,7 +91,7 @@ public class ApiClient {
                     .setEndpoint(API_HOST + API_PATH_V1)
                     .setConverter(new FastJsonConverter())
                     .setRequestInterceptor(interceptor)
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.NONE)
                     .build()
                     .create(CourseService.class);
         }
@@ -101,7 +101,7 @@ public class ApiClient {
                     .setEndpoint(API_HOST + API_PATH_V1)
                     .setConverter(new FastJsonConverter())
                     .setRequestInterceptor(interceptor)
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.NONE)
                     .build()
                     .create(TaskService.class);
         }
@@ -111,7 +111,7 @@ public class ApiClient {
                     .setEndpoint(API_HOST + API_PATH_V1)
                     .setConverter(new FastJsonConverter())
                     .setRequestInterceptor(interceptor)
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.NONE)
                     .build()
                     .create(CheckinService.class);
         }
@@ -121,7 +121,7 @@ public class ApiClient {
                     .setEndpoint(API_HOST + API_PATH_V1)
                     .setConverter(new FastJsonConverter())
                     .setRequestInterceptor(interceptor)
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.NONE)
                     .build()
                     .create(NoticeService.class);
         }
@@ -131,7 +131,7 @@ public class ApiClient {
                     .setEndpoint(API_HOST + API_PATH_V1)
                     .setConverter(new FastJsonConverter())
                     .setRequestInterceptor(interceptor)
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.NONE)
                     .build()
                     .create(RepositoryService.class);
         }
@@ -141,7 +141,7 @@ public class ApiClient {
                     .setEndpoint(API_HOST + API_PATH_V1)
                     .setConverter(new FastJsonConverter())
                     .setRequestInterceptor(interceptor)
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.NONE)
                     .build()
                     .create(CheckListService.class);
         }
@@ -151,7 +151,7 @@ public class ApiClient {
                     .setEndpoint(API_HOST + API_PATH_V1)
                     .setConverter(new FastJsonConverter())
                     .setRequestInterceptor(interceptor)
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.NONE)
                     .build()
                     .create(ClassesService.class);
         }
@@ -160,7 +160,7 @@ public class ApiClient {
                     .setEndpoint(API_HOST + API_PATH_V1)
                     .setConverter(new FastJsonConverter())
                     .setRequestInterceptor(interceptor)
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.NONE)
                     .build()
                     .create(MyTestListService.class);
         }
@@ -169,7 +169,7 @@ public class ApiClient {
                     .setEndpoint(API_HOST + API_PATH_V1)
                     .setConverter(new FastJsonConverterNew())
                     .setRequestInterceptor(interceptor)
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.NONE)
                     .build()
                     .create(TargetService.class);
         }
@@ -179,7 +179,7 @@ public class ApiClient {
                     .setEndpoint(API_HOST + "/api/server_test")
                     .setConverter(new FastJsonConverterNew())
                     .setRequestInterceptor(interceptor)
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.NONE)
                     .build()
                     .create(ServerTestService.class);
         }
@@ -189,7 +189,7 @@ public class ApiClient {
                     .setEndpoint(API_HOST + API_PATH_V1)
                     .setConverter(new FastJsonConverterNew())
                     .setRequestInterceptor(interceptor)
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.NONE)
                     .build()
                     .create(NotiRedService.class);
 
@@ -200,7 +200,7 @@ public class ApiClient {
                     .setEndpoint(API_HOST + API_PATH_V1)
                     .setConverter(new FastJsonConverterNew())
                     .setRequestInterceptor(interceptor)
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.NONE)
                     .build()
                     .create(ShopInspectService.class);
 
