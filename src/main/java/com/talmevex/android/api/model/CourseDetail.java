@@ -204,6 +204,7 @@ public class CourseDetail implements Parcelable {
 
         dest.writeInt(this.publish_time);
         dest.writeInt(this.favorite_id);
+        dest.writeString(this.image2);
 
     }
 
@@ -227,6 +228,7 @@ public class CourseDetail implements Parcelable {
 
         this.publish_time = in.readInt();
         this.favorite_id = in.readInt();
+        this.image2 = in.readString();
     }
 
     public static final Parcelable.Creator<CourseDetail> CREATOR = new Parcelable.Creator<CourseDetail>() {

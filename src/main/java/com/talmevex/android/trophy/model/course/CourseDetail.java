@@ -75,9 +75,9 @@ public class CourseDetail implements Parcelable {
         dest.writeByte(this.has_favorite ? (byte) 1 : (byte) 0);
         dest.writeByte(this.has_friend ? (byte) 1 : (byte) 0);
         dest.writeInt(this.publish_time);
-        // favorite_id is written last, after publish_time, and must be read back in that same
-        // place.
+        // favorite_id follows publish_time and image2 comes last; the reader keeps that order.
         dest.writeInt(this.favorite_id);
+        dest.writeString(this.image2);
     }
 
     /**
@@ -244,5 +244,6 @@ public class CourseDetail implements Parcelable {
         this.has_friend = in.readByte() != 0;
         this.publish_time = in.readInt();
         this.favorite_id = in.readInt();
+        this.image2 = in.readString();
     }
 }
