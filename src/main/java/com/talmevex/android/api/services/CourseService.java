@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import retrofit.http.Field;
+import retrofit.http.FieldMap;
 import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.POST;
@@ -52,7 +53,7 @@ public interface CourseService {
 
 	/** 收藏 */
 	@FormUrlEncoded
-	@POST("/app/bookmarks/{id}")
+	@POST("/app/bookmarks")
 	public abstract void collect(@Field("customer_id") int customer_id,
 			@Field("bookmark_type") int bookmark_type,
 			@Field("book_name") String customer_name,
@@ -72,6 +73,6 @@ public interface CourseService {
      */
     @FormUrlEncoded
     @POST("/app/class/share")
-    public abstract void share(@QueryMap HashMap<String, String> options, HttpRequestCallback<String> callback);
+    public abstract void share(@FieldMap HashMap<String, String> options, HttpRequestCallback<String> callback);
 
 }

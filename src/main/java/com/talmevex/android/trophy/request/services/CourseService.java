@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import retrofit.http.Field;
+import retrofit.http.FieldMap;
 import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.POST;
@@ -59,7 +60,7 @@ public interface CourseService {
 	 * 收藏
 	 */
 	@FormUrlEncoded
-	@POST("/app/bookmarks/{id}")
+	@POST("/app/bookmarks")
 	void collect(@Field("customer_id") int customer_id, @Field("bookmark_type") int type,
 			@Field("book_name") String book_name, @Field("list") String list,
 			HttpRequestCallback<String> callback);
@@ -69,6 +70,6 @@ public interface CourseService {
 
 	@FormUrlEncoded
 	@POST("/app/class/share")
-	void share(@QueryMap HashMap<String, String> map, HttpRequestCallback<String> callback);
+	void share(@FieldMap HashMap<String, String> map, HttpRequestCallback<String> callback);
 
 }
