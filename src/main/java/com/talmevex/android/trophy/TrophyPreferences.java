@@ -39,14 +39,23 @@ public class TrophyPreferences {
         mEditor = mSharedPreferences.edit();
     }
 
+    private int indexOfListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
+        for (int i = 0; i < mListeners.size(); i++) {
+            if (mListeners.get(i).get() == listener) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     public synchronized boolean addListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
         boolean ret = false;
         if (listener != null) {
             WeakReference<SharedPreferences.OnSharedPreferenceChangeListener> ref
                     = new WeakReference<SharedPreferences.OnSharedPreferenceChangeListener>(listener);
-            // A fresh WeakReference never equals a stored one, so this check never finds a match
-            // and repeated adds of one listener all return true.
-            if (!mListeners.contains(ref)) {
+            // Stored references are compared by their referent, so a listener already in the
+            // list is not added again.
+            if (indexOfListener(listener) < 0) {
                 ret = mListeners.add(ref);
             }
             // Registered even when the list add is skipped; the preferences keep their own
@@ -61,9 +70,11 @@ public class TrophyPreferences {
         if (listener != null) {
             WeakReference<SharedPreferences.OnSharedPreferenceChangeListener> ref
                     = new WeakReference<SharedPreferences.OnSharedPreferenceChangeListener>(listener);
-            // Same identity issue as addListener: remove compares a new reference object, so it
-            // returns false for any listener added earlier.
-            ret = mListeners.remove(ref);
+            // As in addListener, the stored reference is found by its referent.
+            int index = indexOfListener(listener);
+            if (index >= 0) {
+                ret = mListeners.remove(index) != null;
+            }
         }
         mSharedPreferences.unregisterOnSharedPreferenceChangeListener(listener);
         return ret;

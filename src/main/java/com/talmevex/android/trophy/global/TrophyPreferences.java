@@ -25,10 +25,18 @@ public class TrophyPreferences {
 	private static TrophyPreferences mPreferences;
 
 	/**
-	 * Each add creates a new WeakReference, and WeakReference uses identity equals, so contains
-	 * and remove never match an earlier entry.
+	 * Entries are matched by their referent, since WeakReference uses identity equals.
 	 */
 	private ArrayList<WeakReference<SharedPreferences.OnSharedPreferenceChangeListener>> mListeners = new ArrayList<WeakReference<SharedPreferences.OnSharedPreferenceChangeListener>>();
+
+	private int indexOfListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
+		for (int i = 0; i < mListeners.size(); i++) {
+			if (mListeners.get(i).get() == listener) {
+				return i;
+			}
+		}
+		return -1;
+	}
 
 	// 使用默认的preference文件
 	public TrophyPreferences(Context context) {
@@ -44,8 +52,7 @@ public class TrophyPreferences {
 		if (listener != null) {
 			WeakReference<SharedPreferences.OnSharedPreferenceChangeListener> ref = new WeakReference<SharedPreferences.OnSharedPreferenceChangeListener>(
 					listener);
-			// Always true, because ref was just created.
-			if (!mListeners.contains(ref)) {
+			if (indexOfListener(listener) < 0) {
 				ret = mListeners.add(ref);
 			}
 			// Registered even when the list already held the listener; SharedPreferences keeps
@@ -60,9 +67,10 @@ public class TrophyPreferences {
 			) {
 		boolean ret = false;
 		if (listener != null) {
-			WeakReference<SharedPreferences.OnSharedPreferenceChangeListener> ref = new WeakReference<SharedPreferences.OnSharedPreferenceChangeListener>(
-					listener);
-			ret = mListeners.remove(ref);
+			int index = indexOfListener(listener);
+			if (index >= 0) {
+				ret = mListeners.remove(index) != null;
+			}
 		}
 		// Runs even for null, outside the null check.
 		mSharedPreferences
