@@ -166,8 +166,10 @@ public class AssignCourseAccountActivity extends BaseActivity {
                 public void onSuccess(Object obj) {
                     // The button is styled the same as after a pick, and the screen closes on
                     // success.
-                    submit.setBackgroundResource(R.drawable.button_blue_bg);
-                    submit.setTextColor(getResources().getColor(R.color.blue_light));
+                    if (submit != null) {
+                        submit.setBackgroundResource(R.drawable.button_blue_bg);
+                        submit.setTextColor(getResources().getColor(R.color.blue_light));
+                    }
                     Toast.makeText(AssignCourseAccountActivity.this, "操作成功", Toast.LENGTH_SHORT).show();
                     setResult(RESULT_OK);
                     finish();
@@ -198,9 +200,10 @@ public class AssignCourseAccountActivity extends BaseActivity {
                         @SuppressWarnings("unchecked")
                         ArrayList<AssignAccountInfo.AssignAccount> mChecked = (ArrayList<AssignAccountInfo.AssignAccount>)bundle.getSerializable(AssignAccountListFindActivity.PARAMETER_NAME);
                         if(mChecked == null || mChecked.isEmpty()){
-                            // An empty pick hides the list, but the adapter keeps its old rows, so
-                            // a later submit still sends them.
+                            // An empty pick hides the list and clears the adapter's rows, so a
+                            // later submit sends none of them.
                             mListView.setVisibility(View.GONE);
+                            mAdapter.setData(new ArrayList<AssignAccountInfo.AssignAccount>());
                         } else {
                             mListView.setVisibility(View.VISIBLE);
                             // The new pick replaces the shown accounts; it is not merged with
