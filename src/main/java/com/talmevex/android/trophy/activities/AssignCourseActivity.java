@@ -101,7 +101,7 @@ public class AssignCourseActivity extends BaseActivity implements XListView.IXLi
      * Fetches one page and appends its rows to mList. The loading dialog is shown first, and every
      * callback dismisses it, whether the call succeeds, fails or returns an error.
      */
-    private void getData(int page, int size) {
+    private void getData(final int page, int size) {
 
         TrophyUtil.showLoading(mLoadingDialog);
         ApiClient.taskService.getAssignCourses(page, size,
@@ -157,6 +157,9 @@ public class AssignCourseActivity extends BaseActivity implements XListView.IXLi
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         TrophyUtil.dismissLoading(mLoadingDialog);
+                        if (page > 1 && page == page_number) {
+                            page_number--;
+                        }
                         Toast.makeText(AssignCourseActivity.this, errorMsg,
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -164,6 +167,9 @@ public class AssignCourseActivity extends BaseActivity implements XListView.IXLi
                     @Override
                     public void onFailure(RetrofitError error) {
                         TrophyUtil.dismissLoading(mLoadingDialog);
+                        if (page > 1 && page == page_number) {
+                            page_number--;
+                        }
                         Toast.makeText(
                                 AssignCourseActivity.this,
                                 getResources().getString(
@@ -180,6 +186,7 @@ public class AssignCourseActivity extends BaseActivity implements XListView.IXLi
         // are reset so paging starts again from page 1.
         if (requestCode == REQUEST_ASSIGN_COURSE && resultCode == RESULT_OK) {
             mList.clear();
+            mAdapter.notifyDataSetChanged();
             page_number = 1;
             courseSize = 0;
             getData(page_number, page_size);
@@ -207,6 +214,7 @@ public class AssignCourseActivity extends BaseActivity implements XListView.IXLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.reset(this);
     }
 
@@ -219,6 +227,7 @@ public class AssignCourseActivity extends BaseActivity implements XListView.IXLi
             public void run() {
                 tv_no_data.setVisibility(View.GONE);
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 page_number = 1;
                 getData(page_number, page_size);
                 onLoad();
@@ -233,7 +242,7 @@ public class AssignCourseActivity extends BaseActivity implements XListView.IXLi
             @Override
             public void run() {
                 // The page number is advanced before the request is sent, so each pull-up asks for
-                // the next page after the last one requested.
+                // the next page after the last one loaded.
                 page_number++;
                 getData(page_number, page_size);
                 mAdapter.notifyDataSetChanged();
