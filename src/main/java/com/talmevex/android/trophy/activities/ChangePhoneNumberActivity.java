@@ -46,6 +46,8 @@ public class ChangePhoneNumberActivity extends BaseActivity
 
     private Dialog mLoadingDialog;
 
+    private CountDownTimer mTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -144,6 +146,7 @@ public class ChangePhoneNumberActivity extends BaseActivity
             }
         };
 
+        mTimer = timer;
         timer.start();
     }
 
@@ -286,6 +289,10 @@ public class ChangePhoneNumberActivity extends BaseActivity
     public void onDestroy()
     {
         super.onDestroy();
+        if (mTimer != null)
+        {
+            mTimer.cancel();
+        }
         ButterKnife.reset(this);
     }
 
