@@ -118,12 +118,16 @@ public class CheckCycleActivity extends BaseActivity implements XListView.IXList
 
 			@Override
 			public void onSuccess(List<CheckCycle> list) {
+				if (mListView == null) {
+					return;
+				}
 				TrophyUtil.dismissLoading(mLoadingDialog);
 				// A null or empty reply shows the empty-state text and turns off load-more, since
 				// there is nothing further to page through.
 				if (list == null || list.isEmpty()) {
 					tv_no_data.setVisibility(View.VISIBLE);
 					mListView.setPullLoadEnable(false);
+					mAdapter.setData(null);
 				} else {
 					// Fewer than 5 items is treated as the last page, so load-more is disabled; 5
 					// or more leaves it on.
@@ -168,6 +172,7 @@ public class CheckCycleActivity extends BaseActivity implements XListView.IXList
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		ButterKnife.reset(this);
 	}
 
