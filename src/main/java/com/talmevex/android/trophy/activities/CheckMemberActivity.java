@@ -149,6 +149,9 @@ public class CheckMemberActivity extends BaseActivity implements XListView.IXLis
 			@Override
 			public void onSuccess(List<CheckMember> list) {
 				TrophyUtil.dismissLoading(mLoadingDialog);
+				if (mListView == null) {
+					return;
+				}
 				if (list == null || list.isEmpty()) {
 					tv_no_data.setVisibility(View.VISIBLE);
 					mListView.setPullLoadEnable(false);
@@ -198,6 +201,7 @@ public class CheckMemberActivity extends BaseActivity implements XListView.IXLis
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		ButterKnife.reset(this);
 	}
 
