@@ -24,6 +24,7 @@ import com.talmevex.android.trophy.utils.TrophyUtil;
 import com.talmevex.android.trophy.xlistview.XListView;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -130,11 +131,15 @@ public class CheckMemberResultActivity extends BaseActivity implements XListView
 
 			@Override
 			public void onSuccess(List<CheckMemberResult> list) {
+				if (mListView == null) {
+					return;
+				}
 				TrophyUtil.dismissLoading(mLoadingDialog);
 				// An empty or null reply shows the empty-state text and disables load-more.
 				if (list == null || list.isEmpty()) {
 					tv_no_data.setVisibility(View.VISIBLE);
 					mListView.setPullLoadEnable(false);
+					mAdapter.setData(new ArrayList<CheckMemberResult>());
 				} else {
 					// Fewer than 5 results is treated as the last page.
 					if (list.size() < 5) {
@@ -148,12 +153,18 @@ public class CheckMemberResultActivity extends BaseActivity implements XListView
 
 			@Override
 			public void onError(int errorCode, String errorMsg) {
+				if (mListView == null) {
+					return;
+				}
 				TrophyUtil.dismissLoading(mLoadingDialog);
 				Toast.makeText(CheckMemberResultActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onFailure(RetrofitError error) {
+				if (mListView == null) {
+					return;
+				}
 				TrophyUtil.dismissLoading(mLoadingDialog);
 				Toast.makeText(CheckMemberResultActivity.this, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
 			}
@@ -177,6 +188,8 @@ public class CheckMemberResultActivity extends BaseActivity implements XListView
 
 	@Override
 	public void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		TrophyUtil.dismissLoading(mLoadingDialog);
 		super.onDestroy();
 		ButterKnife.reset(this);
 	}
