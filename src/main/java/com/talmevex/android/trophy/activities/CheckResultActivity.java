@@ -22,6 +22,7 @@ import com.talmevex.android.trophy.utils.TrophyUtil;
 import com.talmevex.android.trophy.xlistview.XListView;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -100,9 +101,13 @@ public class CheckResultActivity extends BaseActivity implements XListView.IXLis
             @Override
             public void onSuccess(List<CheckResult> data) {
                 TrophyUtil.dismissLoading(mLoadingDialog);
-                // An empty or null result shows the empty label but leaves the adapter's previous
-                // rows in place.
+                if (tv_no_data == null) {
+                    return;
+                }
+                // An empty or null result shows the empty label and clears the adapter's previous
+                // rows.
                 if (data == null || data.isEmpty()) {
+                    mAdapter.setData(new ArrayList<CheckResult>());
                     tv_no_data.setVisibility(View.VISIBLE);
                     mListView.setPullLoadEnable(false);
                 } else {
@@ -140,6 +145,7 @@ public class CheckResultActivity extends BaseActivity implements XListView.IXLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.reset(this);
     }
 
