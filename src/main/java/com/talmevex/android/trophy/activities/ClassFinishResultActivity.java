@@ -141,8 +141,11 @@ public class ClassFinishResultActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume returns to the first tab; if it was already shown, onPageSelected does not
-        // fire and its fragment is not reloaded.
+        // Each resume returns to the first tab; if it was already shown, onPageSelected is called
+        // directly so its fragment is loaded.
+        if (mViewPager.getCurrentItem() == 0) {
+            new FinishResultOnPageChangeListener().onPageSelected(0);
+        }
         mViewPager.setCurrentItem(0);
     }
 
