@@ -55,8 +55,8 @@ public class ContactInfoActivity extends BaseActivity {
     private static final int HANDLER_TYPE_MAIN = 0;
 
     /**
-     * Message code telling mHandler to flip the selected state of the label button that started
-     * the last label edit.
+     * Message code telling mHandler to flip the selected state of the label button carried in the
+     * message.
      */
     private static final int HANDLER_TYPE_LABEL = 1;
 
@@ -132,8 +132,8 @@ public class ContactInfoActivity extends BaseActivity {
     private int opType = 1;
 
     /**
-     * Label button whose edit request is in flight. Only the most recent click is kept, so
-     * overlapping requests all toggle the same button.
+     * Label button of the most recent click. Each request carries its own button in the message,
+     * so overlapping requests toggle their own buttons.
      */
     private Button operatingButton = null;
 
@@ -157,11 +157,12 @@ public class ContactInfoActivity extends BaseActivity {
                     // The button's state is inverted, not set, because onLabelClick sends "delete"
                     // for an unselected button and "insert" for a selected one. On success the
                     // visual state flips to match the change.
-                    if (operatingButton != null) {
-                        if (operatingButton.isSelected()) {
-                            operatingButton.setSelected(false);
+                    Button labelButton = (Button) msg.obj;
+                    if (labelButton != null) {
+                        if (labelButton.isSelected()) {
+                            labelButton.setSelected(false);
                         } else {
-                            operatingButton.setSelected(true);
+                            labelButton.setSelected(true);
                         }
                     }
                     break;
@@ -433,6 +434,7 @@ public class ContactInfoActivity extends BaseActivity {
 
                 Message msg = new Message();
                 msg.what = HANDLER_TYPE_LABEL;
+                msg.obj = button;
                 mHandler.sendMessage(msg);
             }
 
