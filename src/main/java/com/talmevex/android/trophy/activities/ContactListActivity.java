@@ -43,6 +43,7 @@ public class ContactListActivity extends BaseActivity {
 
     private ContactListItemAdapter listAdapter;
     private EntityComparator comparator;
+    private int mListRequestSeq;
 
     /**
      * Used both for opening a contact and for inserting one; any result with this code reloads the
@@ -136,9 +137,8 @@ public class ContactListActivity extends BaseActivity {
         String name_firstchar = null;
         for (ContactInfo.Contact contact : contacts) {
             name_firstchar = contact.name_firstchar;
-            // A null name_firstchar throws here; the exception is caught in onSuccess and shown as
-            // the render-failure toast.
-            if (TextUtils.isEmpty(name_firstchar.trim())) {
+            // A null name_firstchar is treated like an empty one and grouped under "#".
+            if (name_firstchar == null || TextUtils.isEmpty(name_firstchar.trim())) {
                 contact.name_firstchar = "#";
             } else {
                 contact.name_firstchar = contact.name_firstchar.toUpperCase();
@@ -164,11 +164,15 @@ public class ContactListActivity extends BaseActivity {
      * @param number 分页数量
      */
     private void getListDate(String search, int page, int number) {
-        // Each text change starts a new request, and every reply replaces the adapter data,
-        // whatever order the replies come in.
+        // Each text change starts a new request; only the reply to the latest request replaces
+        // the adapter data.
+        final int seq = ++mListRequestSeq;
         ApiClient.taskService.getContacts(search, new HttpRequestCallback<ContactInfo>() {
             @Override
             public void onSuccess(ContactInfo contactInfo) {
+                if (seq != mListRequestSeq) {
+                    return;
+                }
                 try {
                     // A null reply, a null list or an empty list all clear the adapter through
                     // setData(null).
