@@ -133,7 +133,7 @@ public class ContentQuestionActivity extends BaseActivity {
             isTrophy = true;
         }
 
-        if (isTrophy && mMaterial.hasBack) {
+        if (isTrophy && mMaterial != null && mMaterial.hasBack) {
             mBackButton.setVisibility(View.VISIBLE);
         }
 
@@ -179,6 +179,7 @@ public class ContentQuestionActivity extends BaseActivity {
                 }
                 // getNextMaterial moves index forward, so it must run after isLast has been
                 // computed from the old index.
+                final int oldIndex = index;
                 final Material next = getNextMaterial();
                 ApiClient.taskService.recordMaterialStudyList(videoFinishs, new HttpRequestCallback<Object>() {
                     @Override
@@ -200,11 +201,13 @@ public class ContentQuestionActivity extends BaseActivity {
 
                     @Override
                     public void onError(int i, String s) {
+                        index = oldIndex;
                         Toast.makeText(ContentQuestionActivity.this, s, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onFailure(RetrofitError error) {
+                        index = oldIndex;
                         Toast.makeText(ContentQuestionActivity.this,
                                 getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
                     }
@@ -220,9 +223,9 @@ public class ContentQuestionActivity extends BaseActivity {
 
                     endTime = System.currentTimeMillis() / 1000;
                     int questionId = mMaterial.question_id;
-                    final Material next = getNextMaterial();
-
                     final boolean isLast = index >= mCourseInfo.chapters.get(positionTag).materials.size() - 1;
+
+                    final Material next = getNextMaterial();
 
 
                     ApiClient.taskService.recordMaterialStudy(nodeRecId, seq, id, beginTime, endTime, isLast,
@@ -266,7 +269,10 @@ public class ContentQuestionActivity extends BaseActivity {
         if(videoFinishInfoDao == null) {
             videoFinishInfoDao = new VideoFinishInfoDao(this);
         }
-        // Records are looked up by the class id of studyClass, which must be non-null here.
+        // Records are looked up by the class id of studyClass; without one there are none.
+        if (mCourseInfo.studyClass == null) {
+            return new ArrayList<>();
+        }
         return videoFinishInfoDao.queryRecordList(mCourseInfo.studyClass.class_id);
     }
 
@@ -281,9 +287,9 @@ public class ContentQuestionActivity extends BaseActivity {
 
             endTime = System.currentTimeMillis() / 1000;
             int questionId = mMaterial.question_id;
-            final Material next = getNextMaterial();
-
             final boolean isLast = index >= (mCourseInfo.chapters.get(positionTag).materials.size()-1);
+
+            final Material next = getNextMaterial();
             VideoFinishInfo videoFinishInfo = new VideoFinishInfo();
             videoFinishInfo.setLinkId(nodeRecId);
             videoFinishInfo.setSeq(seq);
