@@ -91,6 +91,7 @@ public class CourseCacheActivity extends BaseActivity {
         List<CourseCacheItem> datas = getAllCache();
         List<ClassDataCache> classDatas = getAllClassCache();
         if (datas != null && datas.size() > 0) {
+            this.isClearing = true;
             TrophyUtil.showLoading(this.mClearingDialog);
             // Files go first, then records, then the list is reloaded from the now empty table.
             FileUtil.deleteAllCacheFile();
@@ -99,6 +100,7 @@ public class CourseCacheActivity extends BaseActivity {
             }
             this.mDao.deleteAllRecord();
             loadCacheData();
+            this.isClearing = false;
             TrophyUtil.dismissLoading(this.mClearingDialog);
             Toast.makeText(this, "清除成功", Toast.LENGTH_SHORT).show();
         } else if (classDatas != null && classDatas.size() > 0) {
