@@ -166,14 +166,14 @@ public class CourseResultActivity extends BaseActivity {
                     Material material=mCourseInfo.chapters.get(0).materials.get(i);
                     // material_id is compared with equals against an int, so the match depends on
                     // material_id's boxed type.
-                    if(material.material_type==2 && material.material_id.equals(materialTag)){
+                    if(material.material_type!=null && material.material_type==2 && material.material_id.equals(materialTag)){
                         materialList.add(material);
                     }
                 }
             }else{
                 for(int i=0;i<mCourseInfo.chapters.get(positionTag).materials.size();i++){
                     Material material=mCourseInfo.chapters.get(positionTag).materials.get(i);
-                    if(material.material_type==2){
+                    if(material.material_type!=null && material.material_type==2){
                         materialList.add(material);
                     }
                 }
@@ -238,12 +238,12 @@ public class CourseResultActivity extends BaseActivity {
      * It returns null once the end of the chapter is passed.
      */
     private Material getNextMaterial() {
-        index++;
+        int position = index++;
         Material material = null;
-        if (mCourseInfo.chapters.get(positionTag).materials.size() - 1 < index) {
+        if (mCourseInfo.chapters.get(positionTag).materials.size() - 1 < position) {
             material = null;
         } else {
-            material = mCourseInfo.chapters.get(positionTag).materials.get(index);
+            material = mCourseInfo.chapters.get(positionTag).materials.get(position);
             if (material.material_type == null || (material.material_type == 2 && material.qa_type == null)) {
                 material = getNextMaterial();
             }
