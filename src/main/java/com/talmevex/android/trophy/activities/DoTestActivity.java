@@ -176,9 +176,8 @@ public class DoTestActivity extends BaseActivity {
             Collections.sort(myTestInfo.test_items, new Comparator<MyTestInfo.TestItem>() {
                 @Override
                 public int compare(MyTestInfo.TestItem lhs, MyTestInfo.TestItem rhs) {
-                    // Never returns 0, so items with equal seq still get an order. This breaks the
-                    // comparator's symmetry rule, and the sort may throw on such input.
-                    int flag = lhs.seq < rhs.seq ? -1 : 1;
+                    // Returns 0 for equal seq, so the stable sort keeps their existing order.
+                    int flag = lhs.seq < rhs.seq ? -1 : (rhs.seq < lhs.seq ? 1 : 0);
                     return flag;
                 }
             });
