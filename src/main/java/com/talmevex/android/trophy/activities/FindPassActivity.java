@@ -40,6 +40,8 @@ public class FindPassActivity extends BaseActivity {
     @InjectView(R.id.get_valid_code)
     Button getValicCodeButton;
 
+    private CountDownTimer mTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -85,7 +87,7 @@ public class FindPassActivity extends BaseActivity {
 
     /**
      * Disables the code button for 60 seconds and shows the seconds left, then enables it again.
-     * The timer is not kept or cancelled, so it keeps running after the screen closes.
+     * The timer is kept and cancelled when the screen is destroyed.
      */
     private void countDownValidCode() {
         CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
@@ -107,6 +109,7 @@ public class FindPassActivity extends BaseActivity {
                 getValicCodeButton.setEnabled(true);
             }
         };
+        mTimer = timer;
         timer.start();
     }
 
@@ -163,6 +166,14 @@ public class FindPassActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
