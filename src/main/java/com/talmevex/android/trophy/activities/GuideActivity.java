@@ -72,6 +72,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 			imageIds.add(R.mipmap.guide_two_06);
 		}else {
 			dotGroup.setVisibility(View.VISIBLE);
+			initDots(size);
 			imageIds.add(R.mipmap.guide_one_01);
 			imageIds.add(R.mipmap.guide_one_02);
 			imageIds.add(R.mipmap.guide_one_03);
@@ -127,6 +128,9 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 
 	@Override
 	public void onPageSelected(int position) {
+		if (dots != null) {
+			setImageBackground(position);
+		}
 	}
 
 
@@ -137,7 +141,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 	}
 
 	/**
-	 * Builds n dots with the first one active. Not called in the code shown.
+	 * Builds n dots with the first one active. Called for the four-page guide.
 	 */
 	private void initDots(int n) {
 		dots = new ImageView[n];
