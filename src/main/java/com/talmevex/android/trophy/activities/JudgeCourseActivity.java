@@ -152,20 +152,20 @@ public class JudgeCourseActivity extends BaseActivity {
 				//分两种情况
 				//1、判断该课程的考试提交给后台出现无网络缓存；已看@saveJudgeData()
 				//2、该课程第一次考试
-				//判断该课程是否有该缓存，有的话直接提交缓存，没有的话直接提交考试
+				//判断该课程是否有该缓存，有的话提交本次考试并在成功后删除缓存，没有的话直接提交考试
 				if (queryJudgeFinishCache() != null) {
-					// When a stored offline submission exists, that stored payload is posted and
-					// the answers just entered are not sent.
+					// When a stored offline submission exists, the answers just entered are posted
+					// in its place, since they are the newer answers for the same course.
 					JudgeFinishCache judgeFinishCache = queryJudgeFinishCache();
 					Map<String, Object> map_finish = new HashMap<String, Object>();  
 					String json_finish = judgeFinishCache.getJudgeFinishData();
 					map_finish = FastJsonConverter.getJsonToMap(json_finish);
-					ApiClient.taskService.judgeCourse(map_finish, new HttpRequestCallback<Object>(){
+					ApiClient.taskService.judgeCourse(map, new HttpRequestCallback<Object>(){
 						@Override
 						public void onSuccess(Object data) {
 							Toast.makeText(JudgeCourseActivity.this, "感谢您的评价", Toast.LENGTH_SHORT).show();
 							// The stored record is removed only on success; on error or failure it
-							// stays, and the next submit sends it again.
+							// stays until a later submit succeeds.
 							judgeFinishCacheDao.deleteRecord(mCourseId);
 							finish();
 						}

@@ -171,13 +171,13 @@ public class JudgeCourseActivity extends BaseActivity
 			json_judge_finish = FastJsonConverter.getMapToJson(map);
 			//判断是否有网络连接
 			if (NetUtil.judgeInternet(this)) {
-				// A stored offline submission takes priority: it is parsed back into a map and
-				// sent instead of the answers just built.
+				// A stored offline submission is replaced by the answers just built, which are sent
+				// in its place; the stored row is deleted once they are accepted.
 				if (queryJudgeFinishCache() != null) {
 					JudgeFinishCache judgeFinishCache = queryJudgeFinishCache();
 					Map<String,Object> map_judge = new HashMap<>();
 					map_judge = FastJsonConverter.getJsonToMap(judgeFinishCache.getJudgeFinishData());
-					ApiClient.taskService.judgeCourse(map_judge, new HttpRequestCallback<Object>() {
+					ApiClient.taskService.judgeCourse(map, new HttpRequestCallback<Object>() {
 						@Override
 						public void onSuccess(Object result) {
 							Toast.makeText(JudgeCourseActivity.this, "感谢您的评价", Toast.LENGTH_SHORT).show();
@@ -241,7 +241,7 @@ public class JudgeCourseActivity extends BaseActivity
 	}
 
 	/**
-	 * Stores the JSON under mCourseId and closes; the next online submit for this course sends it.
+	 * Stores the JSON under mCourseId and closes; the next online submit for this course replaces it.
 	 */
 	private void saveJudgeData() {
 		JudgeFinishCache judgeFinishCache = new JudgeFinishCache();
