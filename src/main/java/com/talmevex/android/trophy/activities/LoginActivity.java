@@ -349,7 +349,7 @@ public class LoginActivity extends BaseActivity {
         }catch (Exception e){
 
         }
-		if (old.contains(password)) {
+		if (old.equals(password) && account.equals(getMsg().get(LOGIN_AUTO_NAME))) {
 			// 使用已保存的密码
 			login(account, old);
 		}else {
