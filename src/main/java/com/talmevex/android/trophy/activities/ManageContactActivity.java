@@ -61,6 +61,8 @@ public class ManageContactActivity extends BaseActivity {
     private int dataType;
     private String subject;
 
+    private int mContactRequestId;
+
     /**
      * The extra keys written here must match the ones loadParams reads back. Missing extras leave
      * the int fields at 0 and subject null.
@@ -132,8 +134,8 @@ public class ManageContactActivity extends BaseActivity {
     }
 
     private void initSearchView(){
-        // Every text change starts a new request. Responses can arrive out of order, and whichever
-        // lands last fills the list.
+        // Every text change starts a new request. Responses can arrive out of order, and only the
+        // latest request's response fills the list.
         mSearchEditText.setTextChangedListener(new CustomEditText.onTextChangerListener() {
             @Override
             public void onTextChanger(String text) {
@@ -160,9 +162,13 @@ public class ManageContactActivity extends BaseActivity {
         // The counter is reset before the request goes out, so it already shows 0 while the old
         // rows are still displayed.
         resetSelected();
+        final int requestId = ++mContactRequestId;
         ApiClient.taskService.getContacts(search, new HttpRequestCallback<ContactInfo>() {
             @Override
             public void onSuccess(ContactInfo contactInfo) {
+                if (requestId != mContactRequestId) {
+                    return;
+                }
                 List<ContactInfo.Contact> list = contactInfo.friendlist;
                 // An empty or null friendlist clears the adapter. It does not keep the previous
                 // results.

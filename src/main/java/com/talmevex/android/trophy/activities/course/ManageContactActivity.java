@@ -58,6 +58,7 @@ public class ManageContactActivity extends BaseActivity {
 
     private ContactAdapter listAdapter;
 	private EntityComparator comparator;
+	private int mContactRequestId;
 
     /**
      * The extra keys written here must match those read in loadParams, or the fields keep their
@@ -167,10 +168,14 @@ public class ManageContactActivity extends BaseActivity {
 		// The selected count is cleared before every fetch, so a new search or reload always shows
 		// "0" until the user selects again.
 		resetSelected();
-
+		final int requestId = ++mContactRequestId;
 		ApiClient.taskService.getContacts(search, new HttpRequestCallback<ContactInfo>() {
 			@Override
 			public void onSuccess(ContactInfo contactInfo) {
+				// Only the latest request's reply fills the list.
+				if (requestId != mContactRequestId) {
+					return;
+				}
 				List<ContactInfo.Contact> contactList = contactInfo.friendlist;
 
 				// A null or empty list clears the adapter, so stale rows from an earlier search
