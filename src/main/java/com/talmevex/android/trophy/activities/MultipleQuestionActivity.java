@@ -163,7 +163,7 @@ public class MultipleQuestionActivity extends BaseActivity {
             materials_new = new ArrayList<>();
             for (int i = 0; i < materials_no_seq.size(); i++) {
                 Material material = materials_no_seq.get(i);
-                if (material.material_type == 2 && material.material_id.equals(materialTag)) {
+                if (material.material_type != null && material.material_type == 2 && material.material_id.equals(materialTag)) {
                     mMaterial = material;
                     materials_new.add(material);
                 }
@@ -340,12 +340,14 @@ public class MultipleQuestionActivity extends BaseActivity {
     }
 
     /**
-     * Reads studyClass.class_id without a null check, although line 158 allows studyClass to be
+     * Sets the class id only when studyClass is present, since line 158 allows studyClass to be
      * null.
      */
     private void insertCacheData() {
         MuLtipleQueFinishInfo muLtipleQueFinishInfo = new MuLtipleQueFinishInfo();
-        muLtipleQueFinishInfo.setClassId(mCourseInfo.studyClass.class_id);
+        if (mCourseInfo.studyClass != null) {
+            muLtipleQueFinishInfo.setClassId(mCourseInfo.studyClass.class_id);
+        }
         muLtipleQueFinishInfo.setQuestionData(json);
 
         if (muLtipleQueDao == null) {
@@ -402,8 +404,9 @@ public class MultipleQuestionActivity extends BaseActivity {
             int id = mMaterial.material_id;
             endTime = System.currentTimeMillis() / 1000l;
             int questionId = mMaterial.question_id;
-            // Always measured against the chapter at positionTag, even in type mode.
-            boolean isLastMaterial = (index >= mCourseInfo.chapters.get(positionTag).materials.size() - 1);
+            // Measured against materials_new in type mode, otherwise the chapter at positionTag.
+            boolean isLastMaterial = type > 0 ? index >= materials_new.size() - 1
+                    : (index >= mCourseInfo.chapters.get(positionTag).materials.size() - 1);
 
             Map map = new HashMap();
             map.put("node_recv_class_link_id", nodeRecId);
@@ -417,9 +420,11 @@ public class MultipleQuestionActivity extends BaseActivity {
             ApiClient.taskService.recordMaterialStudy(map, new HttpRequestCallback<Object>() {
                 @Override
                 public void onSuccess(Object result) {
-                    // Reads studyClass without a null check. Navigation happens only on success,
-                    // and nothing is cached on this path.
-                    StudyCourseActivity.startActivityWithParams(MultipleQuestionActivity.this, mCourseInfo.studyClass.node_recv_class_link_id);
+                    // Navigates only when studyClass is present. Navigation happens only on
+                    // success, and nothing is cached on this path.
+                    if (mCourseInfo.studyClass != null) {
+                        StudyCourseActivity.startActivityWithParams(MultipleQuestionActivity.this, mCourseInfo.studyClass.node_recv_class_link_id);
+                    }
                     finish();
                 }
 
