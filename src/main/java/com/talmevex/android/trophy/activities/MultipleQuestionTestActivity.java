@@ -58,6 +58,8 @@ public class MultipleQuestionTestActivity extends BaseActivity {
 
     private long endTime;
 
+    private boolean mSubmitting;
+
     public static void startActivityWithParams(Context context, int index, MyTestInfo courseInfo, int type) {
         Intent intent = new Intent();
         intent.setClass(context, MultipleQuestionTestActivity.class);
@@ -147,6 +149,9 @@ public class MultipleQuestionTestActivity extends BaseActivity {
 
     @OnClick(R.id.next_step)
     void onNextClick() {
+        if (mSubmitting) {
+            return;
+        }
         // Nothing is sent while no answer is checked; the user only gets a toast.
         boolean isSelected = selectedAnswers.size() > 0;
         if (!isSelected) {
@@ -156,6 +161,7 @@ public class MultipleQuestionTestActivity extends BaseActivity {
             int nodeRecId = courseInfo.node_recv_test_customer_id;
             int id = material.id;
             String answer = listToString(new ArrayList<>(selectedAnswers));
+            mSubmitting = true;
             ApiClient.myTestListService.answerTest(nodeRecId, id, answer,
                     new HttpRequestCallback<Map>() {
                         @Override
@@ -168,11 +174,13 @@ public class MultipleQuestionTestActivity extends BaseActivity {
 
                         @Override
                         public void onError(int errorCode, String errorMsg) {
+                            mSubmitting = false;
                             Toast.makeText(MultipleQuestionTestActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onFailure(RetrofitError error) {
+                            mSubmitting = false;
                             Toast.makeText(MultipleQuestionTestActivity
                                     .this, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
                         }

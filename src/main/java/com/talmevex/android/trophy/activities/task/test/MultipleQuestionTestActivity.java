@@ -54,6 +54,7 @@ public class MultipleQuestionTestActivity extends BaseActivity{
     private MultipleQuestionTestAdapter mAdapter;
     private long beginTime;
     private long endTime;
+    private boolean mSubmitting;
     private int index;
     private int type;//是否是最后一题，0表示不是最后一题，1表示是最后一题
     private MyTestInfo courseInfo;
@@ -155,6 +156,9 @@ public class MultipleQuestionTestActivity extends BaseActivity{
 
     @OnClick(R.id.next_step)
     void onNextClick() {
+        if (mSubmitting) {
+            return;
+        }
         //check
         boolean isSelected = selectedAnswers.size() > 0;
         // Submission is refused while the set is empty, and a toast tells the user that no answer
@@ -167,6 +171,7 @@ public class MultipleQuestionTestActivity extends BaseActivity{
             int id = material.id;
             // HashSet order is not defined, so ids 3 and 7 may be sent as "3,7" or "7,3".
             String answer = listToString(new ArrayList<>(selectedAnswers));
+            mSubmitting = true;
             ApiClient.myTestListService.answerTest(nodeRecId,id,answer, new HttpRequestCallback<Map>() {
                 @Override
                 public void onSuccess(Map result) {
@@ -179,11 +184,13 @@ public class MultipleQuestionTestActivity extends BaseActivity{
                 // stays open so the user can submit again.
                 @Override
                 public void onError(int errorCode, String errorMsg) {
+                    mSubmitting = false;
                     Toast.makeText(MultipleQuestionTestActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onFailure(RetrofitError error) {
+                    mSubmitting = false;
                     Toast.makeText(MultipleQuestionTestActivity.this, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
                 }
             });
