@@ -117,10 +117,10 @@ public class MyCheckListActivity extends BaseActivity {
             MyCheckListActivity activity = mActivity.get();
             if(activity != null){
                 // Each selected label reloads its own fragment; the message content is not read.
-                if(activity.checking.isSelected()){
+                if(activity.curIndex == 1){
                     activity.onCheckingDisplay();
                 }
-                if(activity.waitCheck.isSelected()){
+                if(activity.curIndex == 0){
                     activity.onWaitCheckDisplay();
                 }
             }
@@ -186,7 +186,15 @@ public class MyCheckListActivity extends BaseActivity {
         mViewPager.setAdapter(new CheckPagerAdapter(viewLists));
         mViewPager.setCurrentItem(initIndex);
             //设置滑动监听
-        mViewPager.setOnPageChangeListener(new CheckOnPageChangeListener());
+        final CheckOnPageChangeListener pageChangeListener = new CheckOnPageChangeListener();
+        mViewPager.setOnPageChangeListener(pageChangeListener);
+        // The pages join the pager only at its first layout, so the first tab is loaded after it.
+        mViewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                pageChangeListener.onPageSelected(initIndex);
+            }
+        });
     }
 
     @Override
