@@ -98,6 +98,14 @@ public class MyCheckListUserActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (TrophyApplication.getInstance().getHandlers().get("MY_CHECKLIST_USER_ACTIVITY_HANDLER") == myHandler) {
+            TrophyApplication.getInstance().getHandlers().remove("MY_CHECKLIST_USER_ACTIVITY_HANDLER");
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Message 1 is posted to the list screen's handler before finishing so it can react to the
         // user leaving; a missing handler is skipped.
@@ -173,11 +181,12 @@ public class MyCheckListUserActivity extends BaseActivity {
 
         // The timer fires on its own background thread, not the main thread, and the dismiss runs
         // even if the button already closed the dialog.
-        Timer t = new Timer();
+        final Timer t = new Timer();
         t.schedule(new TimerTask() {
             @Override
             public void run() {
                 dialog.dismiss();
+                t.cancel();
             }
         }, 2000);
     }
