@@ -91,12 +91,11 @@ public class MyCheckUserDetailActivity extends BaseActivity {
         employee = (CheckDetail.Employee) this.getIntent().getSerializableExtra(EMPLOYEE);
 
         if (checkDetail.checklist_items != null){
-            // Sorts by seq ascending. The comparator never returns 0, so equal seq values compare
-            // inconsistently and their order is not fixed.
+            // Sorts by seq ascending. Equal seq values compare as 0 and keep their existing order.
             Collections.sort(checkDetail.checklist_items, new Comparator<CheckDetail.CheckListItem>() {
                 @Override
                 public int compare(CheckDetail.CheckListItem checkListItem, CheckDetail.CheckListItem t1) {
-                    return checkListItem.seq > t1.seq ? 1 : -1;
+                    return checkListItem.seq > t1.seq ? 1 : (checkListItem.seq < t1.seq ? -1 : 0);
                 }
             });
             listAdapter = new CheckDetailAdapter(this, checkDetail.checklist_items);
@@ -119,10 +118,11 @@ public class MyCheckUserDetailActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         finish();
-        // Unlike the other lookups, this one has no null check, so the list screen's handler must
-        // be registered before this runs.
+        // Like the other lookups, the list screen's handler is only notified when it is registered.
         Handler handler = (Handler) TrophyApplication.getInstance().getHandlers().get("MY_CHECKLIST_USER_ACTIVITY_HANDLER");
-        handler.sendEmptyMessage(0);
+        if (handler != null) {
+            handler.sendEmptyMessage(0);
+        }
         getSupportFragmentManager().popBackStack();
             return super.onOptionsItemSelected(item);
     }
