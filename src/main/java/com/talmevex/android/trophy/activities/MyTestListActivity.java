@@ -160,6 +160,7 @@ public class MyTestListActivity extends BaseActivity {
         // initIndex is 0, so the first page shown is the undone tab.
         mViewPager.setCurrentItem(initIndex);
         mViewPager.setOnPageChangeListener(new TestOnPageChangeListener());
+        onUndoDisplay();
     }
 
     @Override
@@ -167,6 +168,14 @@ public class MyTestListActivity extends BaseActivity {
         super.onResume();
         // Every resume returns to the first tab.
         mViewPager.setCurrentItem(0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (TrophyApplication.getInstance().getHandlers().get("MY_TEST_LIST_ACTIVITY_HANDLER") == myHandler) {
+            TrophyApplication.getInstance().getHandlers().remove("MY_TEST_LIST_ACTIVITY_HANDLER");
+        }
+        super.onDestroy();
     }
 
     /**
