@@ -187,9 +187,9 @@ public class NamingSelectContactActivity extends BaseActivity {
      * Description:获取人员列表，并按搜索内容过滤
      */
     private void getListDate(final String search, int page, final int pageSize) {
-        // The visible counter goes back to 0 on every search, even though the adapter's checked
-        // map keeps its entries.
-        resetSelected();
+        // The visible counter is set on every search from the adapter's checked map, which keeps
+        // its entries.
+        mSelectedContactText.setText("" + listAdapter.getMyCheckedNamingUsersMap().size());
         ApiClient.classesService.getAllHasNamingUser("" + dispatch_id, new HttpRequestCallback<List<NamingUser>>() {
             @Override
             public void onSuccess(List<NamingUser> contactInfo) {
