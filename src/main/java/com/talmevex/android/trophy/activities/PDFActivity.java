@@ -201,18 +201,22 @@ public class PDFActivity extends BaseActivity {
     private void downloadFile() {
         // Runs on LoadDataThread, not on the UI thread.
         BufferedOutputStream out = null;
+        HttpURLConnection con = null;
+        BufferedInputStream bin = null;
+        boolean success = false;
         if (!TextUtils.isEmpty(filePath)) {
             try {
                 URL u = new URL(url);
                 byte[] buf = new byte[16 * 1024];
                 int size;
-                HttpURLConnection con = (HttpURLConnection) u.openConnection();
-                BufferedInputStream bin = new BufferedInputStream(con.getInputStream());
+                con = (HttpURLConnection) u.openConnection();
+                bin = new BufferedInputStream(con.getInputStream());
                 out = new BufferedOutputStream(new FileOutputStream(filePath));
                 // read returns -1 at end of stream; a read of 0 bytes keeps the loop going.
                 while ((size = bin.read(buf)) > -1) {
                     out.write(buf, 0, size);
                 }
+                success = true;
             } catch (Exception e) {
                 Log.w("PDFActivity", "error:" + e.getMessage());
             } finally {
@@ -221,11 +225,26 @@ public class PDFActivity extends BaseActivity {
                         out.flush();
                         out.close();
                     } catch (IOException e) {
+                        success = false;
                         Log.w("PDFActivity", "error:" + e.getMessage());
                     }
                 }
+                if (bin != null) {
+                    try {
+                        bin.close();
+                    } catch (IOException e) {
+                        Log.w("PDFActivity", "error:" + e.getMessage());
+                    }
+                }
+                if (con != null) {
+                    con.disconnect();
+                }
             }
-            // Set even when the download failed, so later taps reopen the same path instead of
+            if (!success) {
+                deletePDFFile(filePath);
+                return;
+            }
+            // Set only after a complete download, so later taps reopen the same path instead of
             // downloading again.
             isDowned = true;
             // Called from the background thread; it starts another activity and finishes this one
@@ -360,7 +379,7 @@ public class PDFActivity extends BaseActivity {
     @OnClick(R.id.document_image)
     void onClickFileImage() {
         // Same cache-first choice as start_read, so a tap retries opening or downloading the file.
-        String cacheUrl = FileUtil.getCacheFile(mCourseInfo.studyClass.class_id, mMaterial.material_type, mMaterial.material_id);
+        String cacheUrl = mCourseInfo.studyClass == null ? null : FileUtil.getCacheFile(mCourseInfo.studyClass.class_id, mMaterial.material_type, mMaterial.material_id);
         if (!TextUtils.isEmpty(cacheUrl)) {
             hasCached = true;
             filePath = cacheUrl;
@@ -376,7 +395,7 @@ public class PDFActivity extends BaseActivity {
      * 开始阅读
      */
     public void start_read() {
-        String cacheUrl = FileUtil.getCacheFile(mCourseInfo.studyClass.class_id, mMaterial.material_type, mMaterial.material_id);
+        String cacheUrl = mCourseInfo.studyClass == null ? null : FileUtil.getCacheFile(mCourseInfo.studyClass.class_id, mMaterial.material_type, mMaterial.material_id);
         if (!TextUtils.isEmpty(cacheUrl)) {
             hasCached = true;
             filePath = cacheUrl;
