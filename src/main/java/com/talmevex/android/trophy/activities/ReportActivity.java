@@ -62,6 +62,7 @@ import com.talmevex.android.trophy.utils.FileUtil;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -454,6 +455,7 @@ public class ReportActivity extends BaseActivity {
 			map.put("materials", materials);
 		}
 
+		mSubmitButton.setEnabled(false);
 		ApiClient.taskService.sumbitReport(map, new HttpRequestCallback<ReportFeedback>() {
 			@Override public void onSuccess(ReportFeedback result) {
 				// A null body just closes the screen, without uploads or confirmation.
@@ -487,10 +489,12 @@ public class ReportActivity extends BaseActivity {
 			}
 
 			@Override public void onError(int code, String message) {
+				mSubmitButton.setEnabled(true);
 				Toast.makeText(ReportActivity.this, message, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override public void onFailure(RetrofitError error) {
+				mSubmitButton.setEnabled(true);
 				Toast.makeText(ReportActivity.this, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -507,7 +511,8 @@ public class ReportActivity extends BaseActivity {
 		MultipartTypedOutput typedOutput = new MultipartTypedOutput();
 		typedOutput.addPart("file_type", new TypedString(""+file.type));
 		typedOutput.addPart("id", new TypedString(""+feedbackId));
-		typedOutput.addPart("material[]", new TypedFile("image/jpg", new File(file.path)));
+		String mimeType = file.type == 1 ? URLConnection.guessContentTypeFromName(file.path) : null;
+		typedOutput.addPart("material[]", new TypedFile(mimeType != null ? mimeType : "image/jpg", new File(file.path)));
 
 		ApiClient.taskService.uploadFile(typedOutput, new HttpRequestCallback<ReportFeedback>() {
 			@Override public void onSuccess(ReportFeedback result) {
