@@ -57,6 +57,7 @@ public class RepositorySearchActivity extends BaseActivity implements TextView.O
      * Index of the last row on screen, updated by onScroll and read when scrolling stops.
      */
     private int visibleLastIndex = 0;
+    private boolean mLoading = false;
     private String mSearchText = "";
     private List<RepositoryObject> mList = new ArrayList<RepositoryObject>();
 
@@ -87,7 +88,7 @@ public class RepositorySearchActivity extends BaseActivity implements TextView.O
             // and fewer rows are loaded than the server reported. With total 25 and dataSize 20,
             // page 3 is requested.
             int lastIndex = mAdapter.getCount() - 1;
-            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == lastIndex && dataSize < total) {
+            if (!mLoading && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == lastIndex && dataSize < total) {
                 getRepository(pageIndex, 10);
             }
         }
@@ -109,9 +110,11 @@ public class RepositorySearchActivity extends BaseActivity implements TextView.O
             params.put("kb_name", mSearchText);
         }
 
+        mLoading = true;
         ApiClient.repositoryService.getV2Repository(params, new HttpRequestCallback<RepositoryInfo>() {
             @Override
             public void onSuccess(RepositoryInfo repositoryInfo) {
+                mLoading = false;
                 // A null reply, null data or an empty page clears the whole list instead of
                 // appending.
                 if(repositoryInfo != null && repositoryInfo.data != null && repositoryInfo.data.size() > 0) {
@@ -138,11 +141,13 @@ public class RepositorySearchActivity extends BaseActivity implements TextView.O
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                mLoading = false;
                 Toast.makeText(RepositorySearchActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(RetrofitError error) {
+                mLoading = false;
                 Toast.makeText(RepositorySearchActivity.this, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
             }
         });
@@ -170,6 +175,7 @@ public class RepositorySearchActivity extends BaseActivity implements TextView.O
                 dataSize = 0;
 
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
 
                 getRepository(1, 10);
             }
