@@ -108,6 +108,7 @@ public class SettingsAdviceActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        TrophyUtil.dismissLoading(mLoadingDialog);
         super.onDestroy();
         ButterKnife.reset(this);
     }

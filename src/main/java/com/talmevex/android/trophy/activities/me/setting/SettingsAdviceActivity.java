@@ -114,6 +114,7 @@ public class SettingsAdviceActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        TrophyDialogUtil.dismissLoading(mLoadingDialog);
         super.onDestroy();
         // Clears the bound view fields after the activity is destroyed.
         ButterKnife.unbind(this);
