@@ -49,6 +49,8 @@ public class SingleQuestionTestActivity extends BaseActivity {
     private long beginTime;
     private long endTime;
 
+    private boolean mSubmitting;
+
     public static void startActivityWithParams(Context from, int index, MyTestInfo courseInfo) {
         Intent i = new Intent();
         i.setClass(from, SingleQuestionTestActivity.class);
@@ -141,6 +143,9 @@ public class SingleQuestionTestActivity extends BaseActivity {
 
     @OnClick(R.id.single_question_next_step)
     void onNextClick() {
+        if (mSubmitting) {
+            return;
+        }
         int checkId = mSingleQuestionRadio.getCheckedRadioButtonId();
         // RadioGroup reports -1 when nothing is checked.
         if (checkId < 0) {
@@ -149,6 +154,7 @@ public class SingleQuestionTestActivity extends BaseActivity {
             MyTestInfo.TestItem material = courseInfo.test_items.get(index);
             int nodeRecId = courseInfo.node_recv_test_customer_id;
             int id = material.id;
+            mSubmitting = true;
             ApiClient.myTestListService.answerTest(nodeRecId, id, checkId + "", new HttpRequestCallback<Map>() {
 
                 @Override
@@ -161,12 +167,14 @@ public class SingleQuestionTestActivity extends BaseActivity {
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
+                    mSubmitting = false;
                     Toast.makeText(SingleQuestionTestActivity.this,
                             errorMsg, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onFailure(RetrofitError e) {
+                    mSubmitting = false;
                     Toast.makeText(SingleQuestionTestActivity.this,
                             getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
                 }

@@ -41,6 +41,7 @@ public class ContentQuestionTestActivity extends BaseActivity {
     private long beginTime;
     private long endTime;
     private int type;
+    private boolean mSubmitting;
 
     /**
      * Derives the type flag from the position: it is 1 only for the last item and 0 otherwise. For
@@ -130,7 +131,9 @@ public class ContentQuestionTestActivity extends BaseActivity {
 
     @OnClick(R.id.content_question_button)
     void onNextClick(){
-
+        if (mSubmitting) {
+            return;
+        }
         String content = mContentText.getText().toString();
         // Empty input only shows a toast, and no request is sent.
         if(TextUtils.isEmpty(content)){
@@ -141,6 +144,7 @@ public class ContentQuestionTestActivity extends BaseActivity {
           // id.
           int nodeRecId = courseInfo.node_recv_test_customer_id;
           int id = material.id;
+          mSubmitting = true;
           ApiClient.myTestListService.answerTest(nodeRecId, id, content, new HttpRequestCallback<Map>() {
               @Override
               public void onSuccess(Map result) {
@@ -154,11 +158,13 @@ public class ContentQuestionTestActivity extends BaseActivity {
               public void onError(int errorCode, String errorMsg) {
                   // Both error paths only toast and keep the screen open with the typed text, so
                   // the user can submit again.
+                  mSubmitting = false;
                   Toast.makeText(ContentQuestionTestActivity.this,errorMsg,Toast.LENGTH_SHORT).show();
               }
 
               @Override
               public void onFailure(RetrofitError error) {
+                  mSubmitting = false;
                   Toast.makeText(ContentQuestionTestActivity. this,getResources().getString(R.string.v2_network_error_tip),Toast.LENGTH_SHORT).show();
               }
           });

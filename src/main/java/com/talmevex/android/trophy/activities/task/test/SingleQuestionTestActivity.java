@@ -47,6 +47,7 @@ public class SingleQuestionTestActivity extends BaseActivity {
 
     private long beginTime;
     private long endTime;
+    private boolean mSubmitting;
     private int index;
     private int type;//是否是最后一题，0表示不是最后一题，1表示是最后一题
     private String theme;
@@ -145,6 +146,9 @@ public class SingleQuestionTestActivity extends BaseActivity {
 
     @OnClick(R.id.single_question_next_step)
     void onNextClick() {
+        if (mSubmitting) {
+            return;
+        }
         int checkId = mSingleQuestionRadio.getCheckedRadioButtonId();
         // RadioGroup reports −1 when nothing is checked, so a negative id means no choice was
         // made.
@@ -156,6 +160,7 @@ public class SingleQuestionTestActivity extends BaseActivity {
             int id = material.id;
             // The single answer id is sent as its decimal string, the one-element form of the
             // comma list used for multiple choice.
+            mSubmitting = true;
             ApiClient.myTestListService.answerTest(nodeRecId, id, ""+checkId, new HttpRequestCallback<Map>() {
                 @Override
                 public void onSuccess(Map result) {
@@ -167,11 +172,13 @@ public class SingleQuestionTestActivity extends BaseActivity {
                 // stays open so the user can resubmit.
                 @Override
                 public void onError(int errorCode, String errorMsg) {
+                    mSubmitting = false;
                     Toast.makeText(SingleQuestionTestActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onFailure(RetrofitError error) {
+                    mSubmitting = false;
                     Toast.makeText(SingleQuestionTestActivity.this, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
                 }
             });
