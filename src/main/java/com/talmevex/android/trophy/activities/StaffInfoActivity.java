@@ -267,19 +267,23 @@ public class StaffInfoActivity extends BaseActivity {
 
   /**
    * Read-only view. Each spinner gets a single item taken from the detail and is disabled. Because
-   * getCount() hides the last item, that single item is never listed in the dropdown.
+   * getCount() hides the last item, an empty trailing item follows it so it stays listed.
    */
   private void renderScanViews() {
     SpinnerItem nodeItem = new SpinnerItem();
     nodeItem.id = mStaffDetail.node_id;
     nodeItem.value = mStaffDetail.node_name;
     mNodeAdapter.add(nodeItem);
+    mNodeAdapter.add(new SpinnerItem());
+    mSpinnerNode.setAdapter(mNodeAdapter);
     mSpinnerNode.setEnabled(false);
 
     SpinnerItem jobItem = new SpinnerItem();
     jobItem.id = mStaffDetail.job_id;
     jobItem.value = mStaffDetail.job_name;
     mJobAdapter.add(jobItem);
+    mJobAdapter.add(new SpinnerItem());
+    mSpinnerJob.setAdapter(mJobAdapter);
     mSpinnerJob.setEnabled(false);
 
     if (mStaffDetail.enable_time > 0) {
@@ -413,9 +417,9 @@ public class StaffInfoActivity extends BaseActivity {
       } else {
         List<SpinnerItem> tJobList = new ArrayList<>();
         SpinnerItem item = new SpinnerItem();
-        // The fallback job item uses job_id, not a link id, yet onSubmit sends whatever id is
+        // The fallback job item uses the link id, since onSubmit sends whatever id is
         // selected as node_job_link_id.
-        item.id = mStaffDetail.job_id;
+        item.id = mStaffDetail.node_job_link_id;
         item.value = mStaffDetail.job_name;
         tJobList.add(item);
         SpinnerItem hintItem = new SpinnerItem();
@@ -535,7 +539,7 @@ public class StaffInfoActivity extends BaseActivity {
       mSpinnerJob.setAdapter(mJobAdapter);
       mSpinnerJob.setSelection(mJobAdapter.getCount());
 
-      if (mContractList.size() > 0) {
+      if (mContractList.size() > 0 && mContractAdapter != null) {
         for (ContractInfo contractInfo : mContractList) {
           SpinnerItem item = new SpinnerItem();
           item.id = contractInfo.order_item_id;
@@ -574,6 +578,7 @@ public class StaffInfoActivity extends BaseActivity {
                 Toast.makeText(StaffInfoActivity.this,
                     StaffInfoActivity.this.getResources().getString(R.string.v2_load_error_tip),
                     Toast.LENGTH_SHORT).show();
+                TrophyUtil.dismissLoading(StaffInfoActivity.this.mLoadingDialog);
                 StaffInfoActivity.this.finish();
               } else {
                 mStaffDetail = detail;
@@ -660,6 +665,12 @@ public class StaffInfoActivity extends BaseActivity {
     SpinnerItem item = mNodeAdapter.getItem(position);
     List<SpinnerItem> jobList = mJobMap.get(item.id);
     if (jobList != null && jobList.size() > 0) {
+      if (jobList.get(jobList.size() - 1).id >= 0) {
+        SpinnerItem hintItem = new SpinnerItem();
+        hintItem.id = -1;
+        hintItem.value = "请选择岗位";
+        jobList.add(hintItem);
+      }
       // Notification is switched off for clear() so the spinner refreshes once, on addAll(),
       // instead of briefly showing an empty list.
       mJobAdapter.setNotifyOnChange(false);
@@ -866,7 +877,7 @@ public class StaffInfoActivity extends BaseActivity {
 
   /**
    * Static, with a weak reference, so queued messages do not keep a finished activity alive.
-   * Messages that arrive after the activity has been collected are dropped.
+   * Messages that arrive after the activity has been collected or is finishing are dropped.
    */
   static class MyHandler extends Handler {
 
@@ -878,7 +889,7 @@ public class StaffInfoActivity extends BaseActivity {
 
     @Override public void handleMessage(Message msg) {
       StaffInfoActivity activity = mActivity.get();
-      if (activity != null) {
+      if (activity != null && !activity.isFinishing()) {
         switch (msg.what) {
           case HANDLER_TYPE_SCAN:
             if (activity.mStaffDetail != null) {
