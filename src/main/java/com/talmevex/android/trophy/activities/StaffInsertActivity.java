@@ -141,9 +141,12 @@ public class StaffInsertActivity extends BaseActivity implements TextView.OnEdit
                     mAdapter.notifyDataSetChanged();
                 } else {
 
-                    // An empty page wipes the whole list, including rows loaded earlier; total and
-                    // pageIndex keep their old values.
-                    mList.clear();
+                    // An empty first page clears the list; an empty later page keeps the rows loaded
+                    // earlier. total and pageIndex keep their old values.
+                    if (StaffInsertActivity.this.pageIndex == 1) {
+                        mList.clear();
+                        dataSize = 0;
+                    }
                     mAdapter.notifyDataSetChanged();
                 }
 
@@ -192,6 +195,7 @@ public class StaffInsertActivity extends BaseActivity implements TextView.OnEdit
             pageIndex = 1;
             dataSize = 0;
             mList.clear();
+            mAdapter.notifyDataSetChanged();
             getListDate(pageIndex, 10);
 
             return true;
@@ -210,6 +214,7 @@ public class StaffInsertActivity extends BaseActivity implements TextView.OnEdit
                 pageIndex = 1;
                 dataSize = 0;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 getListDate(pageIndex, 10);
                 break;
         }
