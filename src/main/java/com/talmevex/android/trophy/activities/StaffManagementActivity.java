@@ -123,6 +123,9 @@ public class StaffManagementActivity extends BaseActivity implements ListViewCom
 			@Override
 			public void onSuccess(StaffList info) {
 				TrophyUtil.dismissLoading(mLoadingDialog);
+				if(mListView == null){
+					return;
+				}
 				// An empty first page clears the list and shows the no-data view. An empty later
 				// page keeps the rows already loaded and only shows a toast.
 				if(page == 1){
@@ -163,12 +166,18 @@ public class StaffManagementActivity extends BaseActivity implements ListViewCom
 			@Override
 			public void onError(int errorCode, String errorMsg) {
 				TrophyUtil.dismissLoading(mLoadingDialog);
+				if(page > 1 && page == pageIndex){
+					pageIndex--;
+				}
 				Toast.makeText(StaffManagementActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onFailure(RetrofitError error) {
 				TrophyUtil.dismissLoading(mLoadingDialog);
+				if(page > 1 && page == pageIndex){
+					pageIndex--;
+				}
 				Toast.makeText(StaffManagementActivity.this, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
 			}
 			
@@ -248,21 +257,25 @@ public class StaffManagementActivity extends BaseActivity implements ListViewCom
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		ButterKnife.reset(this);
 	}
 
 
 	@Override
 	public void onRefresh() {
-		// Refresh does not refetch. After a 2-second delay it rebinds a new adapter to the rows
-		// already in mList.
+		// After a 2-second delay, refresh empties mList, rebinds a new adapter and refetches page 1.
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {				
-				tv_no_data.setVisibility(View.GONE);					
+				total = 0;
+				pageIndex = 1;
+				dataSize = 0;
+				mList.clear();
 				mAdapter = new StaffAdapter(getApplicationContext(), mList);
 				mListView.setAdapter(mAdapter);
 				mAdapter.notifyDataSetChanged();
+				getListDate(1, 10);
 				onLoad();
 			}
 		}, 2000);
