@@ -129,11 +129,13 @@ public class StaffSearchActivity extends BaseActivity implements TextView.OnEdit
 				}
 				// total and dataSize drive the scroll listener's stop check: once dataSize reaches
 				// total, no more fetches happen.
+				tv_no_data.setVisibility(View.GONE);
 				total = info.total;
 				for(StaffInfo staff : info.data){
 					mList.add(staff);
 					dataSize++;
 				}
+				pageIndex = page;
 				mAdapter.notifyDataSetChanged();
 			}
 
@@ -157,18 +159,17 @@ public class StaffSearchActivity extends BaseActivity implements TextView.OnEdit
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			// This only fetches when scrolling stops with the last adapter row visible.
-			// visibleLastIndex counts the header row while the adapter count does not, so the two
-			// are compared as they stand.
+			// visibleLastIndex counts the header row while the adapter count does not, so the
+			// header count is added to the adapter's last index before comparing.
 			int itemsLastIndex = mAdapter.getCount() - 1;
-			int lastIndex = itemsLastIndex;
-			if (scrollState == SCROLL_STATE_IDLE && visibleLastIndex == lastIndex) {
+			int lastIndex = itemsLastIndex + mListView.getHeaderViewsCount();
+			if (scrollState == SCROLL_STATE_IDLE && visibleLastIndex >= lastIndex) {
 				if (dataSize >= total) {
 					return;
 				}
 				
-				// pageIndex is never incremented here or in onSuccess, so this call requests the
-				// same page number every time.
-				getListDate(pageIndex, 10);
+				// pageIndex holds the last page loaded, so this call requests the page after it.
+				getListDate(pageIndex + 1, 10);
 			}
 		}
 		
@@ -210,6 +211,7 @@ public class StaffSearchActivity extends BaseActivity implements TextView.OnEdit
 			pageIndex = 1;
 			dataSize = 0;
 			mList.clear();
+			mAdapter.notifyDataSetChanged();
 			getListDate(1, 10);
 			return true;
 		}
@@ -223,6 +225,7 @@ public class StaffSearchActivity extends BaseActivity implements TextView.OnEdit
 			pageIndex = 1;
 			dataSize = 0;
 			mList.clear();
+			mAdapter.notifyDataSetChanged();
 			getListDate(1, 10);
 		}
 	}
@@ -242,6 +245,7 @@ public class StaffSearchActivity extends BaseActivity implements TextView.OnEdit
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		ButterKnife.reset(this);
 	}
 
@@ -253,8 +257,12 @@ public class StaffSearchActivity extends BaseActivity implements TextView.OnEdit
 			public void run() {				
 				tv_no_data.setVisibility(View.GONE);					
 				// Refresh clears the rows and refetches page 1 with the saved query after a
-				// 2-second delay. It resets page_number but not pageIndex or dataSize.
+				// 2-second delay. It resets page_number, pageIndex, total and dataSize.
 				mList.clear();
+				mAdapter.notifyDataSetChanged();
+				total = 0;
+				pageIndex = 1;
+				dataSize = 0;
 				page_number = 1;
 				getListDate(page_number, page_size);
 				onLoad();
