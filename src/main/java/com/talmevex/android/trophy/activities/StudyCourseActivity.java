@@ -82,8 +82,8 @@ public class StudyCourseActivity extends BaseActivity {
     private String jsonJudgeString = null;
     private int courseType = 1;
     /**
-     * Static and never cleared here, so paths added in earlier caching runs stay counted; it holds
-     * every pdf or video path queued for download.
+     * Static and cleared when a caching run starts; it holds every pdf or video path queued for
+     * download.
      */
     private static List<String> video_size = new ArrayList<String>();
     private Integer bookMarkId = null;
@@ -145,8 +145,8 @@ public class StudyCourseActivity extends BaseActivity {
     private AtomicInteger resCount;
     private boolean isCaching = false;
     /**
-     * Static counter bumped from download threads without synchronization and never reset, so it
-     * can fall out of step with video_size across runs.
+     * Static counter bumped from download threads under a class lock and reset when a caching run
+     * starts, so it counts the downloads finished in the current run.
      */
     private static int tag_cache = 0;
     private MyHandler mHandler;
@@ -421,7 +421,7 @@ public class StudyCourseActivity extends BaseActivity {
      */
     private ClassDataCache queryClassCacheRecord() {
         if (classDataDao == null) {
-            classDataDao = new ClassDataCacheDao(this);
+            classDataDao = new ClassDataCacheDao(getApplicationContext());
         }
         // 判断课程数据是否进行了缓存
         ClassDataCache item;
@@ -437,6 +437,10 @@ public class StudyCourseActivity extends BaseActivity {
     void cacheCourse() {
         if (!isCaching) {
             isCaching = true;
+            video_size.clear();
+            synchronized (StudyCourseActivity.class) {
+                tag_cache = 0;
+            }
             mButtonCache.setBackgroundResource(R.mipmap.downing_btn_b);
             mButtonCache.setEnabled(true);
             insertCacheRecord();
@@ -445,7 +449,6 @@ public class StudyCourseActivity extends BaseActivity {
             insertClassData();
             // 获取评判题数据并保存
             getJudgeData();
-            insertJudgeData();
 
             for (int i = 0; i < list_chapter.size(); i++) {
 
@@ -464,11 +467,9 @@ public class StudyCourseActivity extends BaseActivity {
                                 .createCacheFilePath(mCourseInfo.studyClass.class_id + "",
                                         fileName);
 
-                        // Added before the empty-path check, so an empty path is counted in the
-                        // target yet never downloaded, and the completion check can then never
-                        // pass.
-                        video_size.add(filePath);
+                        // Only non-empty paths are counted, since only those are downloaded.
                         if (!TextUtils.isEmpty(filePath)) {
+                            video_size.add(filePath);
                             // One thread per file, with no limit on concurrent downloads.
                             Thread thread = new Thread(new Runnable() {
                                 @Override
@@ -476,9 +477,12 @@ public class StudyCourseActivity extends BaseActivity {
                                     FileUtil.downloadFile(item.fileUrl, filePath);
                                     // mHandler is nulled on exit, so finished downloads after
                                     // leaving skip the counter and the message.
-                                    if (mHandler != null) {
-                                        tag_cache++;
-                                        mHandler.sendEmptyMessage(PROCESS_CACHE);
+                                    MyHandler handler = mHandler;
+                                    if (handler != null) {
+                                        synchronized (StudyCourseActivity.class) {
+                                            tag_cache++;
+                                        }
+                                        handler.sendEmptyMessage(PROCESS_CACHE);
                                     }
 
                                 }
@@ -572,7 +576,7 @@ public class StudyCourseActivity extends BaseActivity {
         item.setClassData(jsonString);
         item.setCacheTime(System.currentTimeMillis());
         if (classDataDao == null) {
-            classDataDao = new ClassDataCacheDao(this);
+            classDataDao = new ClassDataCacheDao(getApplicationContext());
         }
         classDataDao.addRecord(item);
     }
@@ -682,9 +686,11 @@ public class StudyCourseActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back does the same cleanup and result as the home button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            mHandler.removeMessages(ENABLE_BUTTON);
-            mHandler.removeMessages(RENDER_VIEWS);
-            mHandler.removeMessages(PROCESS_CACHE);
+            if (mHandler != null) {
+                mHandler.removeMessages(ENABLE_BUTTON);
+                mHandler.removeMessages(RENDER_VIEWS);
+                mHandler.removeMessages(PROCESS_CACHE);
+            }
             mHandler = null;
             setResult(courseType);
             finish();
