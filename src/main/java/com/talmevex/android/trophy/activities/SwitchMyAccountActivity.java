@@ -248,6 +248,7 @@ public class SwitchMyAccountActivity extends Activity implements XListView.IXLis
                 // The data is cleared before the new request because refreshCourseList only
                 // appends.
                 data.clear();
+                adapter.notifyDataSetChanged();
                 getAllAccounts();
                 onLoad();
             }
