@@ -189,13 +189,17 @@ public class TargetAccountListActivity extends BaseActivity {
         return mEditSearch.getText().toString();
     }
 
-    private void getListDate(String text, final int page_number, int page_size) {
+    private void getListDate(final String text, final int page_number, int page_size) {
         TrophyUtil.showLoading(mLoadingDialog);
         ApiClient.targetService.getTargetFindPerson(node_recv_target_id, text, page_number, page_size, new
                 HttpRequestCallback<AssignAccountInfo>() {
                     @Override
                     public void onSuccess(AssignAccountInfo result) {
                         TrophyUtil.dismissLoading(mLoadingDialog);
+                        // A reply for text other than the current search text is ignored.
+                        if (!text.equals(getSearchText())) {
+                            return;
+                        }
                         // A null or empty result clears the adapter but leaves mList as it was.
                         if (result == null || result.data == null || result.data.size() <= 0) {
                             mAdapter.setData(null);
