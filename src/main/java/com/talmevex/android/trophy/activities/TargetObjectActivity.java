@@ -48,6 +48,7 @@ public class TargetObjectActivity extends BaseActivity implements XListView.IXLi
      */
     private int page_number = 1;
     private int page_size = 10;
+    private int request_generation = 0;
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     /**
      * Backing list shared with targetAdapter; pages are appended to it and it is cleared only on
@@ -106,11 +107,15 @@ public class TargetObjectActivity extends BaseActivity implements XListView.IXLi
 
     private void getTargetList(final int pagenumber, int pagesize) {
         mLoadingDialog.show();
+        final int generation = request_generation;
         // The two leading zeros are fixed arguments; page size comes before page number in this
         // call.
         ApiClient.targetService.getTargetList(0, 0, pagesize, pagenumber, new HttpRequestCallback<TargetPageData>() {
             @Override
             public void onSuccess(TargetPageData targeData) {
+                if (generation != request_generation) {
+                    return;
+                }
                 if (targeData != null) {
                     if (targeData.getData().size() > 0) {
                         List<TargetPageData.TargetInfo> list = targeData.getData();
@@ -189,6 +194,7 @@ public class TargetObjectActivity extends BaseActivity implements XListView.IXLi
             public void run() {
                 // Clearing before the request means the list is empty until page 1 arrives.
                 ListTarget.clear();
+                request_generation++;
                 page_number = 1;
                 getTargetList(page_number, page_size);
                 onLoad();
@@ -213,5 +219,11 @@ public class TargetObjectActivity extends BaseActivity implements XListView.IXLi
         lvTarget.stopRefresh();
         lvTarget.stopLoadMore();
         lvTarget.setRefreshTime(sdf.format(date));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
