@@ -192,12 +192,18 @@ public class TargetResultActivity extends BaseActivity implements XListView.IXLi
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                if (pagenumber > 1 && pagenumber == page_number) {
+                    page_number--;
+                }
                 Toast.makeText(TargetResultActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                 mLoadingDialog.cancel();
             }
 
             @Override
             public void onFailure(RetrofitError error) {
+                if (pagenumber > 1 && pagenumber == page_number) {
+                    page_number--;
+                }
                 Toast.makeText(TargetResultActivity.this, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
                 mLoadingDialog.cancel();
             }
@@ -229,6 +235,7 @@ public class TargetResultActivity extends BaseActivity implements XListView.IXLi
                 // Refresh clears the accumulated list before refetching page 1; without this,
                 // results from the previous pages would stay in front of the new ones.
                 ListTarget.clear();
+                targetAdapter.notifyDataSetChanged();
                 getTargetList(page_number, page_size);
                 // This runs right after the request is sent, not when it returns, so the pull
                 // indicator stops while the data may still be loading.
@@ -244,8 +251,8 @@ public class TargetResultActivity extends BaseActivity implements XListView.IXLi
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The page number advances before the request and is not rolled back if the
-                // request fails or returns nothing, so a later load-more skips that page.
+                // The page number advances before the request; it is rolled back if the
+                // request fails, but not if it returns nothing.
                 page_number++;
                 getTargetList(page_number, page_size);
                 onLoad();
@@ -258,5 +265,11 @@ public class TargetResultActivity extends BaseActivity implements XListView.IXLi
         lvTarget.stopRefresh();
         lvTarget.stopLoadMore();
         lvTarget.setRefreshTime(sdf.format(date));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
