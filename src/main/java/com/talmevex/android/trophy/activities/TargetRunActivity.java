@@ -68,6 +68,11 @@ public class TargetRunActivity extends BaseActivity implements XListView.IXListV
      */
     private int status = 1; //1执行中  0待执行
 
+    /**
+     * Set by a tab tap so the next request knows it may undo that tab switch.
+     */
+    private boolean tab_switching = false;
+
     public static void startActivity(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, TargetRunActivity.class);
@@ -113,6 +118,7 @@ public class TargetRunActivity extends BaseActivity implements XListView.IXListV
         // Tapping the tab already active does nothing, so the list is not reloaded twice.
         if (status != 1) {
             status = 1;
+            tab_switching = true;
             page_number = 1;
             // The list must be emptied before the first page is fetched, since results are
             // appended to it.
@@ -125,6 +131,7 @@ public class TargetRunActivity extends BaseActivity implements XListView.IXListV
     void onWillRunClick() {
         if (status != 0) {
             status = 0;
+            tab_switching = true;
             page_number = 1;
             ListTarget.clear();
             getTargetList(page_number, page_size);
@@ -176,6 +183,8 @@ public class TargetRunActivity extends BaseActivity implements XListView.IXListV
      * not affect how this response is judged.
      */
     private void getTargetList(final int pagenumber, int page_size) {
+        final boolean switching = tab_switching;
+        tab_switching = false;
         mLoadingDialog.show();
         ApiClient.targetService.getTargetList(
                 1, status, page_size, pagenumber,
@@ -206,9 +215,11 @@ public class TargetRunActivity extends BaseActivity implements XListView.IXListV
                                 }
                             }
                         } else {
-                            // On bad data, an error or a failure, status is flipped back, undoing
-                            // the tab switch that started this request.
-                            status = status != 0 ? 0 : 1;
+                            // On bad data, an error or a failure of a tab switch request, status is
+                            // flipped back, undoing the tab switch that started this request.
+                            if (switching) {
+                                status = status != 0 ? 0 : 1;
+                            }
                             Toast.makeText(TargetRunActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
                         }
                         targetAdapter.notifyDataSetChanged();
@@ -220,14 +231,18 @@ public class TargetRunActivity extends BaseActivity implements XListView.IXListV
 
                     @Override
                     public void onError(int errorCode, String errorMsg) {
-                        status = status == 0 ? 1 : 0;
+                        if (switching) {
+                            status = status == 0 ? 1 : 0;
+                        }
                         Toast.makeText(TargetRunActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                         mLoadingDialog.cancel();
                     }
 
                     @Override
                     public void onFailure(RetrofitError error) {
-                        status = status == 0 ? 1 : 0;
+                        if (switching) {
+                            status = status == 0 ? 1 : 0;
+                        }
                         Toast.makeText(TargetRunActivity.this, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
                         mLoadingDialog.cancel();
                     }
@@ -256,6 +271,7 @@ public class TargetRunActivity extends BaseActivity implements XListView.IXListV
             public void run() {
                 page_number = 1;
                 ListTarget.clear();
+                targetAdapter.notifyDataSetChanged();
                 getTargetList(page_number, page_size);
                 onLoad();
             }
