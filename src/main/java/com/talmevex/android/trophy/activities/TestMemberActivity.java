@@ -84,7 +84,7 @@ public class TestMemberActivity extends BaseActivity implements XListView.IXList
     private void initComponent() {
         loadParams();
         // 参数缺失时界面已关闭
-        if (mResult == null) {
+        if (mResult == null || mResult.test_id <= 0) {
             return;
         }
         mTextName.setText(TextUtils.isEmpty(mResult.name) ? "" : mResult.name);
@@ -131,6 +131,9 @@ public class TestMemberActivity extends BaseActivity implements XListView.IXList
             @Override
             public void onSuccess(List<TestMember> member) {
                 TrophyUtil.dismissLoading(mLoadingDialog);
+                if (mListView == null) {
+                    return;
+                }
                 if (member == null || member.isEmpty()) {
                     tv_no_data.setVisibility(View.VISIBLE);
                     mListView.setPullLoadEnable(false);
@@ -178,8 +181,9 @@ public class TestMemberActivity extends BaseActivity implements XListView.IXList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears the injected views once the activity is destroyed; callbacks posted with a delay
-        // can still run after this and touch those views.
+        // Clears the injected views once the activity is destroyed; pending delayed callbacks are
+        // removed first so they cannot touch those views.
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.reset(this);
     }
 
