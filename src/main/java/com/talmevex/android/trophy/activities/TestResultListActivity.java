@@ -94,6 +94,9 @@ public class TestResultListActivity extends BaseActivity implements XListView.IX
             @Override
             public void onSuccess(List<TestResult> list) {
                 TrophyUtil.dismissLoading(mLoadingDialog);
+                if (mListView == null) {
+                    return;
+                }
                 // A null or empty result shows the no-data label and leaves the adapter's previous
                 // rows unchanged.
                 if (list != null && !list.isEmpty()) {
@@ -135,6 +138,7 @@ public class TestResultListActivity extends BaseActivity implements XListView.IX
         super.onDestroy();
         // Nulls the injected views so a late network callback after destroy does not touch a
         // detached layout.
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.reset(this);
     }
 
