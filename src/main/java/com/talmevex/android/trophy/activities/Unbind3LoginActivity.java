@@ -98,6 +98,9 @@ public class Unbind3LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(List<Bind3Login> list) {
                 TrophyUtil.dismissLoading(mLoadingDialog);
+                if (mViewLine == null) {
+                    return;
+                }
                 mViewLine.setVisibility(View.VISIBLE);
                 if (list != null && !list.isEmpty()) {
                     // Only type 2 entries are applied; other types are ignored. If several type 2
