@@ -40,8 +40,8 @@ public class VideoFullScreenActivity extends Activity {
     // 监听物理旋转方向
     private OrientationEventListener mOrientationListener;
     /**
-     * Set only when playback reaches the end; reported as a result on back and through the handler
-     * in finish.
+     * Set only when playback reaches the end; reported as a result on back and on completion, and
+     * through the handler in finish.
      */
     protected boolean success;
     private String handler;
@@ -147,8 +147,8 @@ public class VideoFullScreenActivity extends Activity {
                 // The position is recorded before stopPlayback, because stopping resets the
                 // player.
                 currentPosition = mFullVideoView.getCurrentPosition();
-                mFullVideoView.stopPlayback();
                 errorRetry();
+                mFullVideoView.stopPlayback();
                 // Returning true marks the error as handled, so the completion listener is not
                 // called.
                 return true;
@@ -158,6 +158,10 @@ public class VideoFullScreenActivity extends Activity {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 success = true;
+                Intent intent = new Intent();
+                intent.putExtra("currentTime", mFullVideoView.getCurrentPosition());
+                intent.putExtra("isSuccess", success);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
@@ -166,6 +170,9 @@ public class VideoFullScreenActivity extends Activity {
 
             @Override
             public void onOrientationChanged(int rotation) {
+                if (rotation == OrientationEventListener.ORIENTATION_UNKNOWN) {
+                    return;
+                }
                 // -2 acts as an unset marker, but the field starts at 0 and nothing assigns -2, so
                 // 0 stays the reference angle.
                 if (mStartRotation == -2) {
@@ -240,8 +247,9 @@ public class VideoFullScreenActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ButterKnife.reset(this);
+        mOrientationListener.disable();
         if (mFullVideoView != null)
             mFullVideoView.suspend();
+        ButterKnife.reset(this);
     }
 }
