@@ -17,6 +17,7 @@ public class WelcomeActivity extends Activity {
 	public static final String SHARED_PREFERENCES_FILE = "login_data";
 	public static final String FIRST_ENTER_FLAG = "isFirstEnter";
 	boolean isFirst;
+	private final Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,7 @@ public class WelcomeActivity extends Activity {
 		if (isFirstIn) {
 			// The guide is opened with type 1; this screen does not itself store the first-enter
 			// flag.
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 	            public void run() {
 	            	Intent intent = new Intent(WelcomeActivity.this, GuideActivity.class);
 	            	intent.putExtra("type", 1);
@@ -43,7 +44,7 @@ public class WelcomeActivity extends Activity {
 	        }, 800);
 			
 		} else {
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 	            public void run() {
 	            	String token = TrophyApplication.getInstance().getToken();
 	    			// A null or empty token sends the user to login.
@@ -64,6 +65,7 @@ public class WelcomeActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 }

@@ -21,6 +21,7 @@ public class WelcomeActivity extends Activity {
 	public static final String FIRST_ENTER_FLAG = "isFirstEnter";
 
 	boolean isFirst;
+	private final Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +32,7 @@ public class WelcomeActivity extends Activity {
 		SharedPreferences sp = this.getSharedPreferences(WelcomeActivity.SHARED_PREFERENCES_FILE, MODE_PRIVATE);
 		isFirst = sp.getBoolean(FIRST_ENTER_FLAG, true);
 		if (isFirst) {
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					Intent intent = new Intent(WelcomeActivity.this, GuideActivity.class);
@@ -41,7 +42,7 @@ public class WelcomeActivity extends Activity {
 				}
 			}, 800);
 		} else {
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					String token = TrophyApplication.getInstance().getToken();
@@ -62,6 +63,7 @@ public class WelcomeActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
