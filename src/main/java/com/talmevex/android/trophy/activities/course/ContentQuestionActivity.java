@@ -130,7 +130,7 @@ public class ContentQuestionActivity extends BaseActivity {
 			isTrophy = true;
 		}
 
-		if (isTrophy && mMaterial.hasBack) {
+		if (isTrophy && mMaterial != null && mMaterial.hasBack) {
 			mBackButton.setVisibility(View.VISIBLE);
 		}
 
@@ -155,9 +155,9 @@ public class ContentQuestionActivity extends BaseActivity {
 	@OnClick(R.id.content_question_button)
 	void onNextClick() {
 		if (NetUtil.judgeInternet(this)) {
-			// When cached offline records exist for this class, they are uploaded instead of the
-			// text typed now. The current answer is not sent in this branch.
-			if (queryCacheRecord().size() != 0) {//如果有缓存 提交网络
+			// When cached offline records exist for this class, they are uploaded together with
+			// the text typed now, if any.
+			if (mCourseInfo.studyClass != null && queryCacheRecord().size() != 0) {//如果有缓存 提交网络
 				final ArrayList<VideoFinish> videoFinishs = new ArrayList<>();
 				final boolean isLast;
 				// This runs before getNextMaterial, so isLast here uses the current index.
@@ -179,6 +179,21 @@ public class ContentQuestionActivity extends BaseActivity {
 					videoFinish.setSeq(videoFinishInfo.getSeq());
 					videoFinishs.add(videoFinish);
 				}
+				String content = mContentText.getText().toString();
+				if (!TextUtils.isEmpty(content)) {
+					endTime = System.currentTimeMillis() / 1000;
+					VideoFinish current = new VideoFinish();
+					current.setNode_recv_class_link_id(mMaterial.node_recv_class_link_id);
+					current.setQa_answer(content);
+					current.setBegin_time(beginTime);
+					current.setEnd_time(endTime);
+					current.setIs_lastMaterialBoolean(isLast);
+					current.setMaterial_id(mMaterial.material_id);
+					current.setQa_id(mMaterial.question_id);
+					current.setSeq(mMaterial.ongoing_seq);
+					videoFinishs.add(current);
+				}
+				final int currentIndex = index;
 				final Material next = getNextMaterial();
 				ApiClient.taskService.recordMaterialStudyList(videoFinishs,
 						new HttpRequestCallback<Object>() {
@@ -201,11 +216,13 @@ public class ContentQuestionActivity extends BaseActivity {
 
 							@Override
 							public void onError(int errorCode, String errorMsg) {
+								index = currentIndex;
 								Toast.makeText(ContentQuestionActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
 							public void onFailure(RetrofitError error) {
+								index = currentIndex;
 								Toast.makeText(ContentQuestionActivity.this, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
 							}
 						});
@@ -219,15 +236,16 @@ public class ContentQuestionActivity extends BaseActivity {
 					int id = mMaterial.material_id;
 					endTime = System.currentTimeMillis() / 1000;
 					int questionId = mMaterial.question_id;
-					// getNextMaterial has already advanced index, so the isLast check below
-					// compares the advanced index.
-					final Material next = getNextMaterial();
+					// The isLast check below compares the current index, before getNextMaterial
+					// advances it.
 					final boolean isLast;
 					if (index >= mCourseInfo.chapters.get(positionTag).materials.size() - 1) {
 						isLast = true;
 					} else {
 						isLast = false;
 					}
+					final int currentIndex = index;
+					final Material next = getNextMaterial();
 					ApiClient.taskService.recordMaterialStudy(nodeRecId, seq, id, beginTime, endTime, isLast, questionId, content,
 							new HttpRequestCallback<Object>() {
 								@Override
@@ -247,11 +265,13 @@ public class ContentQuestionActivity extends BaseActivity {
 
 								@Override
 								public void onError(int errorCode, String errorMsg) {
+									index = currentIndex;
 									Toast.makeText(ContentQuestionActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
 								}
 
 								@Override
 								public void onFailure(RetrofitError error) {
+									index = currentIndex;
 									Toast.makeText(ContentQuestionActivity.this, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
 								}
 							});
@@ -285,13 +305,13 @@ public class ContentQuestionActivity extends BaseActivity {
 			int id = mMaterial.material_id;
 			endTime = System.currentTimeMillis() / 1000;
 			int questionId = mMaterial.question_id;
-			final Material next = getNextMaterial();
 			final boolean isLast;
 			if (index >= mCourseInfo.chapters.get(positionTag).materials.size() - 1) {
 				isLast = true;
 			} else {
 				isLast = false;
 			}
+			final Material next = getNextMaterial();
 			VideoFinishInfo videoFinishInfo = new VideoFinishInfo();
 			videoFinishInfo.setLinkId(nodeRecId);
 			videoFinishInfo.setSeq(seq);

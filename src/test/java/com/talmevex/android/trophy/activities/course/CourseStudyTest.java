@@ -317,10 +317,11 @@ public class CourseStudyTest extends BackendTestCase {
 		((EditText) question.findViewById(R.id.content_question_text)).setText("清爽, 低糖, 便携");
 		click(question, R.id.content_question_button);
 		List<String> records = awaitRequest("POST", "/app/task/myclass/batchsync").query.get("records");
-		assertEquals(1, records.size());
+		assertEquals(2, records.size());
 		JSONObject record = JSON.parseObject(records.get(0));
 		assertEquals(1101, record.getIntValue("material_id"));
 		assertEquals(502, record.getIntValue("node_recv_class_link_id"));
+		assertEquals("清爽, 低糖, 便携", JSON.parseObject(records.get(1)).getString("qa_answer"));
 	}
 
 	@Test
