@@ -186,14 +186,14 @@ public class CourseResultActivity extends BaseActivity
 			if (type == 1){
 				for(int i=0;i<mCourseInfo.chapters.get(0).materials.size();i++){
 					Material material = mCourseInfo.chapters.get(0).materials.get(i);
-					if (material.material_type.intValue()==2 && material.material_id.equals(materialTag)){
+					if (material.material_type != null && material.material_type.intValue()==2 && material.material_id.equals(materialTag)){
 						materialList.add(material);
 					}
 				}
 			}else {
 				for(int i=0;i<mCourseInfo.chapters.get(positionTag).materials.size();i++){
 					Material material = mCourseInfo.chapters.get(positionTag).materials.get(i);
-					if (material.material_type.intValue() == 2){
+					if (material.material_type != null && material.material_type.intValue() == 2){
 						materialList.add(material);
 					}
 				}
