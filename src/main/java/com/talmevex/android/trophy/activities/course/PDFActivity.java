@@ -71,8 +71,8 @@ public class PDFActivity extends BaseActivity {
     private boolean hasCached=false;
 
     /**
-     * Set after any download attempt, even one that failed, so later taps reopen filePath rather
-     * than downloading again.
+     * Set only after a complete download, so later taps reopen filePath rather than downloading
+     * again; a failed download is retried on the next tap.
      */
     private boolean isDowned=false;
 
@@ -237,17 +237,18 @@ public class PDFActivity extends BaseActivity {
     }
 
     /**
-     * Runs on LoadDataThread. Errors are only logged, so a failed or partial download still leaves
-     * a file path and opens the viewer with it.
+     * Runs on LoadDataThread. A failed or partial download is deleted and the viewer is not
+     * opened.
      */
     private void downloadFile(){
         if(!TextUtils.isEmpty(filePath)){
             URL u;
-            HttpURLConnection con;
+            HttpURLConnection con=null;
             BufferedInputStream bin=null;
             BufferedOutputStream bout=null;
             byte[] buf=new byte[16*1024];
             int len;
+            boolean success=false;
             try{
                 u=new URL(url);
                 con=(HttpURLConnection)u.openConnection();
@@ -256,6 +257,7 @@ public class PDFActivity extends BaseActivity {
                 while((len=bin.read(buf))>-1){
                     bout.write(buf,0,len);
                 }
+                success=true;
             }catch(Exception e){
                 Log.w("PDFActivity", "error:" + e.getMessage());
             }finally{
@@ -264,11 +266,24 @@ public class PDFActivity extends BaseActivity {
                         bout.flush();
                         bout.close();
                     }catch(IOException e){
+                        success=false;
                         Log.w("PDFActivity", "error:"+e.getMessage());
                     }
                 }
+                if(bin!=null){
+                    try{
+                        bin.close();
+                    }catch(IOException e){
+                        Log.w("PDFActivity", "error:"+e.getMessage());
+                    }
+                }
+                if(con!=null)
+                    con.disconnect();
             }
-            // Marked as downloaded even after an exception, which stops later taps from retrying.
+            if(!success){
+                deletePDFFile(filePath);
+                return;
+            }
             isDowned=true;
             // Called from the worker thread, so the viewer is started off the main thread.
             openFile();
@@ -296,7 +311,7 @@ public class PDFActivity extends BaseActivity {
         if(!isRead){
             Toast.makeText(this,"您还没有点击并学习文档呢",Toast.LENGTH_SHORT).show();
         }else{
-            if(!TextUtils.isEmpty(filePath))
+            if(!TextUtils.isEmpty(filePath) && !hasCached)
                 deletePDFFile(filePath);
 
             int nodeRecId = mMaterial.node_recv_class_link_id;
@@ -305,10 +320,10 @@ public class PDFActivity extends BaseActivity {
             int qaId = 0;
             endTime = System.currentTimeMillis() / 1000;
             List<Integer> answerIds=new ArrayList<>();
-            final Material nextMaterial = getNextMaterial();
             // True when the current material is the last one in the chapter, e.g. index 4 of 5
-            // materials. It is computed after getNextMaterial has already incremented index.
+            // materials. It is computed before getNextMaterial increments index.
             boolean isLastMaterialBoolean=index >= mCourseInfo.chapters.get(positionTag).materials.size() - 1;
+            final Material nextMaterial = getNextMaterial();
 
             Map<String, Object> map = new HashMap<>();
             map.put("node_recv_class_link_id",nodeRecId);
@@ -349,7 +364,7 @@ public class PDFActivity extends BaseActivity {
         if(!isRead){
             Toast.makeText(this,"您还没有下载并学习文档",Toast.LENGTH_SHORT).show();
         }else{
-            if(!TextUtils.isEmpty(filePath))
+            if(!TextUtils.isEmpty(filePath) && !hasCached)
                 deletePDFFile(filePath);
 
             int nodeRecId = mMaterial.node_recv_class_link_id;
@@ -397,7 +412,7 @@ public class PDFActivity extends BaseActivity {
      */
     @OnClick(R.id.document_image)
     void onClickFileImage(){
-        String cacheFile=FileUtil.getCacheFile(mCourseInfo.studyClass.class_id,mMaterial.material_type,mMaterial.material_id);
+        String cacheFile=mCourseInfo.studyClass==null ? null : FileUtil.getCacheFile(mCourseInfo.studyClass.class_id,mMaterial.material_type,mMaterial.material_id);
         if(!TextUtils.isEmpty(cacheFile)){
             hasCached=true;
             filePath=cacheFile;
@@ -415,11 +430,11 @@ public class PDFActivity extends BaseActivity {
     }
 
     /**
-     * Runs from onCreate, so the document opens (or starts downloading) straight away. It throws
-     * if studyClass is null.
+     * Runs from onCreate, so the document opens (or starts downloading) straight away. Without
+     * studyClass there is no cache to look up, so the file is downloaded.
      */
     public void start_read(){
-        String cacheFile=FileUtil.getCacheFile(mCourseInfo.studyClass.class_id,mMaterial.material_type,mMaterial.material_id);
+        String cacheFile=mCourseInfo.studyClass==null ? null : FileUtil.getCacheFile(mCourseInfo.studyClass.class_id,mMaterial.material_type,mMaterial.material_id);
         if(!TextUtils.isEmpty(cacheFile)){
             hasCached=true;
             filePath=cacheFile;
