@@ -171,7 +171,7 @@ public class SingleQuestionActivity extends BaseActivity {
                 Material material = materials_no_seq.get(i);
                 // material_id is compared through equals with an int. This is only true if
                 // material_id is an Integer holding the same value.
-                if (material.material_type == 2 && material.material_id.equals(materialTag)){
+                if (material.material_type != null && material.material_type == 2 && material.material_id.equals(materialTag)){
                     mMaterial = material;
                     materials_new.add(material);
                 }
@@ -299,12 +299,12 @@ public class SingleQuestionActivity extends BaseActivity {
                         if (is_lastMaterialBoolean){
                             CourseResultActivity.startActivityWithParams(positionTag,SingleQuestionActivity.this,index,mCourseInfo);
                         }else {
-                            // This reads index-1, which after the increment is the material just
-                            // answered. It opens the result screen if the next material is not
-                            // type 2, or is a type-2 material with a different id. Otherwise the
-                            // next question of the same material follows.
-                            if (mCourseInfo.chapters.get(positionTag).materials.get(index-1).material_type == 2){
-                                if (mCourseInfo.chapters.get(positionTag).materials.get(index).material_type == 2 && !isSameId(mCourseInfo.chapters.get(positionTag).materials.get(index).material_id, mCourseInfo.chapters.get(positionTag).materials.get(index-1).material_id) || mCourseInfo.chapters.get(positionTag).materials.get(index).material_type != 2){
+                            // This reads mMaterial, which is the material just answered. It opens
+                            // the result screen if there is no next material, if the next material
+                            // is not type 2, or is a type-2 material with a different id. Otherwise
+                            // the next question of the same material follows.
+                            if (mMaterial.material_type != null && mMaterial.material_type == 2){
+                                if (resMaterial == null || resMaterial.material_type == 2 && !isSameId(resMaterial.material_id, mMaterial.material_id) || resMaterial.material_type != 2){
                                     CourseResultActivity.startActivityWithParams(positionTag,SingleQuestionActivity.this,index,mCourseInfo);
                                 }else {
                                     StudyCourseActivity.changeMaterial(SingleQuestionActivity.this,resMaterial,mCourseInfo,index,positionTag);
@@ -369,7 +369,9 @@ public class SingleQuestionActivity extends BaseActivity {
      */
     private void insertCacheData(){
         MuLtipleQueFinishInfo muLtipleQueFinishInfo = new MuLtipleQueFinishInfo();
-        muLtipleQueFinishInfo.setClassId(mCourseInfo.studyClass.class_id);
+        if (mCourseInfo.studyClass != null){
+            muLtipleQueFinishInfo.setClassId(mCourseInfo.studyClass.class_id);
+        }
         muLtipleQueFinishInfo.setQuestionData(json);
         if (muLtipleQueDao == null){
             muLtipleQueDao = new MuLtipleQueFinishInfoDao(this);
