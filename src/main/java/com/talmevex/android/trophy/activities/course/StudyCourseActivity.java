@@ -82,8 +82,8 @@ public class StudyCourseActivity extends BaseActivity {
     private static List<String> video_size = new ArrayList<String>();
     /**
      * Counts finished download threads; the handler treats caching as done when this equals
-     * video_size.size(). It is static and never reset here, so a second caching run in the same
-     * process starts from the old count.
+     * video_size.size(). It is static and is reset together with video_size when a caching run
+     * starts.
      */
     private static int tag_cache = 0;
     private boolean isCaching = false;
@@ -222,6 +222,10 @@ public class StudyCourseActivity extends BaseActivity {
         ApiClient.taskService.getCourseInfo(courseId, new HttpRequestCallback<CourseInfo>() {
             @Override
             public void onSuccess(CourseInfo courseInfo) {
+                if (mHandler == null) {
+                    TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                    return;
+                }
                 // Stored in a static field that other screens and the static handler read; the
                 // last response wins across instances.
                 mCourseInfo = courseInfo;
@@ -431,7 +435,7 @@ public class StudyCourseActivity extends BaseActivity {
      */
     private ClassDataCache queryClassCacheRecord() {
         if (classDataDao == null) {
-            classDataDao = new ClassDataCacheDao(this);
+            classDataDao = new ClassDataCacheDao(getApplicationContext());
         }
         ClassDataCache classDataCache;
         if (mCourseInfo != null) {
@@ -453,6 +457,8 @@ public class StudyCourseActivity extends BaseActivity {
         // download so the user can cancel.
         if (!isCaching) {
             isCaching = true;
+            video_size.clear();
+            tag_cache = 0;
             // 渲染视图
             mButtonCache.setBackgroundResource(R.mipmap.downing_btn_b);
 
@@ -461,11 +467,8 @@ public class StudyCourseActivity extends BaseActivity {
             insertCacheRecord();
             //缓存课程数据
             insertClassData();
-            // getJudgeData is asynchronous, so insertJudgeData on the next line runs before its
-            // callback and stores whatever jsonJudgeString held before, possibly null. The
-            // callback then adds a second record for the same class.
+            // getJudgeData is asynchronous; its callback stores the judge data once it arrives.
             getJudgeData();
-            insertJudgeData();
             // 获取章节
             for (int i = 0; i < list_chapter.size(); i++) {
                 List<Material> materials = list_chapter.get(i).materials;
@@ -481,22 +484,20 @@ public class StudyCourseActivity extends BaseActivity {
                         }
                         // 创建文件
                         final String filePath = FileUtil.createCacheFilePath(mCourseInfo.studyClass.class_id + "", fileName);
-                        // The path is added before the empty check, so an empty path is counted in
-                        // video_size but never downloaded, and tag_cache can then never reach
-                        // video_size.size().
-                        video_size.add(filePath);
                         // 异步下载
                         if (!TextUtils.isEmpty(filePath)) {
+                            // Only paths that are actually downloaded are counted in video_size.
+                            video_size.add(filePath);
                             Thread thread = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     FileUtil.downloadFile(item.fileUrl, filePath);
-                                    if (mHandler != null) {
-                                        // Incremented on a worker thread without synchronization,
-                                        // and only while mHandler is set; once back or home clears
+                                    MyHandler handler = mHandler;
+                                    if (handler != null) {
+                                        // Counted on the main thread by the handler, and only
+                                        // while mHandler is set; once back or home clears
                                         // mHandler, finished downloads stop being counted.
-                                        tag_cache++;
-                                        mHandler.sendEmptyMessage(PROCESS_CACHE);
+                                        handler.sendEmptyMessage(PROCESS_CACHE);
                                     }
                                 }
                             });
@@ -589,7 +590,7 @@ public class StudyCourseActivity extends BaseActivity {
         classDataCache.setCacheTime(time);
         // 通过Dao保存课程缓存信息
         if (classDataDao == null) {
-            classDataDao = new ClassDataCacheDao(this);
+            classDataDao = new ClassDataCacheDao(getApplicationContext());
         }
         classDataDao.addRecord(classDataCache);
     }
@@ -699,9 +700,9 @@ public class StudyCourseActivity extends BaseActivity {
             case android.R.id.home:
                 // Pending messages are removed and the handler is cleared so no late render or
                 // cache update reaches this finishing activity.
-                mHandler.removeMessages(ENABLE_BUTTON);
-                mHandler.removeMessages(RENDER_VIEWS);
-                mHandler.removeMessages(PROCESS_CACHE);
+                if (mHandler != null) {
+                    mHandler.removeCallbacksAndMessages(null);
+                }
                 mHandler = null;
                 // The course type doubles as the result code for the caller's onActivityResult.
                 setResult(courseType);
@@ -723,9 +724,9 @@ public class StudyCourseActivity extends BaseActivity {
         // runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            mHandler.removeMessages(ENABLE_BUTTON);
-            mHandler.removeMessages(RENDER_VIEWS);
-            mHandler.removeMessages(PROCESS_CACHE);
+            if (mHandler != null) {
+                mHandler.removeCallbacksAndMessages(null);
+            }
             mHandler = null;
             setResult(courseType);
             finish();
@@ -740,7 +741,11 @@ public class StudyCourseActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        // Drops the view references; a handler message handled after this would hit null views.
+        // Pending handler messages are cleared before the view references are dropped.
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler = null;
+        }
         ButterKnife.unbind(this);
 
     }
@@ -773,6 +778,7 @@ public class StudyCourseActivity extends BaseActivity {
                         // Encrypts only when every queued path has reported back and caching was
                         // not cancelled. Cancelling removes pending PROCESS_CACHE messages but not
                         // the running threads, which may still write files after the delete.
+                        tag_cache++;
                         if (video_size.size() == tag_cache && activity.isCaching) {
                             // 更新缓存状态
                             activity.mButtonCache.setBackgroundResource(R.mipmap.finishdown_btn_g);
