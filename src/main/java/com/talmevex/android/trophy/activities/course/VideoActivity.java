@@ -126,6 +126,11 @@ public class VideoActivity extends CommonVideoActivity {
     private Material mMaterial;
     private int videoPosition;
     private String url;
+    /**
+     * 是否使用缓存文件，缓存文件当前是否已解密
+     */
+    private boolean isCached = false;
+    private boolean isDecrypted = false;
 
     /**
      * Launch for the chapter/position path. No "type" extra is written, so type reads 0 and
@@ -194,6 +199,7 @@ public class VideoActivity extends CommonVideoActivity {
                 }
                 //旋转角度大于60度时播放全屏
                 if (r > 60) {
+                    decryptCacheFile();
                     VideoFullScreenActivity.startActivityForResult(VideoActivity.this, url, mVideoView
                             .getCurrentPosition(), controlFlag, controlFlag, handlerKey);
                     // Disabled so one turn does not launch full screen repeatedly. MyHandler
@@ -330,7 +336,8 @@ public class VideoActivity extends CommonVideoActivity {
                     url = mMaterial.fileUrl;
                 } else {
                     url = cacheUrl;
-                    EncryptAndDecrypt.Decrypt(url);
+                    isCached = true;
+                    decryptCacheFile();
                 }
                 /*展示封面*/
                 if (!TextUtils.isEmpty(mMaterial.imageUrl2)) {
@@ -376,6 +383,7 @@ public class VideoActivity extends CommonVideoActivity {
         mVideoView.stopPlayback();
         Toast.makeText(VideoActivity.this, "视频播放错误", Toast.LENGTH_SHORT).show();
         closeVideo();
+        encryptCacheFile();
     }
 
     @Override
@@ -385,7 +393,7 @@ public class VideoActivity extends CommonVideoActivity {
         success = true;
         mVideoView.stopPlayback();
         closeVideo();
-        EncryptAndDecrypt.Encrypt(url);
+        encryptCacheFile();
         mcourseEvaluation.setEnabled(true);
         mSubmitButton.setEnabled(true);
         if (isTrophy && mMaterial.hasBack) {
@@ -399,10 +407,25 @@ public class VideoActivity extends CommonVideoActivity {
         return success;
     }
 
+    private void decryptCacheFile() {
+        if (isCached && !isDecrypted) {
+            EncryptAndDecrypt.Decrypt(url);
+            isDecrypted = true;
+        }
+    }
+
+    private void encryptCacheFile() {
+        if (isDecrypted) {
+            EncryptAndDecrypt.Encrypt(url);
+            isDecrypted = false;
+        }
+    }
+
     // 打开视频
     private void openVideo(String url) {
         // Reset so that replaying cannot submit until this playback completes.
         success = false;
+        decryptCacheFile();
         startVideo(this, url);
         mImageVideo.setEnabled(false);
         mImageVideo.setVisibility(View.GONE);
@@ -471,10 +494,10 @@ public class VideoActivity extends CommonVideoActivity {
                     endTime = System.currentTimeMillis() / 1000;
                     /*创建一个空的答案的集合，因为学到这里不能设置答案，但是我们还是需要它做请求参数*/
                     List<Integer> answerId = new ArrayList<>();
-                    // 获得下一个材料
-                    final Material nextMaterial = getNextMaterial();
                     boolean isLastMaterialBoolean = (index >= mCourseInfo.chapters.get(positionTag).materials.size()
                             - 1);
+                    // 获得下一个材料
+                    final Material nextMaterial = getNextMaterial();
 
             /*请求参数*/
                     Map<String, Object> requestMap = new HashMap<>();
@@ -536,11 +559,11 @@ public class VideoActivity extends CommonVideoActivity {
      */
     private void insertVideoInfo() {
         List<Integer> answerId = new ArrayList<>();
+        // Computed before getNextMaterial advances index. Example: 5 materials at index 3 gives
+        // 3 >= 4, which is false.
+        boolean isLastMaterialBoolean = index >= mCourseInfo.chapters.get(positionTag).materials.size() - 1;
         // 获得下一个材料
         Material nextMaterial = getNextMaterial();
-        // Computed after getNextMaterial has advanced index. Example: 5 materials at index 3 with
-        // no skips gives index 4, and 4 >= 4 is true.
-        boolean isLastMaterialBoolean = index >= mCourseInfo.chapters.get(positionTag).materials.size() - 1;
         endTime = System.currentTimeMillis() / 1000;
         VideoFinishInfo videoFinishInfo = new VideoFinishInfo();
         videoFinishInfo.setLinkId(mMaterial.node_recv_class_link_id);
@@ -626,10 +649,10 @@ public class VideoActivity extends CommonVideoActivity {
             endTime = System.currentTimeMillis() / 1000;
             /*创建一个空的答案的集合，因为学到这里不能设置答案，但是我们还是需要它做请求参数*/
             List<Integer> answerId = new ArrayList<>();
-            // 获得下一个材料
-                    final Material nextMaterial = getNextMaterial();
                     boolean isLastMaterialBoolean = (index >= mCourseInfo.chapters.get(positionTag).materials.size()
                             - 1);
+            // 获得下一个材料
+                    final Material nextMaterial = getNextMaterial();
 
             /*请求参数*/
                     Map<String, Object> requestMap = new HashMap<>();
@@ -843,12 +866,18 @@ public class VideoActivity extends CommonVideoActivity {
     protected void onResume() {
         super.onResume();
         YzLog.e("aaa视频", "视频resume");
+        if (mOrientationListener != null) {
+            mOrientationListener.enable();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         YzLog.e("aaa视频", "视频暂停");
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
     }
 
     @Override
@@ -867,6 +896,7 @@ public class VideoActivity extends CommonVideoActivity {
             // Frees the underlying media player resources.
             mVideoView.suspend();
         }
+        encryptCacheFile();
     }
 
 }
