@@ -101,8 +101,8 @@ public class VideoFullScreenActivity extends Activity {
         if (extras != null) {
             currentTime = extras.getInt("time", 0); // 当前播放时间(单位：毫秒)
             url = extras.getString("url");// 视频播放路径
-            seekFlag = extras.getBoolean("seekFlag", false);//是否支持快进
-            pauseFlag = extras.getBoolean("pauseFlag", false);//是否支持暂停
+            seekFlag = extras.getBoolean("seekFlag", seekFlag);//是否支持快进
+            pauseFlag = extras.getBoolean("pauseFlag", pauseFlag);//是否支持暂停
             handler = extras.getString("handler");
         }
     }
@@ -151,9 +151,9 @@ public class VideoFullScreenActivity extends Activity {
         mFullVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                currentPosition = mFullVideoView.getCurrentPosition();
-                mFullVideoView.stopPlayback();
+                currentPosition = Math.max(mFullVideoView.getCurrentPosition(), currentTime);
                 errorRetry();
+                mFullVideoView.stopPlayback();
                 return true;
             }
         });
@@ -171,6 +171,9 @@ public class VideoFullScreenActivity extends Activity {
         mOrientationListener = new OrientationEventListener(this) {
             @Override
             public void onOrientationChanged(int rotation) {
+                if (rotation == OrientationEventListener.ORIENTATION_UNKNOWN) {
+                    return;
+                }
                 //起始角度为-2时以当前角度为准
                 if (mStartRotation == -2) {
                     mStartRotation = rotation;
@@ -212,10 +215,14 @@ public class VideoFullScreenActivity extends Activity {
         // 告诉来时页面当前播放的位置和当前视频是否已完成
         if (mFullVideoView != null) {
             // 当前视频播放位置
-            int currentPosition = mFullVideoView.getCurrentPosition();
+            int currentPosition = this.currentPosition > 0 ? this.currentPosition : mFullVideoView.getCurrentPosition();
+            Intent intent = new Intent();
+            intent.putExtra("currentTime", currentPosition);
+            intent.putExtra("isSuccess", success);
+            setResult(RESULT_OK, intent);
             // 当前视频总时长
             int fullTime = mFullVideoView.getDuration();
-            if (fullTime > 0 && currentPosition > 0 && !TextUtils.isEmpty(handler)) {
+            if ((fullTime > 0 || this.currentPosition > 0) && currentPosition > 0 && !TextUtils.isEmpty(handler)) {
                 Handler targetHandler = (Handler) TrophyApplication.getInstance().getHandlers().get(handler);
                 if (targetHandler != null) {
                     Message message = new Message();
@@ -233,7 +240,6 @@ public class VideoFullScreenActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(this);
         if (mOrientationListener != null) {
             mOrientationListener.disable();
         }
@@ -241,6 +247,7 @@ public class VideoFullScreenActivity extends Activity {
         if (mFullVideoView != null) {
             mFullVideoView.suspend();
         }
+        ButterKnife.unbind(this);
     }
 
 }
