@@ -44,6 +44,8 @@ public class ChangePhoneNumberActivity extends BaseActivity {
 
     private Dialog mLoadingDialog;
 
+    private CountDownTimer mTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,6 +107,7 @@ public class ChangePhoneNumberActivity extends BaseActivity {
                 }
             }
         };
+        mTimer = timer;
         timer.start();
     }
 
@@ -207,6 +210,9 @@ public class ChangePhoneNumberActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         ButterKnife.unbind(this);
     }
 }
