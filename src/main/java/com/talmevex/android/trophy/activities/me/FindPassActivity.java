@@ -42,6 +42,8 @@ public class FindPassActivity extends BaseActivity {
     @Bind(R.id.get_valid_code)
     Button getValicCodeButton;
 
+    private CountDownTimer mTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,6 +51,14 @@ public class FindPassActivity extends BaseActivity {
         setTitle(R.string.title_retrieve_password);
         ButterKnife.bind(this);
         showHomeButton();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.get_valid_code)
@@ -101,6 +111,7 @@ public class FindPassActivity extends BaseActivity {
             }
         };
         timer.start();
+        mTimer = timer;
     }
 
     @OnClick(R.id.retrieve_password)
