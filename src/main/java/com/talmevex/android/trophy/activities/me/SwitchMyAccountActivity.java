@@ -150,6 +150,7 @@ public class SwitchMyAccountActivity extends BaseActivity implements XListView.I
                 // The list is cleared before refetching, or results would be appended twice.
                 tv_no_data.setVisibility(View.GONE);
                 data.clear();
+                adapter.notifyDataSetChanged();
                 getAllAccounts();
                 // This stops the refresh animation right away, not when the request returns.
                 onLoad();
