@@ -89,7 +89,9 @@ public class Unbind3LoginActivity extends BaseActivity{
             @Override
             public void onSuccess(List<Bind3Login> bind3LoginList) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
-                mViewLine.setVisibility(View.VISIBLE);
+                if (mViewLine != null) {
+                    mViewLine.setVisibility(View.VISIBLE);
+                }
                 // Only type 2 results are copied, into the fixed slot 0; other types are skipped,
                 // and with several type-2 results the last one wins.
                 if (bind3LoginList != null && !bind3LoginList.isEmpty()) {
