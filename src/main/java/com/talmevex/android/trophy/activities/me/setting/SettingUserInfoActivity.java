@@ -105,7 +105,9 @@ public class SettingUserInfoActivity extends BaseActivity {
             switch (msg.what) {
                 // What 1 means the shared bitmap field has been filled by the download thread.
                 case 1:
-                    circleImageView.setImageDrawable(new RoundImageDrawable(bitmap));
+                    if (circleImageView != null) {
+                        circleImageView.setImageDrawable(new RoundImageDrawable(bitmap));
+                    }
                     break;
             }
         }
@@ -162,7 +164,9 @@ public class SettingUserInfoActivity extends BaseActivity {
                     // No avatar on the server, so the bundled default image is shown; this runs on
                     // the callback thread directly.
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(),R.mipmap.touxiang);
-                    circleImageView.setImageDrawable(new RoundImageDrawable(bitmap));
+                    if (circleImageView != null) {
+                        circleImageView.setImageDrawable(new RoundImageDrawable(bitmap));
+                    }
                 }
             }
 
@@ -183,7 +187,9 @@ public class SettingUserInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(MyCustomerInfo contactInfo) {
                 mCustomerInfo = contactInfo;
-                initViews();
+                if (mEditName != null) {
+                    initViews();
+                }
             }
 
             @Override
@@ -203,12 +209,21 @@ public class SettingUserInfoActivity extends BaseActivity {
      * field keeps its earlier value, which may be null.
      */
     private Bitmap getBit(String pic){
+        InputStream is = null;
         try {
             URL aURL = new URL(pic);
-            InputStream is = aURL.openStream();
+            is = aURL.openStream();
             bitmap = BitmapFactory.decodeStream(is);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -285,19 +300,21 @@ public class SettingUserInfoActivity extends BaseActivity {
         String mobile = mEditPhoneNum.getText().toString();
         String location = mEditAddress.getText().toString();
         TrophyDialogUtil.showLoading(mLoadingDialog);
-        // Stays 0 if the text fails to parse, so a bad date is sent as 0 seconds rather than
-        // blocking the request.
+        // If the text fails to parse, the request is not sent.
         long lbirthday = 0;
         try{
             // Milliseconds divided by 1000 to match the seconds the server returned.
             lbirthday = DateUtil.parse(birthday, "yyyy-MM-dd").getTime() / 1000;
         }catch(Exception ex){
-
+            TrophyDialogUtil.dismissLoading(mLoadingDialog);
+            Toast.makeText(this, "生日格式不正确！", Toast.LENGTH_SHORT).show();
+            return;
         }
         ApiClient.userService.commitMyCustomerInfo("update", name, mobile, gender, lbirthday, nickname, location, new HttpRequestCallback<Map>() {
             @Override
             public void onSuccess(Map contactInfo) {
-                // The loading dialog is not dismissed here; finish closes the screen instead.
+                // The loading dialog is dismissed before finish closes the screen.
+                TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 Toast.makeText(SettingUserInfoActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
 
                 //将本地保存的名字改过来
