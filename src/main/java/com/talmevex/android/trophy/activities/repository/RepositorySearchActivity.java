@@ -53,6 +53,8 @@ public class RepositorySearchActivity extends BaseActivity implements TextView.O
     private RepositoryListAdapter mAdapter;
     private String mSearchText = "";
     private List<RepositoryObject> mList = new ArrayList<RepositoryObject>();
+    private boolean mLoading = false;
+    private int mSearchSeq = 0;
 
     public static void startActivity(Context context) {
         Intent intent = new Intent();
@@ -87,7 +89,7 @@ public class RepositorySearchActivity extends BaseActivity implements TextView.O
             int lastIndex = mAdapter.getCount() - 1;//数据集最后一项的索引
             // Loads the next page when scrolling stops with the last row visible.
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-                    && visibleLastIndex == lastIndex) {
+                    && visibleLastIndex == lastIndex && !mLoading) {
 
                 //滚动到底部时加载下一页
                 getRepository(pageIndex, 100);
@@ -112,9 +114,15 @@ public class RepositorySearchActivity extends BaseActivity implements TextView.O
             params.put("kb_name", mSearchText);
         }
         YzLog.e("aaaaa搜索知识库", params.toString());
+        mLoading = true;
+        final int seq = mSearchSeq;
         ApiClient.repositoryService.getSearchRepository(params, new HttpRequestCallback<List<RepositoryInfo.RepositoryRow>>() {
             @Override
             public void onSuccess(List<RepositoryInfo.RepositoryRow> list) {
+                if (seq != mSearchSeq) {
+                    return;
+                }
+                mLoading = false;
                 // Rows are appended to the shared list that the adapter was built with, so
                 // notifyDataSetChanged alone refreshes the view.
                 if (list != null && list.size() > 0) {
@@ -138,11 +146,17 @@ public class RepositorySearchActivity extends BaseActivity implements TextView.O
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                if (seq == mSearchSeq) {
+                    mLoading = false;
+                }
                 Toast.makeText(RepositorySearchActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(RetrofitError error) {
+                if (seq == mSearchSeq) {
+                    mLoading = false;
+                }
                 Toast.makeText(RepositorySearchActivity.this, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
             }
         });
@@ -167,7 +181,9 @@ public class RepositorySearchActivity extends BaseActivity implements TextView.O
                 total = 0;
                 pageIndex = 1;
                 dataSize = 0;
+                mSearchSeq++;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 getRepository(1, 100);
             }
             return true;
