@@ -57,6 +57,7 @@ public class ExperienceActivity extends BaseActivity{
      * only after the views are bound.
      */
     private Context context;
+    private CountDownTimer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,6 +69,13 @@ public class ExperienceActivity extends BaseActivity{
 
         showHomeButton();
         context = this;
+    }
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -180,7 +188,7 @@ public class ExperienceActivity extends BaseActivity{
     private void countDownValidCode() {
         // Runs for 60 seconds in one-second ticks. Each tick shows the whole seconds left followed
         // by the wait text, so 45000 ms remaining shows 45, and it keeps the button disabled.
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 try {
