@@ -145,6 +145,7 @@ public class LoginActivity extends BaseActivity {
 		if (mBundle != null) {
 			loginType = mBundle.getInt("loginType", 0);
 			uid = mBundle.getString("uid", "");
+			nickname = mBundle.getString("nickname", "");
 		}
 	}
 
@@ -251,12 +252,13 @@ public class LoginActivity extends BaseActivity {
 
 			@Override
 			public void onError(int errorCode, String errorMsg) {
-
+				Toast.makeText(LoginActivity.this, "绑定失败！" + "[" + errorMsg + "]", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onFailure(RetrofitError error) {
-
+				Toast.makeText(LoginActivity.this, getResources().getString(R.string.v2_network_error_tip),
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
