@@ -205,8 +205,10 @@ public class AssignCourseAccountActivity extends BaseActivity {
             public void onSuccess(Object result) {
                 // The button gets the blue style again before finishing, matching the style set
                 // once accounts were chosen.
-                submit.setBackgroundResource(R.drawable.button_blue_bg);
-                submit.setTextColor(getResources().getColor(R.color.white));
+                if (submit != null) {
+                    submit.setBackgroundResource(R.drawable.button_blue_bg);
+                    submit.setTextColor(getResources().getColor(R.color.white));
+                }
                 Toast.makeText(AssignCourseAccountActivity.this, "操作成功", Toast.LENGTH_SHORT).show();
                 // Lets a caller that used startActivityForResult reload its list.
                 setResult(RESULT_OK);
@@ -227,7 +229,7 @@ public class AssignCourseAccountActivity extends BaseActivity {
 
     /**
      * Replaces the whole selection with the picker's "ACCOUNT_INFO" list. An empty list hides the
-     * list view, but the adapter keeps its old data, so submit still sends the earlier selection.
+     * list view and clears the adapter, so submit has no earlier selection to send.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -246,6 +248,7 @@ public class AssignCourseAccountActivity extends BaseActivity {
                     submit.setTextColor(Color.WHITE);
                 } else {
                     mListView.setVisibility(View.GONE);
+                    mAdapter.setData(new ArrayList<AssignAccountInfo.AssignAccount>());
                 }
             }
         }
