@@ -45,8 +45,8 @@ public class AssignCourseActivity extends BaseActivity implements XListView.IXLi
 
     private AssignCourseAdapter mAdapter;
     /**
-     * One-based page index. It is reset to 1 on refresh and on a successful assign result, and
-     * only increases in onLoadMore.
+     * One-based page index. It is reset to 1 on refresh and on a successful assign result,
+     * increases in onLoadMore, and is lowered again when that page fails on the network.
      */
     private int page_number = 1;
     private int page_size = 10;
@@ -134,8 +134,8 @@ public class AssignCourseActivity extends BaseActivity implements XListView.IXLi
                     }
 
                     // Load-more is turned off when fewer than 5 items are held in total, whatever
-                    // the page size.
-                    if (mList.size() < 5) {
+                    // the page size, or when a page comes back empty.
+                    if (mList.size() < 5 || list.isEmpty()) {
                         mListView.setPullLoadEnable(false);
                     } else {
                         mListView.setPullLoadEnable(true);
@@ -155,6 +155,9 @@ public class AssignCourseActivity extends BaseActivity implements XListView.IXLi
             @Override
             public void onFailure(RetrofitError error) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                if (page_number > 1 && AssignCourseActivity.this.page_number == page_number) {
+                    AssignCourseActivity.this.page_number = page_number - 1;
+                }
                 Toast.makeText(AssignCourseActivity.this,
                         getResources().getString(R.string.v2_network_error_tip),
                         Toast.LENGTH_SHORT).show();
@@ -170,6 +173,7 @@ public class AssignCourseActivity extends BaseActivity implements XListView.IXLi
             // Clears the list and the counters so that page 1 replaces the old data instead of
             // being appended to it.
             mList.clear();
+            mAdapter.notifyDataSetChanged();
             page_number = 1;
             courseSize = 0;
 
@@ -191,6 +195,7 @@ public class AssignCourseActivity extends BaseActivity implements XListView.IXLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
@@ -204,6 +209,7 @@ public class AssignCourseActivity extends BaseActivity implements XListView.IXLi
             public void run() {
                 tv_no_data.setVisibility(View.GONE);
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 page_number = 1;
                 getData(page_number, page_size);
                 onLoad();
@@ -217,8 +223,8 @@ public class AssignCourseActivity extends BaseActivity implements XListView.IXLi
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The page number is raised before the request is made and is not lowered again if
-                // the request fails.
+                // The page number is raised before the request is made and is lowered again if
+                // the request fails on the network.
                 page_number++;
                 getData(page_number, page_size);
                 mAdapter.notifyDataSetChanged();
