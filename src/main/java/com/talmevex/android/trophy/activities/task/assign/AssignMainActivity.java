@@ -251,6 +251,9 @@ public class AssignMainActivity extends BaseActivity implements XListView.IXList
                 if (mCourseList.size() <= 0) {
                     tvNoDataAssignCourse.setVisibility(View.VISIBLE);
                     lvAssignCourseList.setPullLoadEnable(false);
+                } else {
+                    tvNoDataAssignCourse.setVisibility(View.GONE);
+                    lvAssignCourseList.setPullLoadEnable(true);
                 }
                 mCourseAdapter.notifyDataSetChanged();
             }
@@ -258,12 +261,18 @@ public class AssignMainActivity extends BaseActivity implements XListView.IXList
             @Override
             public void onError(int errorCode, String errorMsg) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                if (pageCourseIndex > 1) {
+                    pageCourseIndex--;
+                }
                 Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(RetrofitError failureInfo) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                if (pageCourseIndex > 1) {
+                    pageCourseIndex--;
+                }
                 Toast.makeText(context, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
             }
         });
@@ -293,6 +302,9 @@ public class AssignMainActivity extends BaseActivity implements XListView.IXList
                 if (mTestLists.size() <= 0) {
                     tvNoDataAssignTest.setVisibility(View.VISIBLE);
                     lvAssignTestList.setPullLoadEnable(false);
+                } else {
+                    tvNoDataAssignTest.setVisibility(View.GONE);
+                    lvAssignTestList.setPullLoadEnable(true);
                 }
                 mTestAdapter.notifyDataSetChanged();
             }
@@ -300,12 +312,18 @@ public class AssignMainActivity extends BaseActivity implements XListView.IXList
             @Override
             public void onError(int errorCode, String errorMsg) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                if (pageTestIndex > 1) {
+                    pageTestIndex--;
+                }
                 Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(RetrofitError failureInfo) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                if (pageTestIndex > 1) {
+                    pageTestIndex--;
+                }
                 Toast.makeText(context, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
             }
         });
