@@ -225,12 +225,14 @@ public class AssignStaffActivity extends BaseActivity implements XListView.IXLis
             @Override
             public void onError(int errorCode, String errorMsg) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                if (pageIndex > 1) pageIndex--;
                 Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(RetrofitError error) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                if (pageIndex > 1) pageIndex--;
                 Toast.makeText(context, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
 
             }
