@@ -240,8 +240,10 @@ public class AssignStudyCourseActivity extends BaseActivity{
                 @Override
                 public void onSuccess(Object result) {
 
-                    submit.setBackgroundResource(R.drawable.button_white_bg);
-                    submit.setTextColor(AssignStudyCourseActivity.this.getResources().getColor(R.color.white));
+                    if (submit != null) {
+                        submit.setBackgroundResource(R.drawable.button_white_bg);
+                        submit.setTextColor(AssignStudyCourseActivity.this.getResources().getColor(R.color.white));
+                    }
 
                     Toast.makeText(AssignStudyCourseActivity.this, "操作成功",
                             Toast.LENGTH_SHORT).show();
@@ -276,8 +278,8 @@ public class AssignStudyCourseActivity extends BaseActivity{
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 List<AssignAccountInfo.AssignAccount> accounts = (ArrayList<AssignAccountInfo.AssignAccount>) bundle.getSerializable("ACCOUNT_INFO");
-                // An empty or missing list only hides the ListView. The adapter keeps its earlier
-                // data, and onSubmit still reads that data.
+                // An empty or missing list hides the ListView and clears the adapter, so onSubmit
+                // sees no selection.
                 if (accounts != null && !accounts.isEmpty()) {
                     mListView.setVisibility(View.VISIBLE);
                     mAdapter.setData(accounts);
@@ -289,6 +291,7 @@ public class AssignStudyCourseActivity extends BaseActivity{
                 }
                 else {
                     mListView.setVisibility(View.GONE);
+                    mAdapter.setData(new ArrayList<AssignAccountInfo.AssignAccount>());
                 }
             }
         }
