@@ -70,8 +70,8 @@ public class MyCheckListUserActivity extends BaseActivity {
         showHomeButton();
         myHandler = new MyHandler(this);
         // The handler is registered globally under this key so other components can post messages
-        // to it. Registering again replaces the previous handler, and nothing here removes the
-        // entry.
+        // to it. Registering again replaces the previous handler, and onDestroy removes the entry
+        // if it is still this handler.
         TrophyApplication.getInstance().getHandlers().put("MY_CHECKLIST_USER_ACTIVITY_HANDLER",myHandler);
         setTitle(getResources().getString(R.string.title_my_checklist));
         data = new ArrayList<CheckDetail.Employee>();
@@ -88,6 +88,15 @@ public class MyCheckListUserActivity extends BaseActivity {
         // getInt returns 0 if CHECKLIST_ID is missing, and 0 is then sent as the checklist id.
         checklist_id = getIntent().getExtras().getInt(CHECKLIST_ID);
         getMyCheckListUser();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (TrophyApplication.getInstance().getHandlers().get("MY_CHECKLIST_USER_ACTIVITY_HANDLER") == myHandler) {
+            TrophyApplication.getInstance().getHandlers().remove("MY_CHECKLIST_USER_ACTIVITY_HANDLER");
+        }
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -143,11 +152,12 @@ public class MyCheckListUserActivity extends BaseActivity {
 
         // The dismiss call runs on the Timer's background thread, not the main thread. The timer
         // is not cancelled if the button has already closed the dialog.
-        Timer t = new Timer();
+        final Timer t = new Timer();
         t.schedule(new TimerTask() {
             @Override
             public void run() {
                 dialog.dismiss();
+                t.cancel();
             }
         }, 2000);
     }
