@@ -111,10 +111,10 @@ public class MyCheckUserDetailActivity extends BaseActivity {
             Collections.sort(checkDetail.checklist_items, new Comparator<CheckDetail.CheckListItem>() {
                 @Override
                 public int compare(CheckDetail.CheckListItem first, CheckDetail.CheckListItem second) {
-                    // Never returns 0, so items with equal seq are ordered arbitrarily; the sort
+                    // Returns 0 for equal seq, so such items keep their order; the sort
                     // must run before the adapter is built because mapRating keys are positions in
                     // this sorted list.
-                    return first.seq > second.seq ? 1 : -1;
+                    return first.seq > second.seq ? 1 : (first.seq < second.seq ? -1 : 0);
                 }
             });
             listAdapter = new CheckDetailAdapter(this, checkDetail.checklist_items, new CheckDetailAdapter.OnClickTakePicture() {
@@ -154,12 +154,12 @@ public class MyCheckUserDetailActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Finishes first and then tells the list screen to refresh; the handler is used without a
-        // null check here, unlike in submit.
+        // Finishes first and then tells the list screen to refresh, if its handler is registered.
         finish();
         Handler handler = TrophyApplication.getInstance().getHandlers().get(
                 "MY_CHECKLIST_USER_ACTIVITY_HANDLER");
-        handler.sendEmptyMessage(0);
+        if (null != handler)
+            handler.sendEmptyMessage(0);
         this.getSupportFragmentManager().popBackStack();
         return super.onOptionsItemSelected(item);
     }
@@ -200,7 +200,7 @@ public class MyCheckUserDetailActivity extends BaseActivity {
         }
 
         //        用新生成的map进行加入map的节点
-        for (int j = 0; j < mapRating.size(); j++) {
+        for (int j : mapRating.keySet()) {
             Map<String, Object> finisher = new HashMap<>();
             CheckDetail.CheckListItem item = checkDetail.checklist_items.get(j);
             final List<CheckDetail.CheckStandard> standardsList = checkDetail.checklist_items.get(j).standards;
@@ -373,7 +373,7 @@ public class MyCheckUserDetailActivity extends BaseActivity {
                 Uri uri = data.getData();
                 crop(uri);
             }
-        } else if (requestCode == PHOTO_REQUEST_CAMERA) {
+        } else if (requestCode == PHOTO_REQUEST_CAMERA && resultCode == RESULT_OK) {
             if (hasSdcard()) {
                 // Points tempFile back at the fixed camera file, replacing the timestamped name
                 // set when the activity was created.
