@@ -42,4 +42,12 @@ public class MapView extends TextView {
 	public void onResume() {
 		setText("经度 " + longitude + "  纬度 " + latitude);
 	}
+
+	/** The stand-in runs nothing while paused, so there is nothing to stop. */
+	public void onPause() {
+	}
+
+	/** The stand-in holds nothing to release. */
+	public void onDestroy() {
+	}
 }
