@@ -141,9 +141,11 @@ public class AlbumActivity extends BaseActivity {
                                 if (!removeImageData(mMediaList.get(position))) {
                                     Toast.makeText(AlbumActivity.this, getResources().getString(R.string.only_choose_num),
                                             Toast.LENGTH_SHORT).show();
+                                } else {
+                                    mImageCount.setTitle("完成(" + Bimp.mSelectedImages.size() + "/5)");
                                 }
-                                // Leaves the switch early, so the menu count is not refreshed on
-                                // this path even when removeImageData dropped an item.
+                                // Leaves the switch early; the menu count is refreshed above only
+                                // when removeImageData dropped an item.
                                 break;
                             } else {
                                 mChooseState.setVisibility(View.VISIBLE);
@@ -169,6 +171,8 @@ public class AlbumActivity extends BaseActivity {
                                 if (!removeVideoData(mMediaList.get(position))) {
                                     Toast.makeText(AlbumActivity.this, getResources().getString(R.string.only_choose_num),
                                             Toast.LENGTH_SHORT).show();
+                                } else {
+                                    mImageCount.setTitle("完成(" + Bimp.mSelectedVideos.size() + "/1)");
                                 }
                                 break;
                             } else {
