@@ -77,6 +77,7 @@ import com.talmevex.android.trophy.utils.YzLog;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -186,6 +187,7 @@ public class ReportActivity extends BaseActivity {
      * Posts the delayed finish after a submit; onDestroy removes its pending messages.
      */
     private MyHandler mHandler;
+    private boolean isSubmitting = false;
 
     /**
      * Sends no extras, so the new screen sees a null type and cacheID -1 and opens an empty
@@ -717,6 +719,9 @@ public class ReportActivity extends BaseActivity {
     }
 
     private void submitReport() {
+        if (isSubmitting) {
+            return;
+        }
         // Checks run in order: category, then trimmed text, then at least one recipient. The first
         // failure shows a toast and nothing is sent.
         final SpinnerItem typeItem = (SpinnerItem) mSpinnerType.getSelectedItem();
@@ -775,6 +780,7 @@ public class ReportActivity extends BaseActivity {
                     if (!materials.isEmpty())
                         map.put("materials", materials);
 
+                    isSubmitting = true;
                     ApiClient.taskService.sumbitReport(map, new HttpRequestCallback<ReportFeedback>() {
                         @Override
                         public void onSuccess(ReportFeedback result) {
@@ -816,11 +822,13 @@ public class ReportActivity extends BaseActivity {
 
                         @Override
                         public void onError(int errorCode, String errorMsg) {
+                            isSubmitting = false;
                             Toast.makeText(ReportActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onFailure(RetrofitError error) {
+                            isSubmitting = false;
                             Toast.makeText(ReportActivity.this, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -842,8 +850,9 @@ public class ReportActivity extends BaseActivity {
             MultipartTypedOutput multipartTypedOutput = new MultipartTypedOutput();
             multipartTypedOutput.addPart("file_type", new TypedString("" + item.type));
             multipartTypedOutput.addPart("id", new TypedString(id + ""));
-            // Every file is labelled "image/jpg", including videos.
-            multipartTypedOutput.addPart("material[]", new TypedFile("image/jpg", new File(item.path)));
+            // Images are labelled "image/jpg"; a video gets the type guessed from its file name.
+            String mimeType = item.type == 1 ? URLConnection.guessContentTypeFromName(item.path) : null;
+            multipartTypedOutput.addPart("material[]", new TypedFile(mimeType != null ? mimeType : "image/jpg", new File(item.path)));
             ApiClient.taskService.uploadFile(multipartTypedOutput, new HttpRequestCallback<ReportFeedback>() {
                 @Override
                 public void onSuccess(ReportFeedback result) {
@@ -1053,9 +1062,14 @@ public class ReportActivity extends BaseActivity {
         String jobID = TrophyApplication.getInstance().getJobId();
         String nodeID = TrophyApplication.getInstance().getNodeId();
         // The three ids are joined as text and then parsed. For example, "3", "12" and "7" give
-        // "3127" and then 3127.
+        // "3127" and then 3127; text that is not numeric or overflows int leaves 0.
         String identity = buyID+jobID+nodeID;
-        int identityID = Integer.parseInt(identity);
+        int identityID = 0;
+        try {
+            identityID = Integer.parseInt(identity);
+        } catch (NumberFormatException e) {
+            YzLog.e("aaaaa", "identity not numeric: " + identity);
+        }
         cacheItem.setCustomID(Integer.valueOf(customID));
         cacheItem.setIdentityID(identityID);
         cacheItem.setUserName(TrophyApplication.getInstance().getCustomerName());
@@ -1076,7 +1090,7 @@ public class ReportActivity extends BaseActivity {
         YzLog.e("aaaaaa Bimp.mSelectedImages", "" + Bimp.mSelectedImages.size());
         YzLog.e("aaaaaa Bimp.mSelectedVideos", "" + Bimp.mSelectedVideos.size());
 
-        // Images are joined with commas, as in "a,b"; a video is appended with a leading comma, so
+        // Images are joined with commas, as in "a,b"; a video is appended after a comma when images precede it, so
         // images a and b plus video v give "a,b,v", which onCreate splits back in the same order.
         if (Bimp.mSelectedImages != null && Bimp.mSelectedImages.size() > 0) {
             for (int i=0; i<Bimp.mSelectedImages.size(); i++) {
@@ -1084,12 +1098,12 @@ public class ReportActivity extends BaseActivity {
                     strImageName.append(Bimp.mSelectedImages.get(i).name+",");
                     strImagePath.append(Bimp.mSelectedImages.get(i).path+",");
                     strImageType.append(Bimp.mSelectedImages.get(i).type+",");
-                    strImageSize.append(Bimp.mSelectedImages.get(i).size+",");
+                    strImageSize.append((Bimp.mSelectedImages.get(i).size == null ? "0" : Bimp.mSelectedImages.get(i).size) + ",");
                 } else {
                     strImageName.append(Bimp.mSelectedImages.get(i).name);
                     strImagePath.append(Bimp.mSelectedImages.get(i).path);
                     strImageType.append(Bimp.mSelectedImages.get(i).type);
-                    strImageSize.append(Bimp.mSelectedImages.get(i).size);
+                    strImageSize.append(Bimp.mSelectedImages.get(i).size == null ? "0" : Bimp.mSelectedImages.get(i).size);
                 }
             }
         }
@@ -1102,10 +1116,11 @@ public class ReportActivity extends BaseActivity {
                     strImageType.append("," + Bimp.mSelectedVideos.get(i).type + ",");
                     strImageSize.append("," + Bimp.mSelectedVideos.get(i).size + ",");
                 } else {
-                    strImageName.append("," + Bimp.mSelectedVideos.get(i).name);
-                    strImagePath.append("," + Bimp.mSelectedVideos.get(i).path);
-                    strImageType.append("," + Bimp.mSelectedVideos.get(i).type);
-                    strImageSize.append("," + Bimp.mSelectedVideos.get(i).size);
+                    String sep = strImageType.length() > 0 ? "," : "";
+                    strImageName.append(sep + Bimp.mSelectedVideos.get(i).name);
+                    strImagePath.append(sep + Bimp.mSelectedVideos.get(i).path);
+                    strImageType.append(sep + Bimp.mSelectedVideos.get(i).type);
+                    strImageSize.append(sep + Bimp.mSelectedVideos.get(i).size);
                 }
             }
         }
