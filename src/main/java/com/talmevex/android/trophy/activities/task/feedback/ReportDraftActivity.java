@@ -86,10 +86,15 @@ public class ReportDraftActivity extends BaseActivity {
         String nodeId = TrophyApplication.getInstance().getNodeId();
 
         // The three ids are joined as text before parsing, for example "12" + "3" + "45" gives
-        // 12345. Parsing throws if any part is not numeric or the result overflows int, even
-        // though identityID is not used by the query below.
+        // 12345. If any part is not numeric or the result overflows int, identityID stays 0,
+        // since identityID is not used by the query below.
         String identity = buyerId + jobId + nodeId;
-        int identityID = Integer.parseInt(identity);
+        int identityID = 0;
+        try {
+            identityID = Integer.parseInt(identity);
+        } catch (NumberFormatException e) {
+            YzLog.e("aaaaa", "identity not numeric: " + identity);
+        }
 
         // Drafts are filtered only by customer; a null result is treated the same as an empty one.
         mList = queryCacheRecordCustom(customerId);
