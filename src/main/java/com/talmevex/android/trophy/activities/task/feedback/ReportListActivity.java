@@ -83,6 +83,10 @@ public class ReportListActivity extends BaseActivity implements XListView.IXList
     private int pageIndex = 1;
     private int pageSize = 20;
     /**
+     * Incremented whenever a page 1 request starts, so responses from earlier listings are ignored.
+     */
+    private int listGeneration = 0;
+    /**
      * Latest text in the search box, updated on every keystroke so refresh and load-more keep the
      * current filter.
      */
@@ -140,7 +144,12 @@ public class ReportListActivity extends BaseActivity implements XListView.IXList
         String jobID = TrophyApplication.getInstance().getJobId();
         String nodeID = TrophyApplication.getInstance().getNodeId();
         String identity = buyID + jobID + nodeID;
-        int staffID = Integer.parseInt(identity);
+        int staffID = 0;
+        try {
+            staffID = Integer.parseInt(identity);
+        } catch (NumberFormatException e) {
+            YzLog.e("aaaa identity", "" + identity);
+        }
         cacheItems = queryCacheRecordCustom(customID);
         if (cacheItems != null) {
             tvDraftCount.setText("" + cacheItems.size());
@@ -238,10 +247,18 @@ public class ReportListActivity extends BaseActivity implements XListView.IXList
         params.put("search_text", searchText);
         params.put("pageIndex", pageIndex);
         params.put("pageSize", pageSize);
+        if (pageIndex == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
+        final int requestedPage = pageIndex;
         YzLog.e("aaaa反馈列表参数", params.toString());
         ApiClient.taskService.getReportList(params, new HttpRequestCallback<ReportListResult>() {
             @Override
             public void onSuccess(ReportListResult info) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 tvNoData.setVisibility(View.GONE);
                 lvReportList.setVisibility(View.VISIBLE);
                 // Appends and does not replace, so with pageSize 20, loading page 2 puts items 21
@@ -265,15 +282,24 @@ public class ReportListActivity extends BaseActivity implements XListView.IXList
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                // Both error paths only show a toast; reportLists and pageIndex keep their values.
+                // Both error paths show a toast and step pageIndex back so the failed page is
+                // requested again; reportLists keeps its value.
+                rollBackPage(generation, requestedPage);
                 Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(RetrofitError error) {
+                rollBackPage(generation, requestedPage);
                 Toast.makeText(context, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    private void rollBackPage(int generation, int requestedPage) {
+        if (generation == listGeneration && requestedPage > 1 && pageIndex == requestedPage) {
+            pageIndex--;
+        }
     }
 
     @Override
@@ -330,7 +356,7 @@ public class ReportListActivity extends BaseActivity implements XListView.IXList
     @Override
     public void onLoadMore() {
         // The next page uses the current searchText; pageIndex is not rolled back if the page
-        // comes back empty or fails.
+        // comes back empty.
         pageIndex++;
         requestReportData(searchText);
         onLoad();
