@@ -116,6 +116,9 @@ public class CheckCycleActivity extends BaseActivity implements XListView.IXList
 
 	    @Override
 	    public void onSuccess(List<CheckCycle> checkCycles) {
+		if (mListView == null) {
+		    return;
+		}
 		TrophyDialogUtil.dismissLoading(mLoadingDialog);
 		if(checkCycles != null && !checkCycles.isEmpty()){
 		    mListView.setVisibility(View.VISIBLE);
@@ -128,8 +131,8 @@ public class CheckCycleActivity extends BaseActivity implements XListView.IXList
 		    }
 		    mAdapter.setData(checkCycles);
 		}else {
-		    // The list's visibility is left unchanged on an empty reply, so the empty-state text
-		    // shows alongside whatever the list held before.
+		    // The rows are cleared on an empty reply, so only the empty-state text shows.
+		    mAdapter.setData(null);
 		    tv_no_data.setVisibility(View.VISIBLE);
 		    mListView.setPullLoadEnable(false);
 		}
@@ -178,8 +181,9 @@ public class CheckCycleActivity extends BaseActivity implements XListView.IXList
     @Override
     public void onDestroy() {
 	super.onDestroy();
-	// Unbinding nulls the bound views; a refresh or load-more still queued on mHandler would then
-	// hit a null list view in onLoad().
+	// Unbinding nulls the bound views, so any refresh or load-more still queued on mHandler is
+	// removed first; otherwise it would hit a null list view in onLoad().
+	mHandler.removeCallbacksAndMessages(null);
 	ButterKnife.unbind(this);
     }
 
