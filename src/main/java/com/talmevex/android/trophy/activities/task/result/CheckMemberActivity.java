@@ -151,6 +151,9 @@ public class CheckMemberActivity extends BaseActivity implements XListView.IXLis
 	    @Override
 	    public void onSuccess(List<CheckMember> member) {
 		TrophyDialogUtil.dismissLoading(mLoadingDialog);
+		if (mListView == null) {
+		    return;
+		}
 		if(member != null && !member.isEmpty()){
 		    mListView.setVisibility(View.VISIBLE);
 		    // Fewer than five members is taken as a complete list, so load-more is disabled.
@@ -163,10 +166,10 @@ public class CheckMemberActivity extends BaseActivity implements XListView.IXLis
 		    mViewLine.setVisibility(View.VISIBLE);
 		    mAdapter.setData(member);
 		}else {
-		    // The list's visibility is left unchanged here, so rows from an earlier load can
-		    // remain next to the empty-state text.
+		    // Rows from an earlier load are cleared so they do not remain next to the empty-state text.
 		    tv_no_data.setVisibility(View.VISIBLE);
 		    mListView.setPullLoadEnable(false);
+		    mAdapter.setData(null);
 		}
 		
 	    }
@@ -213,6 +216,7 @@ public class CheckMemberActivity extends BaseActivity implements XListView.IXLis
     @Override
     public void onDestroy() {
 	super.onDestroy();
+	mHandler.removeCallbacksAndMessages(null);
 	ButterKnife.unbind(this);
     }
 
@@ -246,7 +250,7 @@ public class CheckMemberActivity extends BaseActivity implements XListView.IXLis
     private void onLoad() {
 	Date date = new Date();
 	YzLog.e("aaa mlistview CheckMemberActivity", mListView+"");
-	// The delayed runnables can run after onDestroy unbound the views, which leaves mListView
+	// onDestroy unbinds the views, which leaves mListView
 	// null.
 	if (mListView != null) {
 	    mListView.stopRefresh();
