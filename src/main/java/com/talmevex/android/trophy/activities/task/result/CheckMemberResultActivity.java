@@ -24,6 +24,7 @@ import com.talmevex.android.trophy.request.callbacks.HttpRequestCallback;
 import com.talmevex.android.trophy.utils.TrophyDialogUtil;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -144,6 +145,9 @@ public class CheckMemberResultActivity extends BaseActivity implements XListView
       @Override
       public void onSuccess(List<CheckMemberResult> list) {
         TrophyDialogUtil.dismissLoading(mLoadingDialog);
+        if(mListView == null){
+          return;
+        }
         if(list != null && !list.isEmpty()){
           // Fewer than 5 results is taken to mean there is no further page, so pull-up loading is
           // turned off.
@@ -156,6 +160,7 @@ public class CheckMemberResultActivity extends BaseActivity implements XListView
         }
         else{
           // Only this path shows the empty view; onRefresh hides it again before reloading.
+          mAdapter.setData(new ArrayList<CheckMemberResult>());
           tv_no_data.setVisibility(View.VISIBLE);
           mListView.setPullLoadEnable(false);
         }
@@ -193,6 +198,7 @@ public class CheckMemberResultActivity extends BaseActivity implements XListView
   @Override
   public void onDestroy() {
     super.onDestroy();
+    mHandler.removeCallbacksAndMessages(null);
     ButterKnife.unbind(this);
   }
 
