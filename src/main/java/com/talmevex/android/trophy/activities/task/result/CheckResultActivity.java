@@ -96,12 +96,15 @@ public class CheckResultActivity extends BaseActivity implements XListView.IXLis
       @Override
       public void onSuccess(List<CheckResult> checkResults) {
         TrophyDialogUtil.dismissLoading(mLoadingDialog);
-        // A null or empty result shows the empty view; the adapter keeps whatever data it already
-        // had.
+        if (tv_no_data == null) {
+          return;
+        }
+        // A null or empty result shows the empty view and clears the adapter's previous rows.
         if(checkResults != null && !checkResults.isEmpty()){
           mAdapter.setData(checkResults);
         }
         else{
+          mAdapter.setData(null);
           tv_no_data.setVisibility(View.VISIBLE);
           mListView.setPullLoadEnable(false);
         }
@@ -139,6 +142,7 @@ public class CheckResultActivity extends BaseActivity implements XListView.IXLis
   @Override
   public void onDestroy() {
     super.onDestroy();
+    mHandler.removeCallbacksAndMessages(null);
     ButterKnife.unbind(this);
   }
 
