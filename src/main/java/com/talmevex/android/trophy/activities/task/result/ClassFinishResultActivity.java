@@ -289,10 +289,12 @@ public class ClassFinishResultActivity extends BaseActivity implements XListView
 			@Override
 			public void onSuccess(List<ClassesList> classesLists) {
 				TrophyDialogUtil.dismissLoading(mLoadingDialog);
+				stopLoad(bumenListView, true);
 				// On a non-empty result, the list reference is replaced and a new adapter is set.
-				// The empty-state text is made visible here but never hidden again.
+				// The empty-state text is shown on an empty result and hidden otherwise.
 				if (classesLists != null && !classesLists.isEmpty()) {
 					listData = classesLists;
+					bumen_tv_no_data.setVisibility(View.GONE);
 					// Fewer than 5 rows is taken as the last page, so pull-to-load is turned off.
 					if (listData.size() < 5) {
 						bumenListView.setPullLoadEnable(false);
@@ -313,12 +315,14 @@ public class ClassFinishResultActivity extends BaseActivity implements XListView
 			@Override
 			public void onError(int errorCode, String errorMsg) {
 				TrophyDialogUtil.dismissLoading(mLoadingDialog);
+				stopLoad(bumenListView, false);
 				Toast.makeText(context, getResources().getString(R.string.v2_business_error_tip), Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onFailure(RetrofitError error) {
 				TrophyDialogUtil.dismissLoading(mLoadingDialog);
+				stopLoad(bumenListView, false);
 				Toast.makeText(context, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -335,8 +339,10 @@ public class ClassFinishResultActivity extends BaseActivity implements XListView
 			@Override
 			public void onSuccess(List<ClassesList> classesLists) {
 				TrophyDialogUtil.dismissLoading(mLoadingDialog);
+				stopLoad(bumenallListView, true);
 				if (classesLists != null && !classesLists.isEmpty()) {
 					listAllData = classesLists;
+					bumenall_tv_no_data.setVisibility(View.GONE);
 					if (listAllData.size() < 5) {
 						bumenallListView.setPullLoadEnable(false);
 					} else {
@@ -353,12 +359,14 @@ public class ClassFinishResultActivity extends BaseActivity implements XListView
 			@Override
 			public void onError(int errorCode, String errorMsg) {
 				TrophyDialogUtil.dismissLoading(mLoadingDialog);
+				stopLoad(bumenallListView, false);
 				Toast.makeText(context, getResources().getString(R.string.v2_business_error_tip), Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onFailure(RetrofitError error) {
 				TrophyDialogUtil.dismissLoading(mLoadingDialog);
+				stopLoad(bumenallListView, false);
 				Toast.makeText(context, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -383,9 +391,9 @@ public class ClassFinishResultActivity extends BaseActivity implements XListView
 	 * 部门数据
 	 */
 	void getBumenData() {
-		// This clears the list the current adapter holds, but does not notify the adapter; the
-		// rows are redrawn only when the request succeeds.
+		// This clears the list the current adapter holds and notifies the adapter.
 		listData.clear();
+		mySubordinateAdapter.notifyDataSetChanged();
 		type = 0;
 		getMySubordinateClass();
 	}
@@ -395,6 +403,7 @@ public class ClassFinishResultActivity extends BaseActivity implements XListView
 	 */
 	void getBumenAllData() {
 		listAllData.clear();
+		myAllSubordinateAdapter.notifyDataSetChanged();
 		type = 1;
 		getMyAllSubordinateClass();
 	}
@@ -471,9 +480,7 @@ public class ClassFinishResultActivity extends BaseActivity implements XListView
 		} else {
 			getBumenData();
 		}
-		// Called right after the request starts, not when it finishes, so the refresh indicator
-		// stops before any data arrives.
-		onLoad();
+		// The request callbacks stop the refresh indicator when the response arrives.
 	}
 
 	@Override
@@ -488,6 +495,14 @@ public class ClassFinishResultActivity extends BaseActivity implements XListView
 			mySubordinateAdapter.notifyDataSetChanged();
 		}
 		onLoad();
+	}
+
+	private void stopLoad(XListView listView, boolean success) {
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		if (success) {
+			listView.setRefreshTime(sdf.format(new Date()));
+		}
 	}
 
 	private void onLoad() {
