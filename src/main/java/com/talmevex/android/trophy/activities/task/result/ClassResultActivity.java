@@ -165,6 +165,9 @@ public class ClassResultActivity extends BaseActivity implements XListView.IXLis
                 // The list handed to the adapter is cleared before the reload, so the rows empty
                 // right away.
                 detailLists.clear();
+                if (cAdapter != null) {
+                    cAdapter.notifyDataSetChanged();
+                }
                 getData(isnotall, dispath_id);
 
                 onLoad();
@@ -179,9 +182,11 @@ public class ClassResultActivity extends BaseActivity implements XListView.IXLis
             @Override
             public void run() {
 
-                // cAdapter stays null until data first arrives, so this call needs at least one
-                // successful load beforehand.
-                cAdapter.notifyDataSetChanged();
+                // cAdapter stays null until data first arrives, so this call is skipped until one
+                // successful load has happened.
+                if (cAdapter != null) {
+                    cAdapter.notifyDataSetChanged();
+                }
                 onLoad();
             }
         }, 2000);
