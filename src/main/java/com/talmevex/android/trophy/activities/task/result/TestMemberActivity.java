@@ -160,11 +160,15 @@ public class TestMemberActivity extends BaseActivity implements XListView.IXList
             @Override
             public void onSuccess(List<TestMember> result) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                if (mListView == null) {
+                    return;
+                }
                 // A null list is treated the same as an empty one: the no-data text is shown and
                 // load-more is switched off.
                 if (result == null || result.isEmpty()) {
                     tv_no_data.setVisibility(View.VISIBLE);
                     mListView.setPullLoadEnable(false);
+                    mAdapter.setData(null);
                 }else {
 					mListView.setVisibility(View.VISIBLE);
 					// Fewer than five members turns load-more off: three members disables it,
@@ -209,6 +213,7 @@ public class TestMemberActivity extends BaseActivity implements XListView.IXList
     
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         ButterKnife.unbind(this);
     }
@@ -247,8 +252,8 @@ public class TestMemberActivity extends BaseActivity implements XListView.IXList
     private void onLoad() {
         Date date = new Date();
         YzLog.e("aaa mListView TestMemberActivity", "" + mListView);
-        // A runnable posted two seconds earlier can run after onDestroy has unbound the views and
-        // set mListView to null; this check skips the list calls in that case.
+        // onDestroy unbinds the views and sets mListView to null; this check skips the list calls
+        // in that case.
         if (mListView != null) {
            mListView.stopRefresh();
             mListView.stopLoadMore();
