@@ -115,6 +115,9 @@ public class TestResultListActivity extends BaseActivity implements XListView.IX
             @Override
             public void onSuccess(List<TestResult> result) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                if (mListView == null) {
+                    return;
+                }
                 // A null result counts as empty and shows the no-data text.
                 if (result == null || result.isEmpty()) {
                     tv_no_data.setVisibility(View.VISIBLE);
@@ -157,6 +160,7 @@ public class TestResultListActivity extends BaseActivity implements XListView.IX
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
