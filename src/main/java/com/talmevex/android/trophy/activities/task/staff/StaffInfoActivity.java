@@ -403,6 +403,7 @@ public class StaffInfoActivity extends BaseActivity {
         nodeItem.id = mStaffDetail.node_id;
         nodeItem.value = mStaffDetail.node_name;
         mNodeAdapter.add(nodeItem);
+        mSpinnerNode.setAdapter(mNodeAdapter);
         mSpinnerNode.setEnabled(false);     //部门不能编辑
 
         //设置岗位Spinner
@@ -410,6 +411,7 @@ public class StaffInfoActivity extends BaseActivity {
         jobItem.id = mStaffDetail.job_id;
         jobItem.value = mStaffDetail.job_name;
         mJobAdapter.add(jobItem);
+        mSpinnerJob.setAdapter(mJobAdapter);
         mSpinnerJob.setEnabled(false);      //岗位不能编辑
 
         if (mStaffDetail.enable_time > 0) {
@@ -528,7 +530,7 @@ public class StaffInfoActivity extends BaseActivity {
             } else {
                 List<SpinnerItem> tJobList = new ArrayList<SpinnerItem>();
                 SpinnerItem item = new SpinnerItem();
-                item.id = mStaffDetail.job_id;
+                item.id = mStaffDetail.node_job_link_id;
                 item.value = mStaffDetail.job_name;
                 tJobList.add(item);
                 mJobAdapter.addAll(tJobList);
@@ -642,7 +644,7 @@ public class StaffInfoActivity extends BaseActivity {
                     tJobList.add(hintItem);
                 } else {
                     SpinnerItem item = new SpinnerItem();
-                    item.id = mStaffInfo.job_id;
+                    item.id = mStaffInfo.node_job_link_id;
                     item.value = mStaffInfo.job_name;
                     tJobList.add(item);
                 }
@@ -653,7 +655,7 @@ public class StaffInfoActivity extends BaseActivity {
 
 
             //合同期
-            if (mContractList.size() > 0) {
+            if (mContractList.size() > 0 && mContractAdapter != null) {
                 for (ContractInfo contractInfo : mContractList) {
                     SpinnerItem item = new SpinnerItem();
                     item.id = contractInfo.order_item_id;
@@ -693,6 +695,7 @@ public class StaffInfoActivity extends BaseActivity {
                 public void onSuccess(StaffDetail detail) {
                     if (detail == null) {
                         Toast.makeText(StaffInfoActivity.this, getResources().getString(R.string.v2_load_error_tip), Toast.LENGTH_SHORT).show();
+                        TrophyDialogUtil.dismissLoading(mLoadingDialog);
                         finish();
                     } else {
                         mStaffDetail = detail;
@@ -785,6 +788,9 @@ public class StaffInfoActivity extends BaseActivity {
 
     @OnItemSelected(R.id.node_combo)
     void onNodeNameSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (mType == 1) {
+            return;
+        }
         // The spinner also fires this when its adapter is first set. That call replaces the job
         // list prepared by the render methods with the selected node's jobs, or a hint with id -1.
         SpinnerItem item = mNodeAdapter.getItem(position);
@@ -976,8 +982,7 @@ public class StaffInfoActivity extends BaseActivity {
         bOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Dialog buttons do not close the dialog; the Activity's finish on success does
-                // that.
+                // Dialog buttons do not close the dialog; the delete success callback closes it.
                 deleteStaff(mStaffInfo.node_job_customer_link_id);
             }
         });
@@ -998,6 +1003,9 @@ public class StaffInfoActivity extends BaseActivity {
         // Unbinding sets the bound views to null, so network callbacks that arrive after destroy
         // must not touch them.
         ButterKnife.unbind(this);
+        if (mHandler != null) {
+            mHandler.mActivity.clear();
+        }
     }
 
     /**
@@ -1048,6 +1056,9 @@ public class StaffInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(Object result) {
                 Toast.makeText(StaffInfoActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
+                if (mExitDialog != null && mExitDialog.isShowing()) {
+                    mExitDialog.dismiss();
+                }
                 finish();
             }
 
