@@ -87,6 +87,9 @@ public class StaffInsertActivity extends BaseActivity implements TextView.OnEdit
             @Override
             public void onSuccess(StaffQueryList info) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                if (mListView != null) {
+                    onLoad();
+                }
                 // A null or empty response clears the old results, so an unmatched search leaves
                 // an empty list rather than stale rows.
                 if (info == null || info.data == null || info.data.size() <= 0) {
@@ -102,12 +105,18 @@ public class StaffInsertActivity extends BaseActivity implements TextView.OnEdit
             @Override
             public void onError(int errcode, String errmsg) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                if (mListView != null) {
+                    mListView.stopRefresh();
+                }
                 Toast.makeText(StaffInsertActivity.this, errmsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(RetrofitError error) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                if (mListView != null) {
+                    mListView.stopRefresh();
+                }
                 Toast.makeText(StaffInsertActivity.this, getResources().getString(R.string.v2_network_error_tip),
                         Toast.LENGTH_SHORT).show();
             }
@@ -177,10 +186,9 @@ public class StaffInsertActivity extends BaseActivity implements TextView.OnEdit
 
     @Override
     public void onRefresh() {
-        // onLoad() runs right after the request is sent, not when it finishes, so the refresh
-        // header closes while the data may still be loading.
+        // The refresh header closes when the request finishes, and the refresh time is stamped
+        // only on success.
         getListDate(1, 100);
-        onLoad();
     }
 
     @Override
