@@ -126,6 +126,9 @@ public class StaffManagementActivity extends BaseActivity implements ListViewCom
             @Override
             public void onSuccess(StaffList info) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                if (mListView == null) {
+                    return;
+                }
                 // An empty first page shows the no-data label and clears the list. An empty later
                 // page keeps the current rows and only shows a "no more data" toast.
                 if (page == 1 && (info == null || info.data == null || info.data.size() <= 0)) {
@@ -250,23 +253,29 @@ public class StaffManagementActivity extends BaseActivity implements ListViewCom
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
     @Override
     public void onRefresh() {
-        // The 2000 ms delay only adds a pause. No request is made here: the adapter is rebuilt
-        // from the rows already in mList.
+        // The 2000 ms delay only adds a pause. The first page is then requested again for the
+        // current mType.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (tv_no_data != null) {
                     tv_no_data.setVisibility(View.GONE);
                 }
-                // A new adapter is created but wraps the same mList, so the rows do not change.
+                // A new adapter is created but wraps the same mList, so the rows change only when
+                // the request returns.
                 mAdapter = new StaffAdapter(context, mList);
                 mListView.setAdapter(mAdapter);
                 mAdapter.notifyDataSetChanged();
+                total = 0;
+                pageIndex = 1;
+                dataSize = 0;
+                getListDate(pageIndex, 100);
                 onLoad();
             }
         }, 2000);
