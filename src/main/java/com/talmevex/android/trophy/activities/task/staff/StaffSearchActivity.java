@@ -110,6 +110,9 @@ public class StaffSearchActivity extends BaseActivity implements TextView.OnEdit
         ApiClient.taskService.getStaffList(1, mSearchText, page, 9999, new HttpRequestCallback<StaffList>() {
             @Override
             public void onSuccess(StaffList info) {
+                if (tv_no_data == null) {
+                    return;
+                }
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 // A reply with data replaces the list instead of appending to it, so repeated
                 // calls never duplicate rows.
@@ -179,6 +182,7 @@ public class StaffSearchActivity extends BaseActivity implements TextView.OnEdit
                     pageIndex = 1;
                     dataSize = 0;
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     getListDate(1, 100);
                     handler = true;
                 }
@@ -249,6 +253,7 @@ public class StaffSearchActivity extends BaseActivity implements TextView.OnEdit
         // GONE hides the label during refresh, and the success or empty branch sets it again.
         tv_no_data.setVisibility(View.GONE);
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         page_number = 1;
         getListDate(page_number, 100);
         // onLoad runs right after the asynchronous request starts, so the refresh indicator stops
