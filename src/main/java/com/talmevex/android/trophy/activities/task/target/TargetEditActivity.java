@@ -120,7 +120,7 @@ public class TargetEditActivity extends BaseActivity {
                 .displayer(new RoundedBitmapDisplayer(100))
                 .build();
         // The dialog stays up until requestTargetDetail reports success, error or failure; each
-        // path dismisses it.
+        // path dismisses it, except a success that arrives after onDestroy.
         mLoadingDialog = TrophyDialogUtil.getProgressDialog(this, "加载中....");
         TrophyDialogUtil.showLoading(mLoadingDialog);
         requestTargetDetail();
@@ -319,6 +319,9 @@ public class TargetEditActivity extends BaseActivity {
             @Override
             public void onSuccess(TargetData target) {
                 targetData = target;
+                if (tvTargetEditDescription == null) {
+                    return;
+                }
 
                 tvTargetEditDescription.setText(target.title);
                 tvTargetEditQizhi.setVisibility(View.VISIBLE);
@@ -593,8 +596,8 @@ public class TargetEditActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the bound views after the activity is destroyed. Request callbacks that arrive
-        // later would still touch these fields.
+        // Clears the bound views after the activity is destroyed. The detail callback skips view
+        // updates once these fields are null.
         ButterKnife.unbind(this);
     }
 
