@@ -212,7 +212,7 @@ public class TargetSearchActivity extends BaseActivity implements XListView.IXLi
             public void onSuccess(Target target) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 // An empty first page shows the no-data text, while an empty later page just adds
-                // nothing; a null response only avoids a crash on page 1.
+                // nothing; a null response is skipped on every page.
                 if (pageIndex == 1) {
                     if (target == null || target.data.size() <= 0) {
                         tvTargetSearchNoData.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class TargetSearchActivity extends BaseActivity implements XListView.IXLi
                         // user's place.
                         lvTargetSearch.setSelection(0);
                     }
-                } else {
+                } else if (target != null) {
                     targetList.addAll(target.data);
                     adapter.setData(targetList);
                     tvTargetSearchNoData.setVisibility(View.GONE);
@@ -237,12 +237,18 @@ public class TargetSearchActivity extends BaseActivity implements XListView.IXLi
             @Override
             public void onError(int errorCode, String errorMsg) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 Toast.makeText(context,errorMsg,Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(RetrofitError error) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 Toast.makeText(context , getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
             }
         });
