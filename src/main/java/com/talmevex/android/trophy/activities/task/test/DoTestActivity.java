@@ -187,7 +187,7 @@ public class DoTestActivity extends BaseActivity {
             Collections.sort(myTestInfo.test_items, new Comparator<MyTestInfo.TestItem>() {
                 @Override
                 public int compare(MyTestInfo.TestItem testItem, MyTestInfo.TestItem other) {
-                    return testItem.seq < other.seq ? -1 : 1;
+                    return testItem.seq < other.seq ? -1 : (testItem.seq > other.seq ? 1 : 0);
                 }
             });
 
