@@ -120,6 +120,8 @@ public class ImageTestActivity extends BaseActivity {
 
     private Context context;
 
+    private boolean submitting;
+
     private void resetContentQuestion() {
 
         beginTime = 0;
@@ -139,6 +141,9 @@ public class ImageTestActivity extends BaseActivity {
     @OnClick(R.id.content_question_button)
     void onNextClick() {
 
+        if (submitting) {
+            return;
+        }
 
         // No selected id means a toast and no request.
         Set<Integer> selectedAnswers = mAdapter.getSelectedAnswers();
@@ -161,6 +166,7 @@ public class ImageTestActivity extends BaseActivity {
             String answer = listToString(new ArrayList<Integer>(set));
 
            // The answer is filed under the test's customer record id and this item's id.
+           submitting = true;
            ApiClient.myTestListService.answerTest(nodeRecId, id, answer, new HttpRequestCallback<Map>() {
                @Override
                public void onSuccess(Map result) {
@@ -172,11 +178,13 @@ public class ImageTestActivity extends BaseActivity {
                @Override
                public void onError(int errorCode, String errorMsg) {
                    // Errors only toast, leaving the selection in place for another try.
+                   submitting = false;
                    Toast.makeText(context,errorMsg,Toast.LENGTH_SHORT).show();
                }
 
                @Override
                public void onFailure(RetrofitError error) {
+                   submitting = false;
                    Toast.makeText(context,getResources().getString(R.string.v2_network_error_tip),Toast.LENGTH_SHORT).show();
 
                }
