@@ -183,7 +183,7 @@ public class MultipleQuestionActivity extends BaseActivity{
                 Material material = materials_no_seq.get(i);
                 // material_id is compared with equals against a boxed int, so the ids must be
                 // Integer to match.
-                if (material.material_type == 2 && material.material_id.equals(materialTag)) {
+                if (material.material_type != null && material.material_type == 2 && material.material_id.equals(materialTag)) {
                     mMaterial = material;
                     materials_new.add(mMaterial);
                 }
@@ -297,9 +297,11 @@ public class MultipleQuestionActivity extends BaseActivity{
                         }
                     } else {
 
-                        // Uses index - 1 after the increment, which is the question just answered.
-                        // Since index moved forward, this assumes index is still within the list.
-                        if (mCourseInfo.chapters.get(positionTag).materials.get(index - 1).material_type == 2) {
+                        // Uses mMaterial, the question just answered; index now points at next.
+                        // Since index moved forward, the list is only read while a next material exists.
+                        if (next == null) {
+                            CourseResultActivity.startActivityWithParams(positionTag, this, index, mCourseInfo);
+                        } else if (mMaterial.material_type == 2) {
                             if (mCourseInfo.chapters.get(positionTag).materials.get(index).material_type != 2) {
                                 CourseResultActivity.startActivityWithParams(positionTag, this, index, mCourseInfo);
                             } else {
@@ -348,12 +350,14 @@ public class MultipleQuestionActivity extends BaseActivity{
     }
 
     /**
-     * Requires mCourseInfo.studyClass to be non-null, otherwise class_id access throws.
+     * Sets the class id only when studyClass is present.
      */
     private void insertCacheData() {
         MuLtipleQueFinishInfo muLtipleQueFinishInfo;
         muLtipleQueFinishInfo = new MuLtipleQueFinishInfo();
-        muLtipleQueFinishInfo.setClassId(mCourseInfo.studyClass.class_id);
+        if (mCourseInfo.studyClass != null) {
+            muLtipleQueFinishInfo.setClassId(mCourseInfo.studyClass.class_id);
+        }
         muLtipleQueFinishInfo.setQuestionData(json);
         if(muLtipleQueDao == null){
             muLtipleQueDao = new MuLtipleQueFinishInfoDao(this);
@@ -403,7 +407,7 @@ public class MultipleQuestionActivity extends BaseActivity{
             int id = mMaterial.material_id;
             endTime = System.currentTimeMillis()/1000L;
             int questionId = mMaterial.question_id;
-            boolean isLastMaterial = (index < mCourseInfo.chapters.get(positionTag).materials.size() - 1)?false : true;
+            boolean isLastMaterial = type > 0 ? (index >= materials_new.size() - 1) : ((index < mCourseInfo.chapters.get(positionTag).materials.size() - 1)?false : true);
 
             Map map = new HashMap();
             map.put("node_recv_class_link_id",nodeRecId);
@@ -416,7 +420,9 @@ public class MultipleQuestionActivity extends BaseActivity{
             map.put("qa_answer",TrophyUtil.toIntArray(selectedAnswers));
             ApiClient.taskService.recordMaterialStudy(map, new HttpRequestCallback<Object>() {
                 @Override public void onSuccess(Object result) {
-                    StudyCourseActivity.startActivityWithParams(MultipleQuestionActivity.this, mCourseInfo.studyClass.node_recv_class_link_id);
+                    if (mCourseInfo.studyClass != null) {
+                        StudyCourseActivity.startActivityWithParams(MultipleQuestionActivity.this, mCourseInfo.studyClass.node_recv_class_link_id);
+                    }
                     finish();
                 }
 
