@@ -135,6 +135,7 @@ public class ShopInspectionActivity extends BaseActivity {
     private Dialog mLoadingDialog;
     private boolean isPlan = true; // 当前是巡店计划页
     private int step = 1; // 巡店的当前步骤 1-4
+    private boolean destroyed = false;
 
     private List<ShopResult.Shop> shopList = new ArrayList<>();
     private ShopInspectAdapter shopAdapter;
@@ -547,18 +548,27 @@ public class ShopInspectionActivity extends BaseActivity {
 
         @Override
         public void onSuccess(T data) {
+            if (destroyed) {
+                return;
+            }
             TrophyDialogUtil.dismissLoading(mLoadingDialog);
             onData(data);
         }
 
         @Override
         public void onError(int code, String message) {
+            if (destroyed) {
+                return;
+            }
             TrophyDialogUtil.dismissLoading(mLoadingDialog);
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onFailure(RetrofitError error) {
+            if (destroyed) {
+                return;
+            }
             TrophyDialogUtil.dismissLoading(mLoadingDialog);
             Toast.makeText(context, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
         }
@@ -581,6 +591,7 @@ public class ShopInspectionActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         super.onDestroy();
         ButterKnife.unbind(this);
     }
