@@ -157,9 +157,10 @@ public class ChapterAdapter extends BaseAdapter {
         holder.recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Returning false lets the RecyclerView keep handling scrolls. Every ACTION_UP
-                // still reports this row's position, even at the end of a horizontal swipe.
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                // Returning false lets the RecyclerView keep handling scrolls. An ACTION_UP
+                // reports this row's position unless it ends a horizontal drag.
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        && ((RecyclerView) v).getScrollState() != RecyclerView.SCROLL_STATE_DRAGGING) {
                     recyclerViewOnClick.recyclerViewOnClick(position);
                 }
                 return false;
