@@ -35,8 +35,8 @@ public class CourseResultAdapter extends BaseAdapter {
     private MuLtipleQueFinishInfoDao muLtipleQueDao;
     private String jsonString;
     /**
-     * Answer ids gathered from every cached record. The list is rebuilt each time a fresh row is
-     * inflated.
+     * Answer ids gathered from every cached record. The list is rebuilt each time a row is
+     * filled.
      */
     private ArrayList<Integer> integers;
 
@@ -68,14 +68,19 @@ public class CourseResultAdapter extends BaseAdapter {
         // in that case.
         final Material material = materialList.get(position);
         ViewHolder holder = null;
-        // Option rows are added only when a new row is inflated. A recycled row keeps the options
-        // it was built with, and only its question text is set again below.
+        // Option rows are rebuilt on every call. A recycled row drops the options it was built
+        // with and gets those of the current question.
         if (convertView == null) {
             holder = new ViewHolder();
             //加载layout
             convertView = inflater.inflate(R.layout.item_list_result, null);
             holder.tv_question = (TextView) convertView.findViewById(R.id.tv_question);
             holder.ll_content_item = (LinearLayout) convertView.findViewById(R.id.ll_content_item);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.ll_content_item.removeAllViews();
             //多选
             if (material.qa_type == 1) {
                 // Starts empty so ids collected for an earlier row are not carried over.
@@ -159,10 +164,6 @@ public class CourseResultAdapter extends BaseAdapter {
                 }
             }
 
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
         // The question text is set on every call, so recycled rows show the current question.
         // Multiple choice gets a suffix marking it as such.
         if (material.qa_type == 1) {
