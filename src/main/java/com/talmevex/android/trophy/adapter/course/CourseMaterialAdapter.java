@@ -112,6 +112,7 @@ public class CourseMaterialAdapter extends BaseAdapter {
 
         void renderViews(final Material material) {
             mImageVideo.setVisibility(View.GONE);
+            mImageView.setAlpha(255);
             // Any material type other than 0, 1 or 2 keeps whatever image a recycled row had
             // before.
             switch (material.getMaterial_type()) {

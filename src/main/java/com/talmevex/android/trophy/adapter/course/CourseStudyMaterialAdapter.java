@@ -121,6 +121,7 @@ public class CourseStudyMaterialAdapter extends BaseAdapter {
         void renderViews(final Material item, final int position) {
             // The play icon is hidden first, and only the video branch may show it again.
             videoImage.setVisibility(View.GONE);
+            mImageView.setAlpha(255);
             if (mCourseInfo != null) {
                 switch (item.material_type) {
                     //文字
@@ -177,7 +178,7 @@ public class CourseStudyMaterialAdapter extends BaseAdapter {
                     //课前问答
                     case 2:
                         // A Q&A material with no questions gets no image and no click handler
-                        // here. The view keeps whatever it showed before.
+                        // here. Whatever the view showed before is cleared.
                         if (item.questions != null && item.questions.size() > 0) {
                             if (!TextUtils.isEmpty(item.imageUrl2)) {
                                 mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -228,6 +229,9 @@ public class CourseStudyMaterialAdapter extends BaseAdapter {
                                     Toast.makeText(mContext,"课程数据出错",Toast.LENGTH_SHORT).show();
                                     break;
                             }
+                        } else {
+                            mImageView.setImageDrawable(null);
+                            mImageView.setOnClickListener(null);
                         }
                         break;
                     //课后考试
