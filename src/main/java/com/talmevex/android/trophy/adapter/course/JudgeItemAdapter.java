@@ -212,6 +212,7 @@ public class JudgeItemAdapter extends BaseAdapter
 						answer.score = (int) ratingBar.getRating();
 					}
 				});
+				mRating.setRating(answer.score);
 			}
 		}
 	}
@@ -248,6 +249,17 @@ public class JudgeItemAdapter extends BaseAdapter
 				}
 
 				mTextTitle.setText(TextUtils.isEmpty(judge.question) ? "" : (position + 1) + "." + judge.question);
+
+				mEditComment.removeTextChangedListener(mWatcher);
+				if (!answer.comment.equals(mEditComment.getText().toString()))
+				{
+					mEditComment.setText(answer.comment);
+				}
+				if (mEditComment.hasFocus())
+				{
+					mWatcher = new MyTextWatcher(answer);
+					mEditComment.addTextChangedListener(mWatcher);
+				}
 
 				// The watcher is attached only while focused, so text set on a recycled EditText
 				// while unfocused does not overwrite another row's answer.
