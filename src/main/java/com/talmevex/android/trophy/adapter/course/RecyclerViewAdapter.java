@@ -145,6 +145,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         public void renderViews(Material material, final int position) {
             // Reset first because recycled holders may still show the play icon.
             videoImage.setVisibility(View.GONE);
+            mImageView.setAlpha(255);
+            mImageView.setOnClickListener(null);
+            mImageView.setClickable(false);
             if (mCourseInfo != null) {
 
                 // index and material_tag both hold the material id taken from the tag, not the
@@ -170,7 +173,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                         }
                         mImageView.setBackgroundResource(R.drawable.business_iv);
                         // Clicks are wired only when seq_learn is 0; otherwise no listener is set
-                        // here, and a recycled view keeps its previous listener.
+                        // here, and the cell has no click listener.
                         if (mCourseInfo.studyClass.seq_learn == 0) {
                             mImageView.setOnClickListener(new View.OnClickListener() {
 
