@@ -116,7 +116,7 @@ public class MyCourseUndoAdapter extends BaseAdapter {
 		
 		public void render(CourseInfo info) {
 			// Views keep whatever a recycled row showed last; when class_imageUrl is empty and
-			// class_type is neither 1 nor 2, the old image stays.
+			// class_type is neither 1 nor 2, the layout's default doc_class image shows.
 			if (info != null) {
 				if(info.buyer_id > 0){
 					if(!TextUtils.isEmpty(info.class_imageUrl)){
@@ -132,6 +132,8 @@ public class MyCourseUndoAdapter extends BaseAdapter {
 							mImageMyCourse.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.package_big));//套餐
 						}else if (info.class_type == 2) {
 							mImageMyCourse.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.n_1_big));//1v1课程
+						} else {
+							mImageMyCourse.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.doc_class));
 						}
 					}
 				}
