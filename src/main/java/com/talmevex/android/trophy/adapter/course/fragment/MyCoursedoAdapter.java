@@ -116,7 +116,7 @@ public class MyCoursedoAdapter extends BaseAdapter {
 		
 		public void render(CourseInfo info) {
 			// Fields are overwritten in place on recycled rows; an empty image URL with class_type
-			// other than 1 or 2 keeps the previous row's image.
+			// other than 1 or 2 shows the layout's default doc_class image.
 			if (info != null) {
 				if(info.buyer_id > 0){
 					if(!TextUtils.isEmpty(info.class_imageUrl)){
@@ -132,6 +132,8 @@ public class MyCoursedoAdapter extends BaseAdapter {
 							mImageMyCourse.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.package_big));//套餐
 						}else if (info.class_type == 2) {
 							mImageMyCourse.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.n_1_big));//1v1课程
+						}else{
+							mImageMyCourse.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.doc_class));
 						}
 					}
 				}
