@@ -142,14 +142,15 @@ public class MyCoursedoingAdapter extends BaseAdapter {
 						TrophyImageLoader.displayImage(
 								course.class_imageUrl, mImageMyCourse);
 					} else {
-						// Only class_type 1 and 2 get a fallback; any other type keeps whatever
-						// image the recycled row showed before.
+						// Only class_type 1 and 2 get a fallback; any other type clears the image.
 						if (course.class_type == 1) {
 							Drawable drawable = mContext.getResources().getDrawable(R.mipmap.package_big);
 							mImageMyCourse.setImageDrawable(drawable);
 						} else if (course.class_type == 2) {
 							Drawable drawable = mContext.getResources().getDrawable(R.mipmap.n_1_big);
 							mImageMyCourse.setImageDrawable(drawable);
+						} else {
+							mImageMyCourse.setImageDrawable(null);
 						}
 					}
 				}

@@ -116,7 +116,7 @@ public class MyCoursedoingAdapter extends BaseAdapter {
 		
 		public void render(CourseInfo info) {
 			// Recycled views keep old content; with an empty image URL and class_type not 1 or 2
-			// the earlier image remains.
+			// the layout's default doc_class image shows.
 			if (info != null) {
 				if(info.buyer_id > 0){
 					if(!TextUtils.isEmpty(info.class_imageUrl)){
@@ -132,6 +132,8 @@ public class MyCoursedoingAdapter extends BaseAdapter {
 							mImageMyCourse.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.package_big));//套餐
 						}else if (info.class_type == 2) {
 							mImageMyCourse.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.n_1_big));//1v1课程
+						}else{
+							mImageMyCourse.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.doc_class));
 						}
 					}
 				}
