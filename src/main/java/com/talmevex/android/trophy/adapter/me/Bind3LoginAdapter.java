@@ -122,10 +122,12 @@ public class Bind3LoginAdapter extends BaseAdapter {
                         mImageView.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.weibo));
                         break;
                     case 2:
-                        // WeChat shows only its nickname, so an empty nickname leaves the old row
-                        // text in place.
+                        // WeChat shows only its nickname, so an empty nickname clears the row
+                        // text.
                         if (!TextUtils.isEmpty(entity.nickname)) {
                             mTextName.setText("昵称：" + entity.nickname);
+                        } else {
+                            mTextName.setText("");
                         }
                         mImageView.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.wechat));
                         break;
