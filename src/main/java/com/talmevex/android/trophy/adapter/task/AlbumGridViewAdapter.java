@@ -92,6 +92,7 @@ public class AlbumGridViewAdapter extends BaseAdapter {
 				path = mImages.get(position).path;
 			}
 			if (path.contains("camera_default")) {
+				mImageView.setTag(null);
 				mImageView.setImageResource(R.mipmap.plugin_camera_no_pictures);
 			} else {
 				MediaItem item = mImages.get(position);
