@@ -207,6 +207,7 @@ public class CheckDetailAdapter extends BaseAdapter {
                 ratingbar.setNumStars(standArray.size());
             }
             ratingbar.setStepSize(1.0f);
+            ratingbar.setRating(checkListItem.score);
             // Rating is whole steps, so the cast to int loses nothing; the item is updated before
             // the callback fires so the listener sees the new score.
             ratingbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
