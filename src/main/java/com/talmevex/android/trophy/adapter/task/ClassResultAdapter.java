@@ -96,6 +96,8 @@ public class ClassResultAdapter extends BaseAdapter {
             if (list.dispatch_time > 0) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 mHolder.diapatchTime.setText("分派时间：" + sdf.format(new Date(list.dispatch_time * 1000L)));
+            } else {
+                mHolder.diapatchTime.setText("");
             }
             // A positive finish_time marks the member as finished: the radio button is checked and
             // the finish date is shown. Otherwise both are reset, so a recycled row never keeps
