@@ -38,7 +38,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
     private Map<Integer, List<String>> labelMap = new HashMap<>();
     /**
      * Maps a list position to the selected contact's customer_id. An entry exists only while that
-     * row's checkbox is checked. Keys are positions, so they lose their meaning once setData
+     * row's checkbox is checked. Keys are positions, so setData clears the map when it
      * replaces the list.
      */
     private Map<Integer, Integer> isCheckedMap = new HashMap<>();// 每条item选中的状态
@@ -79,12 +79,15 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
     /**
      * Returns the first position whose uppercased first character equals sectionIndex, or -1 if
      * none does. Example: section 'A' (65) matches the first contact whose name_firstchar starts
-     * with "a" or "A". A null or empty name_firstchar at any earlier position throws an exception.
+     * with "a" or "A". Positions with a null or empty name_firstchar are skipped.
      */
     @Override
     public int getPositionForSection(int sectionIndex) {
         for (int i = 0; i < getCount(); i++) {
             String sortStr = mList.get(i).name_firstchar;
+            if (TextUtils.isEmpty(sortStr)) {
+                continue;
+            }
             char firstChar = sortStr.toUpperCase().charAt(0);
             if (firstChar == sectionIndex) {
                 return i;
@@ -94,26 +97,27 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     /**
-     * The section is the raw first char code, not uppercased, so lowercase letters never match
-     * getPositionForSection. -1 means the name_firstchar is missing.
+     * The section is the uppercased first char code, so it matches getPositionForSection for
+     * lowercase letters too. -1 means the name_firstchar is missing.
      */
     @Override
     public int getSectionForPosition(int position) {
         ContactInfo.Contact contact = mList.get(position);
         if (contact != null && !TextUtils.isEmpty(contact.name_firstchar)) {
-            return contact.name_firstchar.charAt(0);
+            return Character.toUpperCase(contact.name_firstchar.charAt(0));
         }
         return -1;
     }
 
     /**
      * Replaces the contents of the list in place, so a reference taken from getData sees the
-     * change. Labels are cleared and are collected again as rows render. isCheckedMap is left
-     * untouched.
+     * change. Labels are cleared and are collected again as rows render. isCheckedMap is
+     * cleared too.
      */
     public void setData(List<ContactInfo.Contact> list) {
         mList.clear();
         labelMap.clear();
+        isCheckedMap.clear();
         if (list != null && list.size() > 0) {
             mList.addAll(list);
         }
@@ -157,11 +161,14 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
             holder.mContactCheckbox.setChecked(false);
         }
         // labelMap is filled by render just above, so this row's labels are available here. When
-        // the row has no labels, the grid keeps whatever adapter it had before.
+        // the row has no labels, the grid's adapter is cleared.
         List<String> labels = labelMap.get(i);
         if (labels != null && labels.size() > 0) {
             holder.mLabelAdapter = new SimpleLabelAdapter(mContext, labels);
             holder.mContactLabelGrid.setAdapter(holder.mLabelAdapter);
+        } else {
+            holder.mLabelAdapter = null;
+            holder.mContactLabelGrid.setAdapter(null);
         }
 
         return view;
