@@ -69,13 +69,17 @@ public class ContactListItemAdapter extends BaseAdapter implements SectionIndexe
     }
 
     /**
-     * Linear scan for the first row whose uppercased first char equals sectionIndex. A null or
-     * empty name_firstchar at an earlier row throws an exception.
+     * Linear scan for the first row whose uppercased first char equals sectionIndex. Rows with a
+     * null or empty name_firstchar are skipped.
      */
     @Override
     public int getPositionForSection(int sectionIndex) {
         for (int i = 0; i < getCount(); i++) {
-            String sortStr = mList.get(i).name_firstchar;
+            ContactInfo.Contact contact = mList.get(i);
+            if (contact == null || TextUtils.isEmpty(contact.name_firstchar)) {
+                continue;
+            }
+            String sortStr = contact.name_firstchar;
             char firstChar = sortStr.toUpperCase().charAt(0);
             if (firstChar == sectionIndex) {
                 return i;
@@ -85,13 +89,13 @@ public class ContactListItemAdapter extends BaseAdapter implements SectionIndexe
     }
 
     /**
-     * Returns the raw first char, not uppercased, or -1 when name_firstchar is missing.
+     * Returns the uppercased first char, or -1 when name_firstchar is missing.
      */
     @Override
     public int getSectionForPosition(int position) {
         ContactInfo.Contact contact = mList.get(position);
         if (contact != null && !TextUtils.isEmpty(contact.name_firstchar)) {
-            return contact.name_firstchar.charAt(0);
+            return Character.toUpperCase(contact.name_firstchar.charAt(0));
         }
         return -1;
     }
@@ -101,6 +105,9 @@ public class ContactListItemAdapter extends BaseAdapter implements SectionIndexe
      * new rows.
      */
     public void setData(List<ContactInfo.Contact> list) {
+        if (list != null) {
+            list = new ArrayList<>(list);
+        }
         mList.clear();
         labelMap.clear();
         if (list != null && list.size() > 0) {
@@ -134,12 +141,15 @@ public class ContactListItemAdapter extends BaseAdapter implements SectionIndexe
             holder.mContactIndexText.setVisibility(View.GONE);
         }
         holder.render(ci, i);
-        // Labels recorded by render for this position. When there are none, the grid keeps its
-        // earlier adapter.
+        // Labels recorded by render for this position. When there are none, the grid's adapter
+        // is cleared.
         List<String> labels = labelMap.get(i);
         if (labels != null && labels.size() > 0) {
             holder.mLabelAdapter = new SimpleLabelAdapter(mContext, labels);
             holder.mContactLabelGrid.setAdapter(holder.mLabelAdapter);
+        } else {
+            holder.mLabelAdapter = null;
+            holder.mContactLabelGrid.setAdapter(null);
         }
         return view;
     }
