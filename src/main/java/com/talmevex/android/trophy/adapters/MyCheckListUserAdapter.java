@@ -165,10 +165,11 @@ public class MyCheckListUserAdapter extends BaseAdapter {
         window.setAttributes(lp);
         // The Timer thread dismisses the dialog after 2000 ms, even if the button already closed
         // it.
-        Timer t = new Timer();
+        final Timer t = new Timer();
         t.schedule(new TimerTask() {
             public void run() {
                 dialog.dismiss();// 2秒后关闭对话框
+                t.cancel();
             }
         }, 2000);
     }

@@ -217,12 +217,13 @@ public class MyCheckListUserAdapter extends BaseAdapter {
 
         // TimerTask runs on a background thread, so dismiss is called off the UI thread;
         // dismissing an already closed dialog is harmless.
-        Timer t = new Timer();
+        final Timer t = new Timer();
         t.schedule(new TimerTask() {
 
             @Override
             public void run() {
                 dialog.dismiss();
+                t.cancel();
 
             }
         }, 2000);
