@@ -158,9 +158,8 @@ public class ReportFormAdapter extends BaseAdapter {
             // A null or empty name shows as an empty label.
             tvText.setText(TextUtils.isEmpty(menu.name) ? "" : menu.name);// 名称
 
-            // This condition is true for every non-null menu, so the icon is loaded even when
-            // menu.icon is null.
-            if (menu.icon != null || !menu.equals("")) {
+            // The icon is loaded only when menu.icon is neither null nor empty.
+            if (menu.icon != null && !menu.icon.equals("")) {
                 TrophyApplication.getInstance().getImageLoader().displayImage(menu.icon,ivIcon);
             }
 
