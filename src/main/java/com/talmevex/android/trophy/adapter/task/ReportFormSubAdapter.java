@@ -105,9 +105,9 @@ public class ReportFormSubAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                // Only urls starting with "http:" open the web view; "https:" and unmatched
+                // Only urls starting with "http:" or "https:" open the web view; unmatched
                 // relative paths do nothing on tap.
-                if (menu.url.startsWith("http:")) {
+                if (menu.url.startsWith("http:") || menu.url.startsWith("https:")) {
                     WebViewActivity.startActivityLoadUrl(mContext, menu.name, menu.url, "reportForm", true);
                 } else if (menu.url.equals("/test_report")) { //考试结果统计
                     Intent intent = new Intent(mContext, TestResultListActivity.class);
@@ -146,8 +146,8 @@ public class ReportFormSubAdapter extends BaseAdapter {
         public void render(RoleMenu.MenuItem menu, View view) {
             tvText.setText(TextUtils.isEmpty(menu.name) ? "" : menu.name);// 名称
 
-            // True for any non-null item, so the icon load runs even when icon is null.
-            if (menu.icon != null || !menu.equals("")) {
+            // The icon load runs only when the item has a non-empty icon.
+            if (menu.icon != null && !menu.icon.equals("")) {
                 TrophyApplication.getInstance().getImageLoader().displayImage(menu.icon,ivIcon);
             }
 
