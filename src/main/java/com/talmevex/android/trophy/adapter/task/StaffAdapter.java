@@ -206,9 +206,12 @@ public class StaffAdapter extends BaseAdapter implements SlideViewWithTwoButton.
          */
         public void render(StaffInfo staff) {
 
-            // With no avatar the image view keeps whatever the recycled row last showed.
+            // With no avatar any pending load is cancelled and the placeholder is shown.
             if (!TextUtils.isEmpty(staff.avatar)) {
                 TrophyApplication.getInstance().getImageLoader().displayImage(staff.avatar, mImageView, options);
+            } else {
+                TrophyApplication.getInstance().getImageLoader().cancelDisplayTask(mImageView);
+                mImageView.setImageResource(R.mipmap.touxiang);
             }
             // The tip appears only when is_regular is exactly 0; any other value hides it.
             if (staff.is_regular == 0) {

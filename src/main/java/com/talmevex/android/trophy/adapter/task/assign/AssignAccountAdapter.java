@@ -188,6 +188,7 @@ public class AssignAccountAdapter extends BaseAdapter implements SectionIndexer 
             if (!TextUtils.isEmpty(assignAccount.avatar)) {
                 TrophyApplication.getInstance().getImageLoader().displayImage(assignAccount.avatar, mImageView, options);
             } else {
+                TrophyApplication.getInstance().getImageLoader().cancelDisplayTask(mImageView);
                 mImageView.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.userpic));
             }
 

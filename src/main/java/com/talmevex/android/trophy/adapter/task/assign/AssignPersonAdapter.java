@@ -167,6 +167,7 @@ public class AssignPersonAdapter extends BaseAdapter {
 
                 TrophyApplication.getInstance().getImageLoader().displayImage(account.avatar, ivTargetSetFinisherIcon, options);
             } else {
+                TrophyApplication.getInstance().getImageLoader().cancelDisplayTask(ivTargetSetFinisherIcon);
                 // Empty avatar URL falls back to the local drawable without the circular
                 // displayer.
                 ivTargetSetFinisherIcon.setImageDrawable(context.getResources().getDrawable(R.mipmap.userpic));

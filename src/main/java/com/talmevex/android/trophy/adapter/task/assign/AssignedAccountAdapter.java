@@ -99,6 +99,7 @@ public class AssignedAccountAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(account.avatar)) {
                 TrophyApplication.getInstance().getImageLoader().displayImage(account.avatar, mImageView, options);
             } else {
+                TrophyApplication.getInstance().getImageLoader().cancelDisplayTask(mImageView);
                 mImageView.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.userpic));
             }
             mTextName.setText(TextUtils.isEmpty(account.customer_name) ? "暂未设置" : account.customer_name);

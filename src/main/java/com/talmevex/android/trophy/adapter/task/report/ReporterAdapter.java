@@ -198,6 +198,7 @@ public class ReporterAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(account.avatar)) {
                 TrophyApplication.getInstance().getImageLoader().displayImage(account.avatar, ivTargetSetFinisherIcon, options);
             } else {
+                TrophyApplication.getInstance().getImageLoader().cancelDisplayTask(ivTargetSetFinisherIcon);
                 ivTargetSetFinisherIcon.setImageDrawable(context.getResources().getDrawable(R.mipmap.userpic));
             }
             ivTargetSetFinisherName.setText(TextUtils.isEmpty(account.customer_name) ? "暂未设置" : account.customer_name);

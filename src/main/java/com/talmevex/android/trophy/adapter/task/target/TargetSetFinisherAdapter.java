@@ -157,6 +157,7 @@ public class TargetSetFinisherAdapter extends BaseAdapter{
             if(!TextUtils.isEmpty(account.avatar)){
                 TrophyApplication.getInstance().getImageLoader().displayImage(account.avatar,ivTargetSetFinisherIcon,options);
             }else{
+                TrophyApplication.getInstance().getImageLoader().cancelDisplayTask(ivTargetSetFinisherIcon);
                 ivTargetSetFinisherIcon.setImageDrawable(context.getResources().getDrawable(R.mipmap.userpic));
             }
             // A missing name shows a placeholder, while missing department and job show blank so

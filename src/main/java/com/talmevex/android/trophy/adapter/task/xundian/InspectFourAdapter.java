@@ -169,6 +169,7 @@ public class InspectFourAdapter extends BaseAdapter {
                 TrophyApplication.getInstance().getImageLoader()
                         .displayImage(account.avatar, ivTargetSetFinisherIcon, options);
             } else {
+                TrophyApplication.getInstance().getImageLoader().cancelDisplayTask(ivTargetSetFinisherIcon);
                 ivTargetSetFinisherIcon.setImageDrawable(context.getResources().getDrawable(R.mipmap.userpic));
             }
             // An empty name shows the fixed placeholder text; empty job or department show blank.
