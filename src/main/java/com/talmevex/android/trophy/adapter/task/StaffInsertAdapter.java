@@ -78,6 +78,7 @@ public class StaffInsertAdapter extends BaseAdapter {
 
     public void clearData() {
         mList.clear();
+        notifyDataSetChanged();
     }
 
 
@@ -132,14 +133,18 @@ public class StaffInsertAdapter extends BaseAdapter {
 
 
         /**
-         * Empty fields show blank, not a prefix; the avatar is only set when present, so recycled
-         * rows may keep an old image.
+         * Empty fields show blank, not a prefix; without an avatar the image and border are
+         * cleared, so recycled rows do not keep an old image.
          */
         public void render(StaffQueryInfo staff) {
             if (!TextUtils.isEmpty(staff.avatar)) {
                 mImageView.setBorderWidth(1);
                 mImageView.setBorderColor(Color.parseColor("#FFD1D1D2"));
                 ImageLoader.getInstance().displayImage(staff.avatar, mImageView);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(mImageView);
+                mImageView.setImageResource(R.mipmap.touxiang);
+                mImageView.setBorderWidth(0);
             }
 
             mTextName.setText(TextUtils.isEmpty(staff.customer_name) ? "" : "姓名：" + staff.customer_name);
