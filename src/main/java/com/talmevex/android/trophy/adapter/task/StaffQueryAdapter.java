@@ -64,6 +64,9 @@ public class StaffQueryAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(staff.avatar)) {
             TrophyApplication.getInstance().getImageLoader().displayImage(staff.avatar,
                     (ImageView) convertView.findViewById(R.id.staff_img), options);
+        } else {
+            TrophyApplication.getInstance().getImageLoader().displayImage(null,
+                    (ImageView) convertView.findViewById(R.id.staff_img), options);
         }
         ((TextView) convertView.findViewById(R.id.staff_name)).setText(TextUtils.isEmpty(staff.customer_name) ? "未设置姓名" : staff.customer_name);
         ((TextView) convertView.findViewById(R.id.staff_dept)).setText(TextUtils.isEmpty(staff.node_name) ? "部门：未设置" : "部门：" + staff.node_name);
