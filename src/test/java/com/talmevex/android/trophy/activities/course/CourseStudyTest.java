@@ -213,6 +213,7 @@ public class CourseStudyTest extends BackendTestCase {
 		assertEquals(502, record.getIntValue("node_recv_class_link_id"));
 		assertEquals(1101, record.getIntValue("material_id"));
 		assertEquals(0, record.getIntValue("qa_id"));
+		assertFalse(record.getBooleanValue("is_lastMaterialBoolean")); // the chapter's question follows
 		Intent question = nextStartedActivity();
 		assertEquals(ContentQuestionActivity.class.getName(), question.getComponent().getClassName());
 		assertEquals(1, question.getIntExtra("index", -1));
@@ -302,6 +303,24 @@ public class CourseStudyTest extends BackendTestCase {
 	}
 
 	@Test
+	public void aQuestionFollowedByAMaterialOfNoTypeEndsTheCourseWithItsRating() {
+		CourseInfo course = (CourseInfo) firstMaterial(503).getSerializableExtra("course");
+		course.chapters.get(0).materials.get(2).material_type = null; // skipped: the course ends after the second question
+		Intent intent = new Intent(app, SingleQuestionActivity.class).putExtra("index", 1).putExtra("position", 0)
+				.putExtra("course", course);
+		SingleQuestionActivity question = start(SingleQuestionActivity.class, intent);
+		((RadioButton) question.findViewById(3221)).setChecked(true);
+		click(question, R.id.single_question_next_step);
+		assertEquals(2203, sentStudyRecord().getIntValue("qa_id"));
+		CourseResultActivity answers = start(CourseResultActivity.class, nextStartedActivity());
+		assertEquals(View.VISIBLE, answers.findViewById(R.id.finish_course).getVisibility());
+		click(answers, R.id.finish_course);
+		Intent rating = nextStartedActivity();
+		assertEquals(JudgeCourseActivity.class.getName(), rating.getComponent().getClassName());
+		assertEquals(303, rating.getIntExtra("courseId", -1));
+	}
+
+	@Test
 	public void aVideoFinishedOfflineIsSentWithTheNextAnswerOnline() {
 		VideoActivity player = start(VideoActivity.class, firstMaterial(502));
 		ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -372,6 +391,9 @@ public class CourseStudyTest extends BackendTestCase {
 		}
 		assertEquals("感谢您的评价", latestToast());
 		assertTrue(judge.isFinishing());
+		// the rated row (3) reused for the first item shows that item's score
+		View recycled = items.getAdapter().getView(0, items.getChildAt(1), items);
+		assertEquals(5, (int) ((RatingBar) recycled.findViewById(R.id.item_rating)).getRating());
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 
 import standin.server.BackendServer;
@@ -49,12 +50,30 @@ public class Unbind3LoginActivityTest extends BackendTestCase {
 		Button button = (Button) row.findViewById(R.id.unbind);
 		assertEquals("取消绑定", button.getText().toString());
 		server.clearRequests();
+		server.setRoute("GET /app/bind3login", new JSONArray());
 		button.performClick();
 		BackendServer.Recorded sent = awaitRequest("POST", "/app/bind3login");
 		assertEquals("delete", sent.form("operate"));
 		assertEquals("7", sent.form("id"));
 		assertEquals("成功解除绑定", latestToast());
 		awaitRequest("GET", "/app/bind3login");
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+		// the reloaded row is unbound and no longer shows the old nickname
+		ListView list = (ListView) row.getParent();
+		shadowOf(list).populateItems();
+		row = list.getChildAt(0);
+		assertEquals("添加绑定", ((Button) row.findViewById(R.id.unbind)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.bind_name)).getText().toString());
+	}
+
+	@Test
+	public void bindingsArrivingAfterTheScreenClosedAreIgnored() {
+		signIn("13800000001", "123456");
+		// the user leaves before the list comes; it is then shown without a crash
+		Unbind3LoginActivity activity = Robolectric.buildActivity(Unbind3LoginActivity.class).create().destroy().get();
+		final ListView list = (ListView) activity.findViewById(R.id.bind_list);
+		waitFor(() -> list.getAdapter().getCount() == 1);
 	}
 
 	@Test

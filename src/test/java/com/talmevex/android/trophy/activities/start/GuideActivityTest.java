@@ -2,6 +2,7 @@ package com.talmevex.android.trophy.activities.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,5 +46,12 @@ public class GuideActivityTest extends BackendTestCase {
         assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         assertFalse(app.getSharedPreferences(WelcomeActivity.SHARED_PREFERENCES_FILE, Context.MODE_PRIVATE)
                 .getBoolean(WelcomeActivity.FIRST_ENTER_FLAG, true));
+    }
+
+    @Test
+    public void leavingTheWelcomeScreenBeforeItsDelayOpensNothing() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.talmevex.android.trophy.BackendTestCase;
 import com.talmevex.android.trophy.R;
 import com.talmevex.android.trophy.activities.MainActivity;
@@ -125,5 +126,18 @@ public class LoginActivityTest extends BackendTestCase {
         weChat(null, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("授权取消", latestToast());
+    }
+
+    @Test
+    public void refusedWeChatBindingIsTold() {
+        server.setRoute("POST /app/bind3login",
+                JSON.parse("{\"variants\": [{\"code\": -1, \"message\": \"该微信已绑定其他账号\"}]}"));
+        login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)
+                .putExtra("loginType", 2).putExtra("uid", "wx-openid-0009").putExtra("nickname", "微信新人")
+                .putExtra(LoginActivity.IS_NOT_AUTO_LOGIN, true)).setup().get();
+        awaitRequest("GET", "/app/experience");
+        logIn("13800000001", "123456");
+        assertEquals("wx-openid-0009", awaitRequest("POST", "/app/bind3login").form("oAuth_uid"));
+        waitFor(() -> "绑定失败！[该微信已绑定其他账号]".equals(latestToast()));
     }
 }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -88,6 +89,23 @@ public class StaffCheckTest extends BackendTestCase {
                         + "{\"checklist_item_id\": 801, \"score_id\": 9013},"
                         + "{\"checklist_item_id\": 802, \"score_id\": 9022}]}"),
                 JSON.parse(awaitRequest("POST", "/app/task/mycheck").json));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void homeClosesTheDetailAfterTheEmployeeListIsGone() {
+        signIn("13800000001", "123456");
+        MyCheckListActivity lists = Robolectric.buildActivity(MyCheckListActivity.class,
+                new Intent(app, MyCheckListActivity.class)).setup().get();
+        clickRow((ListView) lists.unDoFragment.getView().findViewById(R.id.list_collect), 1);
+        ActivityController<MyCheckListUserActivity> users = Robolectric.buildActivity(
+                MyCheckListUserActivity.class, nextStartedActivity()).setup();
+        awaitRequest("GET", "/app/task/mycheck");
+        row((AbsListView) users.get().findViewById(R.id.list_account), 0).performClick();
+        MyCheckUserDetailActivity detail = open(MyCheckUserDetailActivity.class);
+
+        users.pause().stop().destroy();
+        shadowOf(detail).clickMenuItem(android.R.id.home);
         assertTrue(detail.isFinishing());
     }
 }

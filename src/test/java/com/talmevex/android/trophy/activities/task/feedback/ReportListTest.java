@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.talmevex.android.trophy.BackendTestCase;
 import com.talmevex.android.trophy.R;
 import com.talmevex.android.trophy.utils.Bimp;
@@ -66,5 +67,29 @@ public class ReportListTest extends BackendTestCase {
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals("reportDetail", gallery.getStringExtra("type"));
         assertEquals("http://127.0.0.1/uploads/feedback/302-1.jpg", Bimp.mSelectedImages.get(0).path);
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedAgainAtTheNextLoadMore() {
+        signIn("13800000001", "123456");
+        ReportListActivity activity = Robolectric.buildActivity(ReportListActivity.class,
+                new Intent(app, ReportListActivity.class).putExtra("title", "我要反馈")).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.lv_report_list);
+        waitFor(() -> rows(list) == 3);
+
+        server.setRoute("GET /app/task/myfeedback_list",
+                JSON.parse("{\"variants\": [{\"code\": -1, \"message\": \"服务器繁忙\"}]}"));
+        server.clearRequests();
+        activity.onLoadMore();
+        assertEquals("2", awaitRequest("GET", "/app/task/myfeedback_list").query("pageIndex"));
+        waitFor(() -> "服务器繁忙".equals(latestToast()));
+
+        // the server is back: page 2 is asked again, not page 3
+        server.resetRoutes();
+        server.clearRequests();
+        activity.onLoadMore();
+        assertEquals("2", awaitRequest("GET", "/app/task/myfeedback_list").query("pageIndex"));
+        waitFor(() -> "数据加载完成".equals(latestToast()));
+        assertEquals(3, rows(list));
     }
 }

@@ -12,17 +12,23 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.talmevex.android.trophy.BackendTestCase;
 import com.talmevex.android.trophy.R;
 import com.talmevex.android.trophy.activities.WebViewActivity;
 import com.talmevex.android.trophy.activities.task.target.TargetEditActivity;
 import com.talmevex.android.trophy.activities.task.target.TargetSearchActivity;
+import com.talmevex.android.trophy.customview.xlistview.XListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import standin.server.BackendServer;
 
@@ -61,6 +67,16 @@ public class SubordinateResultsTest extends BackendTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Pulls the list down (the screen's onRefresh) and waits out the screen's 2 s delay before it reloads. */
+    private static void pullToRefresh(XListView.IXListViewListener screen) {
+        screen.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -92,6 +108,18 @@ public class SubordinateResultsTest extends BackendTestCase {
         waitFor(() -> items.getChildCount() >= 4);
         assertEquals("总体评价", ((TextView) items.getChildAt(3).findViewById(R.id.item_name)).getText().toString());
         assertEquals("货架整齐，继续保持", ((TextView) items.getChildAt(3).findViewById(R.id.item_comment)).getText().toString());
+    }
+
+    @Test
+    public void emptyRefreshOfChecksClearsTheOldRows() {
+        CheckResultActivity checks = open(situation, R.id.check_result, CheckResultActivity.class);
+        ListView list = (ListView) checks.findViewById(R.id.check_result_list);
+        waitFor(() -> rows(list) == 2);
+        server.setRoute("GET /app/result_checklist", new JSONArray());
+        pullToRefresh(checks);
+        View noData = checks.findViewById(R.id.tv_no_data);
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(list));
     }
 
     @Test
@@ -136,6 +164,32 @@ public class SubordinateResultsTest extends BackendTestCase {
         Intent page = nextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1/test_result/661", page.getStringExtra(WebViewActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void failedRefreshOfClassMembersLeavesNoOldRow() {
+        ClassFinishResultActivity classes = open(situation, R.id.class_result, ClassFinishResultActivity.class);
+        awaitRequest("GET", "/app/result_class_result");
+        tapRow(classes.getWindow().getDecorView(), R.id.list_subordina, 1);
+        ClassResultActivity members = open(ClassResultActivity.class);
+        ListView list = (ListView) members.findViewById(R.id.result_list);
+        waitFor(() -> rows(list) == 2);
+        server.setRoute("GET /app/result_class_customerlist", JSON.parse("{\"variants\": [{\"code\": -1, \"message\": \"服务器繁忙\"}]}"));
+        pullToRefresh(members); // the screen empties its rows before it asks again
+        waitFor(() -> "服务器繁忙".equals(latestToast()));
+        assertNull(list.findViewById(R.id.member_name));
+    }
+
+    @Test
+    public void leavingTestMembersBeforeTheirRefreshIsSafe() {
+        TestResultListActivity tests = open(situation, R.id.text_result, TestResultListActivity.class);
+        awaitRequest("GET", "/app/result_test_list");
+        tapRow(tests.getWindow().getDecorView(), R.id.test_result_list, 1);
+        ActivityController<TestMemberActivity> members = Robolectric.buildActivity(TestMemberActivity.class, nextStartedActivity()).setup();
+        awaitRequest("GET", "/app/result_test_customerlist");
+        members.get().onRefresh();
+        members.pause().stop().destroy(); // left before the 2 s delay is over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -36,12 +39,14 @@ import standin.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class StaffManagementActivityTest extends BackendTestCase {
 
+	private ActivityController<StaffManagementActivity> screen;
 	private StaffManagementActivity management;
 
 	private void openManagement() {
 		signIn("13800000001", "123456");
-		management = Robolectric.buildActivity(StaffManagementActivity.class,
-				new Intent().putExtra("title", "人员管理")).setup().get();
+		screen = Robolectric.buildActivity(StaffManagementActivity.class,
+				new Intent().putExtra("title", "人员管理")).setup();
+		management = screen.get();
 		assertEquals("0", awaitRequest("GET", "/app/task/subordinate_list").query("is_all"));
 	}
 
@@ -101,6 +106,18 @@ public class StaffManagementActivityTest extends BackendTestCase {
 		assertEquals("902", awaitRequest("POST", "/app/task/subordinate").form("node_job_customer_link_id"));
 		assertEquals("删除成功", latestToast());
 		awaitRequest("GET", "/app/task/subordinate_list");
+	}
+
+	@Test
+	public void refreshReloadsAndLeavingBeforeItIsSafe() {
+		openManagement();
+		server.clearRequests();
+		management.onRefresh();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("0", awaitRequest("GET", "/app/task/subordinate_list").query("is_all"));
+		management.onRefresh();
+		screen.pause().stop().destroy(); // left before the 2 s delay is over
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
 	@Test

@@ -130,6 +130,26 @@ public class TakeTestTest extends BackendTestCase {
     }
 
     @Test
+    public void aSingleChoiceItemClickedTwiceIsSentOnce() {
+        signIn("13800000001", "123456");
+        MyTestListActivity tests = Robolectric.buildActivity(MyTestListActivity.class,
+                new Intent(app, MyTestListActivity.class).putExtra("title", "测验")).setup().get();
+        clickRow((ListView) tests.newUndoFarg.getView().findViewById(R.id.list_collect), 1);
+        DoTestActivity doTest = open(DoTestActivity.class);
+        awaitRequest("GET", "/app/task/mytest");
+        doTest.findViewById(R.id.start_test).performClick();
+
+        SingleQuestionTestActivity single = open(SingleQuestionTestActivity.class);
+        single.findViewById(6111).performClick();
+        single.findViewById(R.id.single_question_next_step).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper ran
+        single.findViewById(R.id.single_question_next_step).performClick();
+        assertEquals("611", awaitRequest("POST", "/app/task/mytest").form("test_item_id"));
+        assertEquals(MultipleQuestionTestActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertEquals(1, server.requests().stream().filter(r -> r.method.equals("POST") && r.path.equals("/app/task/mytest")).count());
+    }
+
+    @Test
     public void doneTestShowsItsResult() {
         signIn("13800000001", "123456");
         MyTestListActivity tests = Robolectric.buildActivity(MyTestListActivity.class,
