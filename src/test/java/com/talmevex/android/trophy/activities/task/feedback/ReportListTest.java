@@ -27,13 +27,20 @@ public class ReportListTest extends BackendTestCase {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    @Test
-    public void searchMyReportsAndOpenOne() {
+    /** Signs in and opens the report list, waiting for its three rows. */
+    private ReportListActivity openMyReports() {
         signIn("13800000001", "123456");
         ReportListActivity activity = Robolectric.buildActivity(ReportListActivity.class,
                 new Intent(app, ReportListActivity.class).putExtra("title", "我要反馈")).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.lv_report_list);
         waitFor(() -> rows(list) == 3);
+        return activity;
+    }
+
+    @Test
+    public void searchMyReportsAndOpenOne() {
+        ReportListActivity activity = openMyReports();
+        final ListView list = (ListView) activity.findViewById(R.id.lv_report_list);
         assertEquals("我要反馈", activity.getTitle().toString());
 
         EditText search = (EditText) activity.findViewById(R.id.et_assign_staff_search);
@@ -71,11 +78,8 @@ public class ReportListTest extends BackendTestCase {
 
     @Test
     public void aPageThatFailedIsAskedAgainAtTheNextLoadMore() {
-        signIn("13800000001", "123456");
-        ReportListActivity activity = Robolectric.buildActivity(ReportListActivity.class,
-                new Intent(app, ReportListActivity.class).putExtra("title", "我要反馈")).setup().get();
+        ReportListActivity activity = openMyReports();
         final ListView list = (ListView) activity.findViewById(R.id.lv_report_list);
-        waitFor(() -> rows(list) == 3);
 
         server.setRoute("GET /app/task/myfeedback_list",
                 JSON.parse("{\"variants\": [{\"code\": -1, \"message\": \"服务器繁忙\"}]}"));

@@ -68,14 +68,18 @@ public class TakeTestTest extends BackendTestCase {
         return sent;
     }
 
-    @Test
-    public void takeTestThroughEveryItemTypeToItsScore() {
+    /** Signs in and opens test 501 from the list of tests to do. */
+    private DoTestActivity openTest501() {
         signIn("13800000001", "123456");
         MyTestListActivity tests = Robolectric.buildActivity(MyTestListActivity.class,
                 new Intent(app, MyTestListActivity.class).putExtra("title", "测验")).setup().get();
         clickRow((ListView) tests.newUndoFarg.getView().findViewById(R.id.list_collect), 1);
+        return open(DoTestActivity.class);
+    }
 
-        DoTestActivity doTest = open(DoTestActivity.class);
+    @Test
+    public void takeTestThroughEveryItemTypeToItsScore() {
+        DoTestActivity doTest = openTest501();
         assertEquals("501", awaitRequest("GET", "/app/task/mytest").query("node_recv_test_customer_id"));
         assertEquals("请在截止日期前完成本次测验，共四题。", ((TextView) doTest.findViewById(R.id.study_note)).getText().toString());
         doTest.findViewById(R.id.start_test).performClick();
@@ -131,11 +135,7 @@ public class TakeTestTest extends BackendTestCase {
 
     @Test
     public void aSingleChoiceItemClickedTwiceIsSentOnce() {
-        signIn("13800000001", "123456");
-        MyTestListActivity tests = Robolectric.buildActivity(MyTestListActivity.class,
-                new Intent(app, MyTestListActivity.class).putExtra("title", "测验")).setup().get();
-        clickRow((ListView) tests.newUndoFarg.getView().findViewById(R.id.list_collect), 1);
-        DoTestActivity doTest = open(DoTestActivity.class);
+        DoTestActivity doTest = openTest501();
         awaitRequest("GET", "/app/task/mytest");
         doTest.findViewById(R.id.start_test).performClick();
 
