@@ -24,8 +24,10 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Selectable account list with checkboxes; the checked rows live in mCheckedMap, keyed by list
@@ -38,6 +40,7 @@ public class AssignAccountAdapter extends BaseAdapter implements SectionIndexer 
      */
     private Map<Integer, Integer> mCheckedMap = new HashMap<Integer, Integer>();
     private List<String> mSelected;
+    private Set<String> mAppliedSelected = new HashSet<String>();
     private LayoutInflater mInflater;
     private Context mContext;
     private DisplayImageOptions options;
@@ -100,12 +103,15 @@ public class AssignAccountAdapter extends BaseAdapter implements SectionIndexer 
 
     /**
      * The section index is compared against the upper-cased first char of name_firstchar, e.g. 'A'
-     * is 65. An empty name_firstchar throws here.
+     * is 65. Rows with an empty name_firstchar are skipped.
      */
     @Override
     public int getPositionForSection(int sectionIndex) {
         for (int i = 0; i < getCount(); i++) {
             String sortStr = mList.get(i).name_firstchar;
+            if (TextUtils.isEmpty(sortStr)) {
+                continue;
+            }
             char firstChar = sortStr.toUpperCase().charAt(0);
             if (firstChar == sectionIndex) {
                 return i;
@@ -117,7 +123,7 @@ public class AssignAccountAdapter extends BaseAdapter implements SectionIndexer 
     @Override
     public int getSectionForPosition(int position) {
         AssignAccountInfo.AssignAccount info = mList.get(position);
-        if (info != null && !TextUtils.isEmpty(info.customer_name)) {
+        if (info != null && !TextUtils.isEmpty(info.name_firstchar)) {
             return info.name_firstchar.charAt(0);
         }
         return -1;
@@ -150,8 +156,9 @@ public class AssignAccountAdapter extends BaseAdapter implements SectionIndexer 
         // the current position.
         if (null != mSelected&&!mSelected.isEmpty()){
             for (String str:mSelected){
-                if (str.equals(""+assignAccount.node_job_customer_link_id)){
+                if (str.equals(""+assignAccount.node_job_customer_link_id) && mAppliedSelected.add(str)){
                     holder.mCheckBox.setChecked(true);
+                    mCheckedMap.put(position, assignAccount.node_job_customer_link_id);
                 }
             }
         }
