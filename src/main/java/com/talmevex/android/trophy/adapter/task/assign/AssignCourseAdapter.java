@@ -98,8 +98,10 @@ public class AssignCourseAdapter extends BaseAdapter{
         if (list != null && list.size() > 0) {
             mList.addAll(list);
         }
-        // Resets every position to unchecked in map, but mCheckedMap and each course's isChecked
-        // flag are left untouched.
+        // Resets every position to unchecked in map and clears mCheckedMap, but each course's
+        // isChecked flag is left untouched.
+        mCheckedMap.clear();
+        map.clear();
         for (int i = 0; i < mList.size(); i++) {
             map.put(i, false);
         }
@@ -108,11 +110,16 @@ public class AssignCourseAdapter extends BaseAdapter{
     }
 
     /**
-     * Clears only the id map; map and isChecked flags keep their state, so the reported count is
-     * not reset.
+     * Clears the id map, the checked-state map and every course's isChecked flag.
      */
     public void clearCheckedMap() {
         mCheckedMap.clear();
+        map.clear();
+        if (mList != null) {
+            for (AssignInfo.AssignCourse course : mList) {
+                course.isChecked = false;
+            }
+        }
         notifyDataSetChanged();
     }
 
