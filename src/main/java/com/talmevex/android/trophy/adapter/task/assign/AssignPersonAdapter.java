@@ -82,11 +82,19 @@ public class AssignPersonAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the list reference without clearing mCheckedMap, so keys from the old list stay and
-     * may point at other people.
+     * Replaces the list reference and rebuilds mCheckedMap from the new list's isChecked flags.
      */
     public void setData(List<AssignPersonResult.AssignPerson> finisherList) {
          this.finisherList= finisherList;
+        mCheckedMap.clear();
+        if (finisherList != null) {
+            for (int i = 0; i < finisherList.size(); i++) {
+                AssignPersonResult.AssignPerson person = finisherList.get(i);
+                if (person.isChecked) {
+                    mCheckedMap.put(i, person.node_job_customer_link_id);
+                }
+            }
+        }
 
 
         notifyDataSetChanged();
