@@ -76,10 +76,15 @@ public class AssignTestAdapter extends BaseAdapter {
         if (list != null && list.size() > 0) {
             mList.addAll(list);
         }
-        // Resets the count map to all false while isChecked flags and mCheckedMap keep earlier
-        // picks.
+        // Rebuilds the count map and mCheckedMap from the isChecked flags of the current list.
+        map.clear();
+        mCheckedMap.clear();
         for (int i = 0; i < mList.size(); i++) {
-            map.put(i, false);
+            AssignTestResult.AssignTest test = mList.get(i);
+            map.put(i, test.isChecked);
+            if (test.isChecked) {
+                mCheckedMap.put(i, test.node_dispatch_test_id);
+            }
         }
 
         notifyDataSetChanged();
