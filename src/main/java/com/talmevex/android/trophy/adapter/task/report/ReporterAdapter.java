@@ -154,6 +154,9 @@ public class ReporterAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
+                if (type.equals("detail")) {
+                    return;
+                }
                 if (!holder1.cbTargetSet.isChecked()) {
                     holder1.cbTargetSet.setChecked(true);
                     account.isChecked = true;
