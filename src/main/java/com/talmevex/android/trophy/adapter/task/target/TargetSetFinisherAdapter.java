@@ -82,6 +82,7 @@ public class TargetSetFinisherAdapter extends BaseAdapter{
 
     public void setData(List<Finisher> finisherList) {
         this.finisherList = finisherList;
+        mCheckedMap.clear();
         notifyDataSetChanged();
     }
 
@@ -100,16 +101,14 @@ public class TargetSetFinisherAdapter extends BaseAdapter{
         // The position tag must be set before setChecked, because the check listener reads it to
         // find the item.
         holder.cbTargetSet.setTag(position);
-        // Each bind forces row 0 checked and all others unchecked, so a user's choice on a row is
-        // reset whenever that row is redrawn.
+        // Each bind forces row 0 checked; other rows show the state held in the map.
         if (position == 0){
             holder.cbTargetSet.setChecked(true);
             // setChecked also fires the listener, which writes the same entry again; the explicit
             // put covers the case where the state did not change and no callback fires.
             mCheckedMap.put(position,account.node_job_customer_link_id);
         }else{
-            holder.cbTargetSet.setChecked(false);
-            mCheckedMap.remove(position);
+            holder.cbTargetSet.setChecked(mCheckedMap.containsKey(position));
 
         }
         return convertView;
