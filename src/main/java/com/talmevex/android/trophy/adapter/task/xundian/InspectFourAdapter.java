@@ -76,11 +76,20 @@ public class InspectFourAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the list but leaves mCheckedMap untouched, so positions stored for the old list
-     * stay in the map.
+     * Replaces the list and rebuilds mCheckedMap from the new list's isChecked flags, so the map
+     * only holds positions of the current list.
      */
     public void setData(List<CheckMemberResult.CheckMember> finisherList) {
         this.checkMemberList = finisherList;
+        mCheckedMap.clear();
+        if (finisherList != null) {
+            for (int i = 0; i < finisherList.size(); i++) {
+                CheckMemberResult.CheckMember member = finisherList.get(i);
+                if (member.isChecked) {
+                    mCheckedMap.put(i, member.node_job_customer_link_id);
+                }
+            }
+        }
         this.notifyDataSetChanged();
     }
 
