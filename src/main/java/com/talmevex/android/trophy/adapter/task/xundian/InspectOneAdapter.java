@@ -50,11 +50,12 @@ public class InspectOneAdapter extends BaseAdapter {
     }
 
     /**
-     * Resets every position to unselected for the new list; keys beyond the new size from an
-     * older, longer list are kept.
+     * Resets every position to unselected for the new list; keys from an older list are
+     * discarded.
      */
     public void setData(List<CheckinData> checklist) {
         checkinList = checklist;
+        states.clear();
         for (int i = 0; i < checklist.size(); i++) {
             states.put(String.valueOf(i), false);
         }
