@@ -56,6 +56,7 @@ public class InspectTwoAdapter extends BaseAdapter {
      */
     public void setData(List<CheckListResult.CheckList> checklist) {
         this.checklist = checklist;
+        states.clear();
         notifyDataSetChanged();
         for (int i = 0; i < checklist.size(); i++) {
             states.put(String.valueOf(i), false);
