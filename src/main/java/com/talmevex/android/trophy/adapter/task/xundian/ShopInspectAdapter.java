@@ -62,6 +62,7 @@ public class ShopInspectAdapter extends BaseAdapter {
      */
     public void setData(List<ShopResult.Shop> shopLists) {
         this.shopLists = shopLists;
+        map.clear();
         for (int i = 0; i < shopLists.size(); i++) {
             map.put(i, false);
         }
@@ -113,9 +114,9 @@ public class ShopInspectAdapter extends BaseAdapter {
         // States exist only after setData; before that rows keep whatever state the recycled check
         // box had.
         if (map.size() > 0) {
-            // map.get returns null for a position that setData never stored, and unboxing that
-            // null throws.
-            holder.cbShopName.setChecked(map.get(position));
+            // map.get returns null for a position that setData never stored; that counts as
+            // unchecked.
+            holder.cbShopName.setChecked(Boolean.TRUE.equals(map.get(position)));
             // The shop object mirrors the map so callers can read the selection from the list
             // itself.
             shop.isChecked = holder.cbShopName.isChecked();
