@@ -174,6 +174,7 @@ public class AlbumGridViewAdapter extends BaseAdapter {
             }
 
             if (path.contains("camera_default")) {
+                mImageView.setTag(path);
                 mImageView.setImageResource(R.drawable.plugin_camera_no_pictures);
             } else {
                 MediaItem item = mImages.get(position);
