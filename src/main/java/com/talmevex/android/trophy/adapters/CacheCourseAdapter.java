@@ -149,10 +149,11 @@ public class CacheCourseAdapter extends BaseAdapter implements SlideView.OnSlide
         public void render(CourseCacheItem cache) {
             if (cache != null) {
                 if (!TextUtils.isEmpty(cache.getImageUrl())) {
+                    mImageCourse.setAlpha(1f);
                     TrophyImageLoader.displayImage(cache.getImageUrl(), mImageCourse);
                 } else {
-                    // Hides the image when there is no URL; nothing here resets alpha to visible,
-                    // so a recycled row keeps this state when it later gets a URL.
+                    // Hides the image when there is no URL; the branch above makes it visible
+                    // again when a recycled row later gets a URL.
                     mImageCourse.setAlpha(0f);
                 }
                 mTextDesc.setText(TextUtils.isEmpty(cache.getClassName()) ? "" : cache.getClassName());
