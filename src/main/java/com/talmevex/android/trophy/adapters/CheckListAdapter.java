@@ -84,6 +84,7 @@ public class CheckListAdapter extends BaseAdapter {
 
         private void render(Context mContext, CheckList checkList, boolean isDone) {
             checklistTitle.setText(checkList.name);
+            checklistDate.setText("");
             // Automatically dispatched lists show only a due date, and only while pending; they
             // never change the icon.
             if (checkList.auto_dispatch == 1) {
