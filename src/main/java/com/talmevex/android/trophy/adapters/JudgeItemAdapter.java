@@ -182,7 +182,7 @@ public class JudgeItemAdapter extends BaseAdapter {
 
                 mTextTitle.setText(TextUtils.isEmpty(judge.question) ? "" : (position + 1) + "." + judge.question);
                 // Replacing the listener on each render points a recycled rating bar at its
-                // current position; the bar's displayed rating itself is not reset.
+                // current position; the bar then shows the score stored for that position.
                 mRating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                     @Override
                     public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
@@ -192,6 +192,7 @@ public class JudgeItemAdapter extends BaseAdapter {
                         entity.score = (int) ratingBar.getRating();
                     }
                 });
+                mRating.setRating(mMaps.get(position).score);
             }
         }
     }
@@ -221,6 +222,12 @@ public class JudgeItemAdapter extends BaseAdapter {
                     mMaps.put(position, entity);
                 }
                 mTextTitle.setText(TextUtils.isEmpty(judge.question) ? "" : (position + 1) + "." + judge.question);
+                mEditComment.removeTextChangedListener(mWatcher);
+                mEditComment.setText(mMaps.get(position).comment);
+                if (mEditComment.hasFocus()) {
+                    mWatcher = new MyTextWatcher(mMaps.get(position));
+                    mEditComment.addTextChangedListener(mWatcher);
+                }
                 // A text watcher is attached only while the field has focus, so typing goes to the
                 // answer of the row that currently owns the EditText.
                 mEditComment.setOnFocusChangeListener(new View.OnFocusChangeListener() {
