@@ -121,8 +121,7 @@ public class MyCourseUndoAdapter extends BaseAdapter {
 
 		/**
 		 * Image priority: the URL if present. With buyer_id > 0 the fallback is one icon.
-		 * Otherwise class_type 1 and 2 each have a default, and any other type keeps whatever
-		 * image the recycled row already had.
+		 * Otherwise class_type 1 and 2 each have a default, and any other type shows no image.
 		 */
 		public void render(MyCourseInfo.CourseInfo course) {
 			if (course != null) {
@@ -140,6 +139,8 @@ public class MyCourseUndoAdapter extends BaseAdapter {
 							mImageMyCourse.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.package_big));
 						else if(course.class_type==2){
 							mImageMyCourse.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.n_1_big));
+						} else {
+							mImageMyCourse.setImageDrawable(null);
 						}
 					}
 				}
@@ -157,11 +158,12 @@ public class MyCourseUndoAdapter extends BaseAdapter {
 				} else {
 					mtvNearStudyTime.setText("最近上课日期：暂未学习");
 				}
-				// The tip is only ever hidden here, never shown again, so a recycled row keeps the
-				// visibility it had before.
+				// The tip is shown when a cache record exists and hidden otherwise.
 				CourseCacheItem cache = queryCacheRecord(course.class_id);
 				if (cache == null) {
 					mTextCacheTip.setVisibility(View.GONE);
+				} else {
+					mTextCacheTip.setVisibility(View.VISIBLE);
 				}
 			}
 		}
