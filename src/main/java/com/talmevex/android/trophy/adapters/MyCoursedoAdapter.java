@@ -142,7 +142,7 @@ public class MyCoursedoAdapter extends BaseAdapter {
 						TrophyImageLoader.displayImage(
 								course.class_imageUrl, mImageMyCourse);
 					} else {
-						// Only class_type 1 and 2 get a fallback; any other type keeps whatever
+						// Only class_type 1 and 2 get a fallback; any other type clears the
 						// image the recycled row showed before.
 						if (course.class_type == 1) {
 							Drawable drawable = mContext.getResources().getDrawable(R.mipmap.package_big);
@@ -150,6 +150,8 @@ public class MyCoursedoAdapter extends BaseAdapter {
 						} else if (course.class_type == 2) {
 							Drawable drawable = mContext.getResources().getDrawable(R.mipmap.n_1_big);
 							mImageMyCourse.setImageDrawable(drawable);
+						} else {
+							mImageMyCourse.setImageDrawable(null);
 						}
 					}
 				}
@@ -176,6 +178,8 @@ public class MyCoursedoAdapter extends BaseAdapter {
 				CourseCacheItem cache = queryCacheRecord(course.class_id);
 				if (cache == null) {
 					mTextCacheTip.setVisibility(View.GONE);
+				} else {
+					mTextCacheTip.setVisibility(View.VISIBLE);
 				}
 			}
 		}
