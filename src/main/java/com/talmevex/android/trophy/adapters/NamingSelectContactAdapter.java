@@ -75,13 +75,15 @@ public class NamingSelectContactAdapter extends BaseAdapter implements SectionIn
 
 	/**
 	 * Section indexes are uppercase character codes; returns the first row whose upper-cased
-	 * initial equals that code, or -1 when none matches. An empty name_firstchar makes charAt(0)
-	 * throw here.
+	 * initial equals that code, or -1 when none matches. Rows with an empty name_firstchar are
+	 * skipped.
 	 */
 	@Override
 	public int getPositionForSection(int sectionIndex) {
 		for (int i = 0; i < getCount(); i++) {
 			String sortStr = mList.get(i).name_firstchar;
+			if (TextUtils.isEmpty(sortStr))
+				continue;
 			char firstChar = sortStr.toUpperCase().charAt(0);
 			if (firstChar == sectionIndex)
 				return i;
@@ -91,14 +93,14 @@ public class NamingSelectContactAdapter extends BaseAdapter implements SectionIn
 	}
 
 	/**
-	 * Returns the raw, not upper-cased, first char, so a lowercase initial never matches in
-	 * getPositionForSection and its header stays hidden.
+	 * Returns the upper-cased first char, so it matches the upper-cased initials compared in
+	 * getPositionForSection.
 	 */
 	@Override
 	public int getSectionForPosition(int position) {
 		NamingUser contact = mList.get(position);
-		return (contact != null && !TextUtils.isEmpty(contact.name_firstchar)) ? contact.name_firstchar
-				.charAt(0) : -1;
+		return (contact != null && !TextUtils.isEmpty(contact.name_firstchar)) ? Character
+				.toUpperCase(contact.name_firstchar.charAt(0)) : -1;
 	}
 
 	/**
