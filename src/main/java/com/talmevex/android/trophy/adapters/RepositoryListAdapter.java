@@ -58,7 +58,7 @@ public class RepositoryListAdapter extends BaseAdapter {
     private String mFilePath;
     private String mNetworkUrl;
     private boolean isDowned = false;
-    private boolean canOpen = true;
+    private volatile boolean canOpen = true;
     private Dialog mLoadingDialog;
 
     /**
@@ -114,8 +114,8 @@ public class RepositoryListAdapter extends BaseAdapter {
     }
 
     /**
-     * A holder fills its row only when it is built, so a recycled view keeps the content of the
-     * item it was first inflated for.
+     * A holder fills its row only when it is built, so a new holder is also built for a recycled
+     * view.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -141,11 +141,13 @@ public class RepositoryListAdapter extends BaseAdapter {
         } else {
             switch (type) {
                 case 0:
-                    faqHolder = (FAQHolder) convertView.getTag();
+                    faqHolder = new FAQHolder(convertView, info);
+                    convertView.setTag(faqHolder);
                     break;
 
                 case 1:
-                    repositoryHolder = (RepositoryViewHolder) convertView.getTag();
+                    repositoryHolder = new RepositoryViewHolder(convertView, info);
+                    convertView.setTag(repositoryHolder);
                     break;
             }
         }
@@ -198,13 +200,16 @@ public class RepositoryListAdapter extends BaseAdapter {
             Toast.makeText(mContext, "无效的文件路径", Toast.LENGTH_SHORT).show();
             return;
         }
-        mNetworkUrl = url;
         // The Random is seeded with a fixed value, so the random part is the same on every call
         // and only the timestamp varies.
         String fileName = System.currentTimeMillis() + "_" + new Random(1000000).nextInt();
-        mFilePath = getFilePath(fileName);
         // The download runs off the main thread, and the dialog is shown before the thread starts.
         LoadDataThread thread = new LoadDataThread(title);
+        thread.url = url;
+        thread.filePath = getFilePath(fileName);
+        // canOpen is reset to true before every download starts, so a later setCanOpen(false)
+        // call takes effect.
+        canOpen = true;
         TrophyUtil.showLoading(mLoadingDialog);
         thread.start();
     }
@@ -218,15 +223,15 @@ public class RepositoryListAdapter extends BaseAdapter {
             return;
 
         BufferedOutputStream bout = null;
-        // canOpen is reset to true before every download, so a setCanOpen(false) call only takes
-        // effect while a download is running.
-        canOpen = true;
+        HttpURLConnection con = null;
+        BufferedInputStream bin = null;
+        boolean done = false;
         try {
             URL u = new URL(mNetworkUrl);
             byte[] buffer = new byte[8 * 1024];
             int len = 0;
-            HttpURLConnection con = (HttpURLConnection) u.openConnection();
-            BufferedInputStream bin = new BufferedInputStream(con.getInputStream());
+            con = (HttpURLConnection) u.openConnection();
+            bin = new BufferedInputStream(con.getInputStream());
             bout = new BufferedOutputStream(new FileOutputStream(mFilePath));
 
             // read returns -1 at end of stream, so this copies the whole response body in 8 KB
@@ -234,6 +239,7 @@ public class RepositoryListAdapter extends BaseAdapter {
             while ((len = bin.read(buffer)) > -1) {
                 bout.write(buffer, 0, len);
             }
+            done = true;
 
         } catch (Exception e) {
         } finally {
@@ -242,13 +248,22 @@ public class RepositoryListAdapter extends BaseAdapter {
                     bout.flush();
                     bout.close();
                 } catch (IOException e) {
+                    done = false;
                 }
             }
+            if (bin != null) {
+                try {
+                    bin.close();
+                } catch (IOException e) {
+                }
+            }
+            if (con != null)
+                con.disconnect();
         }
 
-        // Reached even when the download threw, so openFile may get a partial or empty file.
+        // Reached even when the download threw; openFile is only called when the whole file was saved.
         isDowned = true;
-        if (canOpen) {
+        if (canOpen && done) {
             openFile(title);
         }
     }
@@ -372,13 +387,19 @@ public class RepositoryListAdapter extends BaseAdapter {
      */
     class LoadDataThread extends Thread {
         private String title;
+        String url;
+        String filePath;
 
         LoadDataThread(String title) {
             this.title = title;
         }
 
         public void run() {
-            downloadFile(title);
+            synchronized (RepositoryListAdapter.this) {
+                mNetworkUrl = url;
+                mFilePath = filePath;
+                downloadFile(title);
+            }
             TrophyUtil.dismissLoading(mLoadingDialog);
         }
     }

@@ -50,7 +50,7 @@ public class RepositoryListAdapter extends BaseAdapter
      * isDowned is set after every download attempt, even a failed one.
      */
     private boolean isDowned = false;
-    private boolean canOpen = true;
+    private volatile boolean canOpen = true;
     private String mNetworkUrl;
     private String mFilePath;
     /**
@@ -294,16 +294,18 @@ public class RepositoryListAdapter extends BaseAdapter
             return;
         }
 
-        mNetworkUrl = url;
         // The name joins the current millis with a random int, so repeated downloads get separate
         // files in the tmp folder.
         String fileName = System.currentTimeMillis() + "_" + new Random(1000000).nextInt();
         //获取本地存储的文件路径
-        mFilePath = getFilePath(fileName);
-
         // The download runs off the UI thread; the dialog is shown before start so the thread's
         // dismiss cannot run before show.
         LoadDataThread dataThread = new LoadDataThread(urlTitle);
+        dataThread.url = url;
+        dataThread.filePath = getFilePath(fileName);
+        // canOpen is reset to true before each download starts, so a later setCanOpen(false)
+        // takes effect.
+        canOpen = true;
         TrophyDialogUtil.showLoading(mLoadingDialog);
         dataThread.start();
     }
@@ -314,6 +316,8 @@ public class RepositoryListAdapter extends BaseAdapter
     class LoadDataThread extends Thread
     {
         private String title;
+        String url;
+        String filePath;
 
         LoadDataThread(String title)
         {
@@ -327,7 +331,12 @@ public class RepositoryListAdapter extends BaseAdapter
         @Override
         public void run()
         {
-            downloadFile(title);
+            synchronized (RepositoryListAdapter.this)
+            {
+                mNetworkUrl = url;
+                mFilePath = filePath;
+                downloadFile(title);
+            }
             TrophyDialogUtil.dismissLoading(mLoadingDialog);
         }
     }
@@ -342,25 +351,26 @@ public class RepositoryListAdapter extends BaseAdapter
         {
             return;
         }
-        // canOpen is reset to true at the start of each download, so setCanOpen(false) only takes
-        // effect if it is called while this download is running.
-        canOpen = true;
         int BUFFER_SIZE = 8192;
         BufferedOutputStream out = null;
         byte[] buf = new byte[BUFFER_SIZE];
         int size = 0;
+        HttpURLConnection conn = null;
+        BufferedInputStream in = null;
+        boolean done = false;
 
         try
         {
             URL urlClient = new URL(mNetworkUrl);
-            HttpURLConnection conn = (HttpURLConnection) urlClient.openConnection();
-            BufferedInputStream in = new BufferedInputStream(conn.getInputStream());
+            conn = (HttpURLConnection) urlClient.openConnection();
+            in = new BufferedInputStream(conn.getInputStream());
             out = new BufferedOutputStream(new FileOutputStream(mFilePath));
             // read returns -1 at end of stream; a read of 0 bytes keeps the loop going.
             while ((size = in.read(buf)) > -1)
             {
                 out.write(buf, 0, size);
             }
+            done = true;
         } catch (Exception e)
         {
         } finally
@@ -373,13 +383,26 @@ public class RepositoryListAdapter extends BaseAdapter
                     out.close();
                 } catch (IOException localIOException)
                 {
+                    done = false;
                 }
             }
+            if (in != null)
+            {
+                try
+                {
+                    in.close();
+                } catch (IOException e)
+                {
+                }
+            }
+            if (conn != null)
+            {
+                conn.disconnect();
+            }
         }
-        // Reached even when the connection or copy threw, because the exceptions are swallowed, so
-        // openFile may get a partial or empty file.
+        // Reached even when the connection or copy threw; openFile only gets a fully saved file.
         isDowned = true;
-        if (canOpen)
+        if (canOpen && done)
         {
             openFile(title);
         }
