@@ -61,12 +61,16 @@ public class TargetAccountAdapter extends BaseAdapter implements SectionIndexer 
 
     /**
      * Returns the first row whose upper-cased first char equals sectionIndex, or -1; for example
-     * section 65 matches a name starting with "a" or "A". name_firstchar must be non-empty.
+     * section 65 matches a name starting with "a" or "A". Rows with an empty name_firstchar are
+     * skipped.
      */
     @Override
     public int getPositionForSection(int sectionIndex) {
         for (int i = 0; i < getCount(); i++) {
             String sortStr = mList.get(i).name_firstchar;
+            if (TextUtils.isEmpty(sortStr)) {
+                continue;
+            }
             char firstChar = sortStr.toUpperCase().charAt(0);
             if (firstChar == sectionIndex) {
                 return i;
@@ -79,9 +83,7 @@ public class TargetAccountAdapter extends BaseAdapter implements SectionIndexer 
     @Override
     public int getSectionForPosition(int position) {
         AssignAccountInfo.AssignAccount info = mList.get(position);
-        // Checks customer_name but reads name_firstchar, so name_firstchar must be non-empty
-        // whenever customer_name is set.
-        return (info == null || TextUtils.isEmpty(info.customer_name)) ? -1 : info.name_firstchar.charAt(0);
+        return (info == null || TextUtils.isEmpty(info.name_firstchar)) ? -1 : info.name_firstchar.toUpperCase().charAt(0);
     }
 
     /**
