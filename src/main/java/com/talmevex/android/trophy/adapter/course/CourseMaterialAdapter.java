@@ -111,8 +111,10 @@ public class CourseMaterialAdapter extends BaseAdapter {
         }
 
         void renderViews(final Material material) {
-            mImageVideo.setVisibility(View.GONE);
+            closeVideo();
             mImageView.setAlpha(255);
+            mImageView.setOnClickListener(null);
+            mImageVideo.setVisibility(View.GONE);
             // Any material type other than 0, 1 or 2 keeps whatever image a recycled row had
             // before.
             switch (material.getMaterial_type()) {
@@ -125,8 +127,8 @@ public class CourseMaterialAdapter extends BaseAdapter {
                         // receives clicks.
                         mImageView.setAlpha(0);
                     }
-                    // The click listener is only set, never cleared. A recycled row that held a
-                    // trial video keeps opening that earlier file.
+                    // The click listener is cleared at the start of each render, so only a trial
+                    // video row opens its own file.
                     if (material.getIs_trial() == 1) {
                         mImageVideo.setVisibility(View.VISIBLE);
                         mImageView.setOnClickListener(new View.OnClickListener() {

@@ -116,14 +116,17 @@ public class CourseMaterialAdapter extends BaseAdapter {
 		}
 
 		void renderViews(final Material material) {
+			closeVideo();
+			mImageView.setAlpha(255);
+			mImageView.setOnClickListener(null);
 			mImageVideo.setVisibility(View.GONE);
 			switch (material.getMaterial_type()) {
 			case 0:
 				mImageView.setImageResource(R.mipmap.document);
 				break;
 			case 1:
-				// When there is no image the view is made fully transparent. The alpha is not
-				// reset for other items, so a recycled row can stay invisible.
+				// When there is no image the view is made fully transparent. The alpha is reset
+				// at the start of each render.
 				if (!TextUtils.isEmpty(material.getImage2())) {
 					mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 					TrophyImageLoader.displayImage(material.getImage2(), mImageView);
