@@ -64,8 +64,7 @@ public class CourseResultAdapter extends BaseAdapter {
 		ViewHolder viewHolder;
 
 		final Material material = materialList.get(position);
-		// Options are added only when a row is first inflated. A recycled row keeps the options of
-		// the question it was built for and only its title text is updated.
+		// A recycled row has its options cleared and rebuilt for the question at this position.
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.item_list_result, null);
@@ -74,6 +73,12 @@ public class CourseResultAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_question);
 			viewHolder.ll_content_item = (LinearLayout) convertView
 					.findViewById(R.id.ll_content_item);
+
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		viewHolder.ll_content_item.removeAllViews();
 
 			if (material.qa_type == 1) {
 				// The database is queried twice here. The saved records are assumed to be in the
@@ -162,11 +167,6 @@ public class CourseResultAdapter extends BaseAdapter {
 					viewHolder.ll_content_item.addView(singleFQuesition);
 				}
 			}
-
-			convertView.setTag(viewHolder);
-		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
-		}
 
 		if (material.qa_type == 1) {
 			viewHolder.tv_question.setText(material.question + "(多选)");
