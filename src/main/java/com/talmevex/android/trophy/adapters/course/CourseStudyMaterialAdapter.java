@@ -129,11 +129,12 @@ public class CourseStudyMaterialAdapter extends BaseAdapter {
 
         /**
          * Requires a non-null material when mCourseInfo is set, because material_type is read
-         * without a check. Only the play overlay is reset first, so scale type, alpha, image and
-         * click listener can carry over from the row's previous item.
+         * without a check. Only the play overlay and alpha are reset first, so scale type, image
+         * and click listener can carry over from the row's previous item.
          */
         void renderViews(final Material material, final int position) {
             videoImage.setVisibility(View.GONE);
+            mImageView.setAlpha(255);
 
 
             // With no course info nothing is drawn and no click handler is set.
@@ -165,8 +166,7 @@ public class CourseStudyMaterialAdapter extends BaseAdapter {
                             TrophyImageLoader.displayImage(material.imageUrl, mImageView);
                         }else{
                             // The video case has no placeholder: with no image URL the view is
-                            // made fully transparent. Nothing here restores alpha when the view is
-                            // reused.
+                            // made fully transparent. Alpha is restored at the start of each bind.
                             mImageView.setAlpha(0);
                         }
                         // A positive buyer_id hides the play overlay. Any other value shows it.
@@ -231,6 +231,8 @@ public class CourseStudyMaterialAdapter extends BaseAdapter {
                                     Toast.makeText(mContext, "课程数据出错", Toast.LENGTH_SHORT).show();
                                     break;
                             }
+                        } else {
+                            mImageView.setOnClickListener(null);
                         }
                         break;
                     case 3:
