@@ -123,6 +123,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         public void renderViews(final Material material,final int position) {
             videoImage.setVisibility(View.GONE);
+            mImageView.setAlpha(255);
 
             if (mCourseInfo != null) {
                 // Both values come from the material_id tag, not from the adapter position. Video
