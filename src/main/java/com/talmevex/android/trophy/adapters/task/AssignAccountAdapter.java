@@ -23,8 +23,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * List adapter for assignable accounts with checkbox selection; selection state is kept per list
@@ -44,6 +46,8 @@ public class AssignAccountAdapter extends BaseAdapter implements SectionIndexer 
      * are keyed by position, so they go stale if setData reorders or replaces the list.
      */
     private Map<Integer, Integer> mCheckedMap;
+
+    private Set<Integer> mSeeded = new HashSet<Integer>();
 
     public AssignAccountAdapter(Context context) {
         this.mList = new ArrayList<AssignAccountInfo.AssignAccount>();
@@ -93,13 +97,16 @@ public class AssignAccountAdapter extends BaseAdapter implements SectionIndexer 
 
     /**
      * Section index is a character code, e.g. 'B' (66) finds the first account whose
-     * name_firstchar starts with b or B; returns -1 when none match. A null or empty
-     * name_firstchar throws.
+     * name_firstchar starts with b or B; returns -1 when none match. Rows with a null or
+     * empty name_firstchar are skipped.
      */
     @Override
     public int getPositionForSection(int sectionIndex) {
         for (int i = 0; i < getCount(); i++) {
             String sortStr = mList.get(i).name_firstchar;
+            if (TextUtils.isEmpty(sortStr)) {
+                continue;
+            }
             char firstChar = sortStr.toUpperCase().charAt(0);
             if (firstChar == sectionIndex) {
                 return i;
@@ -111,8 +118,8 @@ public class AssignAccountAdapter extends BaseAdapter implements SectionIndexer 
     @Override
     public int getSectionForPosition(int position) {
         AssignAccountInfo.AssignAccount account = mList.get(position);
-        if (account != null && !TextUtils.isEmpty(account.customer_name)) {
-            return account.name_firstchar.charAt(0);
+        if (account != null && !TextUtils.isEmpty(account.customer_name) && !TextUtils.isEmpty(account.name_firstchar)) {
+            return account.name_firstchar.toUpperCase().charAt(0);
         }
         return -1;
     }
@@ -144,12 +151,13 @@ public class AssignAccountAdapter extends BaseAdapter implements SectionIndexer 
         // The tag carries the row position so the shared check listener knows which account it
         // belongs to.
         holder.mCheckBox.setTag(position);
-        // Rows whose id is in mSelected are checked here, but the block below sets the checkbox
-        // again from mCheckedMap alone, so this result is overwritten.
-        if (mSelected != null && !mSelected.isEmpty()) {
+        // Rows whose id is in mSelected are recorded in mCheckedMap on their first bind only, so
+        // a later uncheck by the user is kept; the block below sets the checkbox from mCheckedMap.
+        if (mSelected != null && !mSelected.isEmpty() && mSeeded.add(position)) {
             for (String id : mSelected) {
                 if (id.equals(account.node_job_customer_link_id + "")) {
                     holder.mCheckBox.setChecked(true);
+                    mCheckedMap.put(position, account.node_job_customer_link_id);
                 }
             }
         }
