@@ -186,11 +186,16 @@ public class CheckMemberResultAdapter extends BaseAdapter {
 					mTextLv3.setText(stands[2]);
 					mTextLv4.setText(stands[3]);
 					mTextLv5.setText(stands[4]);
+					mTextLv1.setVisibility(View.VISIBLE);
+					mTextLv2.setVisibility(View.VISIBLE);
+					mTextLv3.setVisibility(View.VISIBLE);
+					mTextLv4.setVisibility(View.VISIBLE);
+					mTextLv5.setVisibility(View.VISIBLE);
 			    
 				}		   
 				else {
-					// GONE is set here but nothing sets VISIBLE again, so a recycled row that hid
-					// its labels keeps them hidden.
+					// GONE is set here; the branch above sets VISIBLE again when a recycled row
+					// that hid its labels gets five standards.
 					mTextLv1.setVisibility(View.GONE);
 					mTextLv2.setVisibility(View.GONE);
 					mTextLv3.setVisibility(View.GONE);
