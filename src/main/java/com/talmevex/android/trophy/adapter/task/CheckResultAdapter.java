@@ -80,14 +80,15 @@ public class CheckResultAdapter extends BaseAdapter {
 		if(null != data){
 			holder.mTextTitle.setText(TextUtils.isEmpty(data.name) ? "" : data.name);
 			// time_type 1 shows the assigned date, with recv_time in seconds scaled to
-			// milliseconds. If recv_time is not positive, the time and icon views are not updated,
-			// so a recycled row can keep its previous values.
+			// milliseconds. If recv_time is not positive, the time view is hidden.
 			if(data.time_type == 1) {
+				holder.mImageIcon.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.jc_blue));
 				if(data.recv_time > 0){
 					holder.mTextTime.setVisibility(View.VISIBLE);
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 					holder.mTextTime.setText("分派日期："+sdf.format(new Date(data.recv_time * 1000L)));
-					holder.mImageIcon.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.jc_blue));
+				} else {
+					holder.mTextTime.setVisibility(View.GONE);
 				}
 			} else {
 				holder.mTextTime.setVisibility(View.GONE);

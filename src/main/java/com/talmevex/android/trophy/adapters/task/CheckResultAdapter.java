@@ -1,6 +1,7 @@
 package com.talmevex.android.trophy.adapters.task;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,14 +96,16 @@ public class CheckResultAdapter extends BaseAdapter{
 					break;
 				}
 			} else {
+				holder.mImageIcon.setImageDrawable(holder.mDefaultIcon);
 				// recv_time is in seconds and is multiplied by 1000L to get milliseconds, e.g.
 				// 1000000000 becomes 1000000000000 ms. The long literal keeps the product from
-				// overflowing int. When the time is 0 or less the date view keeps its previous
-				// visibility and text.
+				// overflowing int. When the time is 0 or less the date view is hidden.
 				if (result.recv_time > 0) {
 					holder.mTextTime.setVisibility(View.VISIBLE);
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 					holder.mTextTime.setText("分派日期：" + sdf.format(new Date(result.recv_time * 1000L)));
+				} else {
+					holder.mTextTime.setVisibility(View.GONE);
 				}
 			}
 		}
@@ -114,9 +117,11 @@ public class CheckResultAdapter extends BaseAdapter{
 		@InjectView(R.id.check_icon) ImageView mImageIcon;
 		@InjectView(R.id.check_title) TextView mTextTitle;
 		@InjectView(R.id.check_time) TextView mTextTime;
+		Drawable mDefaultIcon;
 		
 		CheckResultHolder(View convertView) {
 		ButterKnife.inject(this,convertView);	
+		mDefaultIcon = mImageIcon.getDrawable();
 		}
 	}
 
