@@ -80,10 +80,12 @@ public class ClassResultAdapter extends BaseAdapter {
 			TrophyImageLoader.displayImage(data.avatar, holder.memberImage);
 			
 			// Times are in seconds and are scaled by 1000L before building a Date. If
-			// dispatch_time is 0 or less, a recycled row keeps the previous row's text.
+			// dispatch_time is 0 or less, the dispatch time text is cleared.
 			if(data.dispatch_time > 0){
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 				holder.diapatchTime.setText("分派时间："+sdf.format(new Date(data.dispatch_time * 1000L)));
+			}else{
+				holder.diapatchTime.setText("");
 			}
 			// A finish time above 0 counts as completed; both branches set the check state and
 			// visibility, so recycled rows never carry them over.
