@@ -99,23 +99,22 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     /**
-     * The section is the raw first char of name_firstchar, not uppercased, while
-     * getPositionForSection compares uppercased; a lowercase first char never finds its own row,
-     * so no header shows.
+     * The section is the uppercased first char of name_firstchar, matching the comparison in
+     * getPositionForSection.
      */
     @Override
     public int getSectionForPosition(int position) {
         Contact contact = mList.get(position);
-        return contact == null || TextUtils.isEmpty(contact.name_firstchar) ? -1 : contact.name_firstchar.charAt(0);
+        return contact == null || TextUtils.isEmpty(contact.name_firstchar) ? -1 : contact.name_firstchar.toUpperCase().charAt(0);
     }
 
     /**
-     * Clears labels but not isCheckedMap, so old checked positions still apply to the new list's
-     * rows.
+     * Clears labels and isCheckedMap, so no old checked positions apply to the new list's rows.
      */
     public void setData(List<Contact> list) {
         mList.clear();
         labelMap.clear();
+        isCheckedMap.clear();
         if (list == null || list.size() <= 0) {
             // 空数据，只刷新
         } else {
@@ -169,10 +168,13 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
         }
 
         List<String> labels = labelMap.get(position);
-        // With no labels the grid keeps whatever adapter the recycled view had before.
+        // With no labels the grid's adapter is cleared so a recycled view shows no stale labels.
         if (labels != null && labels.size() > 0)  {
             holder.mLabelAdapter = new SimpleLabelAdapter(mContext, labels);
             holder.mContactLabelGrid.setAdapter(holder.mLabelAdapter);
+        } else {
+            holder.mLabelAdapter = null;
+            holder.mContactLabelGrid.setAdapter(null);
         }
 
 
