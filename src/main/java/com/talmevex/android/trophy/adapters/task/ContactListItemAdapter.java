@@ -85,13 +85,12 @@ public class ContactListItemAdapter extends BaseAdapter implements SectionIndexe
     }
 
     /**
-     * Returns the raw first char, while getPositionForSection matches the uppercased one;
-     * lowercase first letters get no header.
+     * Returns the uppercased first char, matching what getPositionForSection compares against.
      */
     @Override
     public int getSectionForPosition(int position) {
         Contact contact = mList.get(position);
-        return contact == null || TextUtils.isEmpty(contact.name_firstchar) ? -1 : contact.name_firstchar.charAt(0);
+        return contact == null || TextUtils.isEmpty(contact.name_firstchar) ? -1 : contact.name_firstchar.toUpperCase().charAt(0);
     }
 
     /**
@@ -140,10 +139,13 @@ public class ContactListItemAdapter extends BaseAdapter implements SectionIndexe
         holder.render(contact, position);
 
         List<String> labels = labelMap.get(position);
-        // When there are no labels the recycled grid keeps its previous adapter.
+        // When there are no labels the recycled grid's previous adapter is removed.
         if (labels != null && labels.size() > 0)  {
             holder.mLabelAdapter = new SimpleLabelAdapter(mContext, labels);
             holder.mContactLabelGrid.setAdapter(holder.mLabelAdapter);
+        } else {
+            holder.mLabelAdapter = null;
+            holder.mContactLabelGrid.setAdapter(null);
         }
 
 
