@@ -3,6 +3,7 @@ package com.talmevex.android.trophy.adapters.task;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -183,14 +184,16 @@ public class StaffAdapter extends BaseAdapter implements SlideViewWithTwoButton.
         @InjectView(R.id.staff_job)TextView mTextJob;
         @InjectView(R.id.edit) ImageView mHolderEdit;
         @InjectView(R.id.delete) ImageView mHolderDelete;
+        private Drawable mDefaultAvatar;
 
         ViewHolder(View view) {
             ButterKnife.inject(this, view);
+            mDefaultAvatar = mImageView.getDrawable();
         }
 
 
         /**
-         * The avatar is only set when present, so a recycled row with no avatar keeps the previous
+         * The avatar is loaded when present; a row with no avatar shows the layout's original
          * image.
          */
         public void render(StaffInfo staff) {
@@ -198,6 +201,8 @@ public class StaffAdapter extends BaseAdapter implements SlideViewWithTwoButton.
                 mImageView.setBorderWidth(1);
                 mImageView.setBorderColor(Color.parseColor("#FFD1D1D2"));
                 TrophyImageLoader.displayImage(staff.avatar, mImageView);
+            } else {
+                mImageView.setImageDrawable(mDefaultAvatar);
             }
 
             if (staff.is_regular == 0) {
