@@ -433,13 +433,15 @@ public class HomePageActivity extends BaseActivity implements XListView.IXListVi
 							undoListView.setPullLoadEnable(undoAdapter.getCount() >= info.total ? false : true);
 						} else {
 							// If the response is non-empty, the branch above runs. Here a null
-							// info, or an info with null data, reaches info.data. On refresh,
-							// load-more is turned back on even though nothing came back.
+							// info leaves the adapter as it is, and an info with null data reaches
+							// setData. On refresh, load-more stays off since nothing came back.
 							undoListView.setPullLoadEnable(false);
 							if (isRefresh) {
-								undoAdapter.setData(info.data);
+								if (info != null) {
+									undoAdapter.setData(info.data);
+								}
 								undoListView.setPullRefreshEnable(true);
-								undoListView.setPullLoadEnable(true);
+								undoListView.setPullLoadEnable(false);
 								undoListView.setXListViewListener(HomePageActivity.this);
 							}
 							if (undoAdapter.getCount() == 0) {
@@ -458,6 +460,7 @@ public class HomePageActivity extends BaseActivity implements XListView.IXListVi
 						// On error and on failure, the list is left unchanged. The dialog is
 						// dismissed and a toast is shown.
 						onLoad();
+						rollBackPage();
 						TrophyDialogUtil.dismissLoading(mLoadingDialog);
 						Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 					}
@@ -465,6 +468,7 @@ public class HomePageActivity extends BaseActivity implements XListView.IXListVi
 					@Override
 					public void onFailure(RetrofitError error) {
 						onLoad();
+						rollBackPage();
 						TrophyDialogUtil.dismissLoading(mLoadingDialog);
 						Toast.makeText(context, context.getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
 					}
@@ -498,9 +502,11 @@ public class HomePageActivity extends BaseActivity implements XListView.IXListVi
 						} else {
 							doListView.setPullLoadEnable(false);
 							if (isRefresh) {
-								doAdapter.setData(info.data);
+								if (info != null) {
+									doAdapter.setData(info.data);
+								}
 								doListView.setPullRefreshEnable(true);
-								doListView.setPullLoadEnable(true);
+								doListView.setPullLoadEnable(false);
 								doListView.setXListViewListener(HomePageActivity.this);
 							}
 							if (doAdapter.getCount() == 0) {
@@ -514,6 +520,7 @@ public class HomePageActivity extends BaseActivity implements XListView.IXListVi
 					@Override
 					public void onError(int code, String msg) {
 						onLoad();
+						rollBackPage();
 						TrophyDialogUtil.dismissLoading(mLoadingDialog);
 						Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 					}
@@ -521,6 +528,7 @@ public class HomePageActivity extends BaseActivity implements XListView.IXListVi
 					@Override
 					public void onFailure(RetrofitError error) {
 						onLoad();
+						rollBackPage();
 						TrophyDialogUtil.dismissLoading(mLoadingDialog);
 						Toast.makeText(context, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
 					}
@@ -551,9 +559,11 @@ public class HomePageActivity extends BaseActivity implements XListView.IXListVi
                 } else {
                     doingListView.setPullLoadEnable(false);
                     if (isRefresh) {
-                        doingAdapter.setData(info.data);
+                        if (info != null) {
+                            doingAdapter.setData(info.data);
+                        }
                         doingListView.setPullRefreshEnable(true);
-                        doingListView.setPullLoadEnable(true);
+                        doingListView.setPullLoadEnable(false);
                         doingListView.setXListViewListener(HomePageActivity.this);
                     }
                     if (doingAdapter.getCount() == 0) {
@@ -567,6 +577,7 @@ public class HomePageActivity extends BaseActivity implements XListView.IXListVi
             @Override
             public void onError(int code, String msg) {
                 onLoad();
+                rollBackPage();
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
@@ -574,6 +585,7 @@ public class HomePageActivity extends BaseActivity implements XListView.IXListVi
             @Override
             public void onFailure(RetrofitError error) {
                 onLoad();
+                rollBackPage();
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 Toast.makeText(context, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT)
                         .show();
@@ -626,8 +638,8 @@ public class HomePageActivity extends BaseActivity implements XListView.IXListVi
 	@Override
 	public void onLoadMore() {
 		isRefresh = false;
-		// The page number is advanced before the request and never rolled back. A failed load-more
-		// therefore skips that page on the next attempt.
+		// The page number is advanced before the request and rolled back if a load-more fails, so
+		// the next attempt retries that page.
 		page_number++;
 		if (type == 3) {
 			getUndoListData(page_number,100);
@@ -640,6 +652,12 @@ public class HomePageActivity extends BaseActivity implements XListView.IXListVi
         } else {
 			getDoListData(page_number,100);
 			doAdapter.notifyDataSetChanged();
+		}
+	}
+
+	private void rollBackPage() {
+		if (!isRefresh) {
+			page_number--;
 		}
 	}
 
@@ -682,6 +700,7 @@ public class HomePageActivity extends BaseActivity implements XListView.IXListVi
 	}
 	@Override
 	public void onDestroy() {
+		TrophyDialogUtil.dismissLoading(mLoadingDialog);
 		super.onDestroy();
 		// This clears the bound view fields through the generated binder. Any request still in
 		// flight after this point will call back into views that are no longer held in those

@@ -427,7 +427,9 @@ public class MyCourseFragment extends BaseFragment implements
                     undoListView.setPullLoadEnable(false);
                     if (isRefresh) {
                         isRefresh = false;
-                        undoAdapter.setData(bodyInfo.data);
+                        if (bodyInfo != null) {
+                            undoAdapter.setData(bodyInfo.data);
+                        }
                     }
                     if (undoAdapter.getCount() == 0) {
                         undo_tv_no_data.setVisibility(View.VISIBLE);
@@ -437,15 +439,18 @@ public class MyCourseFragment extends BaseFragment implements
 
             @Override
             public void onError(int httpCode, String tip) {
-                // Failure leaves the adapter, page_number and isRefresh untouched. If isRefresh
-                // was set, the next successful response still replaces rather than appends.
+                // Failure leaves the adapter and isRefresh untouched and gives back a load-more's
+                // page number. If isRefresh was set, the next successful response still replaces
+                // rather than appends.
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                rollBackPage();
                 Toast.makeText(getActivity(), tip, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(RetrofitError error) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                rollBackPage();
                 Toast.makeText(
                         getActivity(),
                         getResources().getString(
@@ -488,7 +493,9 @@ public class MyCourseFragment extends BaseFragment implements
                     doListView.setPullLoadEnable(false);
                     if (isRefresh) {
                         isRefresh = false;
-                        doAdapter.setData(bodyInfo.data);
+                        if (bodyInfo != null) {
+                            doAdapter.setData(bodyInfo.data);
+                        }
                     }
                     if (doAdapter.getCount() == 0) {
                         do_tv_no_data.setVisibility(View.VISIBLE);
@@ -500,12 +507,14 @@ public class MyCourseFragment extends BaseFragment implements
             @Override
             public void onError(int httpCode, String tip) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                rollBackPage();
                 Toast.makeText(getActivity(), tip, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(RetrofitError error) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                rollBackPage();
                 Toast.makeText(
                         getActivity(),
                         getResources().getString(
@@ -549,7 +558,9 @@ public class MyCourseFragment extends BaseFragment implements
                     doingListView.setPullLoadEnable(false);
                     if (isRefresh) {
                         isRefresh = false;
-                        doingAdapter.setData(bodyInfo.data);
+                        if (bodyInfo != null) {
+                            doingAdapter.setData(bodyInfo.data);
+                        }
                     }
                     if (doingAdapter.getCount() == 0) {
                         doing_tv_no_data.setVisibility(View.VISIBLE);
@@ -560,12 +571,14 @@ public class MyCourseFragment extends BaseFragment implements
             @Override
             public void onError(int httpCode, String tip) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                rollBackPage();
                 Toast.makeText(getActivity(), tip, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(RetrofitError error) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                rollBackPage();
                 Toast.makeText(
                         getActivity(),
                         getResources().getString(
@@ -705,6 +718,15 @@ public class MyCourseFragment extends BaseFragment implements
             doAdapter.notifyDataSetChanged();
         }
         onLoad();
+    }
+
+    /**
+     * A failed load-more gives its page number back, so the next pull asks for that page again.
+     */
+    private void rollBackPage() {
+        if (page_number > 1) {
+            page_number--;
+        }
     }
 
     /**
