@@ -43,14 +43,16 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/**
-	 * 课程列表经本页面打开课程(请求码 1), 学习的结果交给课程列表去刷新
+	 * 课程列表经本页面打开课程(请求码 1), 学习的结果交给课程列表去刷新; 课程列表在课程页的子管理器里
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-			if (fragment instanceof MyCourseFragment) {
-				fragment.onActivityResult(requestCode, resultCode, data);
+			for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+				if (child instanceof MyCourseFragment) {
+					child.onActivityResult(requestCode, resultCode, data);
+				}
 			}
 		}
 	}

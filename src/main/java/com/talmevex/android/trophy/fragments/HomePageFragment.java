@@ -44,7 +44,7 @@ public class HomePageFragment extends BaseFragment {
         ButterKnife.bind(this, rootView);
 
         // Puts a fresh course list in the container each time the view is created.
-        FragmentManager manager = getFragmentManager();
+        FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.replace(R.id.container_list, MyCourseFragment.getInstance());
         transaction.commit();
