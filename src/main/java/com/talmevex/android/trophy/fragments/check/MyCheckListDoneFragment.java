@@ -114,6 +114,7 @@ public class MyCheckListDoneFragment extends Fragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		mHandler.removeCallbacksAndMessages(null);
 		ButterKnife.unbind(this);
 	}
 
@@ -132,6 +133,9 @@ public class MyCheckListDoneFragment extends Fragment implements
 			@Override
 			public void onSuccess(CheckListPage doneCheckList) {
 				TrophyDialogUtil.dismissLoading(mLoadingDialog);
+				if (listView == null) {
+					return;
+				}
 				// Page 1 with no data clears the list and shows the empty state; a later empty
 				// page keeps what is already loaded and only shows a toast.
 				if (coursePageIndex == 1) {
@@ -176,12 +180,18 @@ public class MyCheckListDoneFragment extends Fragment implements
 			@Override
 			public void onError(int errorCode, String errorMsg) {
 				TrophyDialogUtil.dismissLoading(mLoadingDialog);
+				if (coursePageIndex > 1) {
+					coursePageIndex--;
+				}
 				Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onFailure(RetrofitError error) {
 				TrophyDialogUtil.dismissLoading(mLoadingDialog);
+				if (coursePageIndex > 1) {
+					coursePageIndex--;
+				}
 				Toast.makeText(getActivity(), getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -194,6 +204,7 @@ public class MyCheckListDoneFragment extends Fragment implements
 			public void run() {
 				tv_no_data.setVisibility(View.GONE);
 				listData.clear();
+				CheckListAdapter.notifyDataSetChanged();
 				// 刷新时从第一页重新加载
 				coursePageIndex = 1;
 				searchCollects();
@@ -209,8 +220,8 @@ public class MyCheckListDoneFragment extends Fragment implements
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// The page index goes up before the request and stays up even if the request
-				// fails, so a failed page is not asked for again.
+				// The page index goes up before the request and goes back down if the request
+				// fails, so a failed page is asked for again.
 				coursePageIndex = coursePageIndex + 1;
 				searchCollects();
 				// This runs before the async response comes in; the list is updated again in

@@ -102,6 +102,7 @@ public class MyCheckListUnDoFragment extends Fragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
@@ -146,6 +147,9 @@ public class MyCheckListUnDoFragment extends Fragment implements
                     @Override
                     public void onSuccess(CheckListPage doneCheckList) {
                         TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                        if (listView == null) {
+                            return;
+                        }
                         // On the first page an empty result shows the no-data view and turns off
                         // load-more. On later pages it only shows a toast and keeps load-more on.
                         if (coursePageIndex == 1) {
@@ -189,6 +193,9 @@ public class MyCheckListUnDoFragment extends Fragment implements
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                        if (coursePageIndex > 1) {
+                            coursePageIndex--;
+                        }
                         Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT)
                                 .show();
                     }
@@ -196,6 +203,9 @@ public class MyCheckListUnDoFragment extends Fragment implements
                     @Override
                     public void onFailure(RetrofitError error) {
                         TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                        if (coursePageIndex > 1) {
+                            coursePageIndex--;
+                        }
                         Toast.makeText(getActivity(), getResources().getString(R.string.v2_network_error_tip),
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -214,6 +224,7 @@ public class MyCheckListUnDoFragment extends Fragment implements
                 // The list is cleared before the fetch, so the first-page reply fills an empty
                 // list instead of appending to stale rows.
                 listData.clear();
+                listAdapter.notifyDataSetChanged();
                 coursePageIndex = 1;
 
                 searchCollects();
