@@ -91,6 +91,7 @@ public class AlbumHelper {
                     mImagesThumbnailList.put("" + image_id, image_path);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         }
     }
