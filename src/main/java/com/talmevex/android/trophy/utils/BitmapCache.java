@@ -72,7 +72,9 @@ public class BitmapCache extends Activity {
 
     public void put(String path, Bitmap bmp) {
         if (!TextUtils.isEmpty(path) && bmp != null) {
-            imageCache.put(path, new SoftReference<Bitmap>(bmp));
+            synchronized (imageCache) {
+                imageCache.put(path, new SoftReference<Bitmap>(bmp));
+            }
         }
     }
 
@@ -102,8 +104,11 @@ public class BitmapCache extends Activity {
             return;
         }
         // 如果该路径下的图片已经缓存，则直接返回缓存中的对象
-        if (imageCache.containsKey(path)) {
-            SoftReference<Bitmap> reference = imageCache.get(path);
+        SoftReference<Bitmap> reference;
+        synchronized (imageCache) {
+            reference = imageCache.get(path);
+        }
+        if (reference != null) {
             Bitmap bmp = reference.get();
             // On a cache hit the callback runs before the view is set, synchronously on the
             // caller's thread.
@@ -202,7 +207,11 @@ public class BitmapCache extends Activity {
         in = new BufferedInputStream(new FileInputStream(new File(path)));
         options.inSampleSize = (int) Math.pow(2.0, i);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(in, null, options);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
+        }
     }
 
     public Bitmap getVideoThumbnail(String filePath) {
