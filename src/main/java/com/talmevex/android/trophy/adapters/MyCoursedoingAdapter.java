@@ -177,6 +177,8 @@ public class MyCoursedoingAdapter extends BaseAdapter {
 				CourseCacheItem cache = queryCacheRecord(course.class_id);
 				if (cache == null) {
 					mTextCacheTip.setVisibility(View.GONE);
+				} else {
+					mTextCacheTip.setVisibility(View.VISIBLE);
 				}
 			}
 		}
