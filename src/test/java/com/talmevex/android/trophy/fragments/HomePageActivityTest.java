@@ -10,6 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.talmevex.android.trophy.BackendTestCase;
 import com.talmevex.android.trophy.R;
 import com.talmevex.android.trophy.activities.course.StudyCourseActivity;
@@ -74,5 +75,35 @@ public class HomePageActivityTest extends BackendTestCase {
 		assertEquals(1, study.requestCode);
 		assertEquals(503, study.intent.getIntExtra("courseId", -1));
 		assertEquals(2, study.intent.getIntExtra("courseType", -1));
+	}
+
+	private HomePageActivity openUndoList() {
+		signIn("13800000001", "123456");
+		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class,
+				new Intent(app, HomePageActivity.class).putExtra("title", "课程")).setup().get();
+		awaitRequest("GET", MY_CLASS);
+		return home;
+	}
+
+	@Test
+	public void aRefreshAnsweredWithNoBodyShowsTheEmptyList() {
+		HomePageActivity home = openUndoList();
+		server.setRoute("GET " + MY_CLASS, null);
+		server.clearRequests();
+		home.onRefresh();
+		awaitRequest("GET", MY_CLASS);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.undo_tv_no_data).getVisibility());
+	}
+
+	@Test
+	public void aFailedLoadMoreAsksForTheSamePageAgain() {
+		HomePageActivity home = openUndoList();
+		server.setRoute("GET " + MY_CLASS, JSON.parse("{\"variants\": [{\"code\": -1, \"message\": \"服务器繁忙\"}]}"));
+		server.clearRequests();
+		home.onLoadMore();
+		assertEquals("2", awaitRequest("GET", MY_CLASS).query("pageIndex"));
+		server.clearRequests();
+		home.onLoadMore();
+		assertEquals("2", awaitRequest("GET", MY_CLASS).query("pageIndex"));
 	}
 }

@@ -4,11 +4,14 @@ import static com.talmevex.android.trophy.activities.task.assign.AssignMainActiv
 import static com.talmevex.android.trophy.activities.task.assign.AssignMainActivityTest.pickDate;
 import static com.talmevex.android.trophy.activities.task.assign.AssignMainActivityTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -75,6 +78,29 @@ public class AssignCourseActivityTest extends BackendTestCase {
 		BackendServer.Recorded post = awaitRequest("POST", "/app/task/dispatch/number");
 		assertEquals(JSON.parseObject("{\"class_id\":611,\"dispatch_id\":511,\"dispatchers\":[902]}"), JSON.parseObject(post.json));
 		assertEquals("操作成功", latestToast());
+	}
+
+	@Test
+	public void aPickedPersonTakenOffInThePickerStaysOff() {
+		openCourses();
+		AssignCourseAccountActivity.startActivityForResult(courses, course, AssignCourseActivity.REQUEST_ASSIGN_COURSE);
+		AssignCourseAccountActivity byAccount = Robolectric.buildActivity(AssignCourseAccountActivity.class,
+				nextStartedActivity()).setup().get();
+		pickZhaoLiu(byAccount, 1);
+		server.clearRequests();
+		click(byAccount.findViewById(R.id.add_account));
+		AssignAccountListFindActivity find = Robolectric.buildActivity(AssignAccountListFindActivity.class,
+				nextStartedActivity()).setup().get();
+		awaitRequest("GET", "/app/task/dispatch/number/findperson");
+		ListView accounts = (ListView) find.findViewById(R.id.account_list);
+		CheckBox zhaoLiu = (CheckBox) row(accounts, 2).findViewById(R.id.check_btn);
+		assertTrue(zhaoLiu.isChecked());
+		click(zhaoLiu);
+		// the rows are drawn again, as after a scroll
+		((BaseAdapter) accounts.getAdapter()).notifyDataSetChanged();
+		row(accounts, 2);
+		shadowOf(find).clickMenuItem(R.id.action_select);
+		assertEquals("请选择人员", latestToast());
 	}
 
 	@Test
