@@ -64,12 +64,16 @@ public class AssignCourseActivityTest extends BackendTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	@Test
-	public void handsOutSeatsByAccount() {
+	private AssignCourseAccountActivity openByAccount() {
 		openCourses();
 		AssignCourseAccountActivity.startActivityForResult(courses, course, AssignCourseActivity.REQUEST_ASSIGN_COURSE);
-		AssignCourseAccountActivity byAccount = Robolectric.buildActivity(AssignCourseAccountActivity.class,
+		return Robolectric.buildActivity(AssignCourseAccountActivity.class,
 				nextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void handsOutSeatsByAccount() {
+		AssignCourseAccountActivity byAccount = openByAccount();
 		click(byAccount.findViewById(R.id.submit));
 		assertEquals("请选择人员", latestToast());
 
@@ -82,10 +86,7 @@ public class AssignCourseActivityTest extends BackendTestCase {
 
 	@Test
 	public void aPickedPersonTakenOffInThePickerStaysOff() {
-		openCourses();
-		AssignCourseAccountActivity.startActivityForResult(courses, course, AssignCourseActivity.REQUEST_ASSIGN_COURSE);
-		AssignCourseAccountActivity byAccount = Robolectric.buildActivity(AssignCourseAccountActivity.class,
-				nextStartedActivity()).setup().get();
+		AssignCourseAccountActivity byAccount = openByAccount();
 		pickZhaoLiu(byAccount, 1);
 		server.clearRequests();
 		click(byAccount.findViewById(R.id.add_account));
