@@ -29,6 +29,7 @@ import com.talmevex.android.trophy.activities.start.LoginActivity;
 import com.talmevex.android.trophy.adapter.me.AccountAdapter;
 import com.talmevex.android.trophy.application.TrophyApplication;
 import com.talmevex.android.trophy.customview.xlistview.XListView;
+import com.talmevex.android.trophy.global.TrophyConstants;
 import com.talmevex.android.trophy.model.user.Account;
 import com.talmevex.android.trophy.request.ApiClient;
 import com.talmevex.android.trophy.request.callbacks.HttpRequestCallback;
@@ -186,7 +187,7 @@ public class SwitchMyAccountActivity extends BaseActivity implements XListView.I
             setTags(account);
             Toast.makeText(this, "切换成功", Toast.LENGTH_SHORT).show();
         }
-        MainActivity.startActivityWithParams(this, 2);
+        MainActivity.startActivityWithParams(this, TrophyConstants.TAB_TASK);
         finish();
     }
 

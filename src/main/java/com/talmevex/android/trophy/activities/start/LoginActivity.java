@@ -27,6 +27,7 @@ import com.talmevex.android.trophy.activities.MainActivity;
 import com.talmevex.android.trophy.activities.me.FindPassActivity;
 import com.talmevex.android.trophy.activities.me.SwitchMyAccountActivity;
 import com.talmevex.android.trophy.application.TrophyApplication;
+import com.talmevex.android.trophy.global.TrophyConstants;
 import com.talmevex.android.trophy.global.TrophyPreferences;
 import com.talmevex.android.trophy.model.WebData;
 import com.talmevex.android.trophy.model.user.LoginInfo;
@@ -214,7 +215,7 @@ public class LoginActivity extends BaseActivity {
 					// 保存当前客户id
 					TrophySharedDataUtil.saveLastCustomID(LoginActivity.this, "last_customer_id",
 							loginInfo.customer.customer_id);
-					MainActivity.startActivityWithParams(LoginActivity.this, 2);
+					MainActivity.startActivityWithParams(LoginActivity.this, TrophyConstants.TAB_TASK);
 				}
 				TrophyApplication.getInstance().setRoleInfo();
 				LoginActivity.this.finish();

@@ -9,6 +9,7 @@ import android.os.Handler;
 import com.talmevex.android.trophy.R;
 import com.talmevex.android.trophy.activities.MainActivity;
 import com.talmevex.android.trophy.application.TrophyApplication;
+import com.talmevex.android.trophy.global.TrophyConstants;
 
 /**
  * 启动欢迎页
@@ -52,7 +53,7 @@ public class WelcomeActivity extends Activity {
 						startActivity(intent);
 					} else {
 						TrophyApplication.getInstance().setRoleInfo();
-						MainActivity.startActivityWithParams(WelcomeActivity.this, 2);
+						MainActivity.startActivityWithParams(WelcomeActivity.this, TrophyConstants.TAB_TASK);
 					}
 
 					WelcomeActivity.this.finish();
