@@ -31,6 +31,7 @@ import com.talmevex.android.trophy.adapter.course.fragment.MyCourseUndoAdapter;
 import com.talmevex.android.trophy.adapter.course.fragment.MyCoursedoAdapter;
 import com.talmevex.android.trophy.adapter.course.fragment.MyCoursedoingAdapter;
 import com.talmevex.android.trophy.customview.xlistview.XListView;
+import com.talmevex.android.trophy.global.TrophyConstants;
 import com.talmevex.android.trophy.model.course.MyCourseInfo;
 import com.talmevex.android.trophy.request.ApiClient;
 import com.talmevex.android.trophy.request.callbacks.HttpRequestCallback;
@@ -99,7 +100,7 @@ public class HomePageActivity extends BaseActivity implements XListView.IXListVi
 	 * third, per the case comments in onPageSelected. onResume, onRefresh, onLoadMore and onLoad
 	 * all branch on it, and every value other than 2 or 3 is treated as 1.
 	 */
-	private int type = 3;
+	private int type = TrophyConstants.MY_COURSE_TYPE_UNDO;
 	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	@Override
@@ -126,9 +127,9 @@ public class HomePageActivity extends BaseActivity implements XListView.IXListVi
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (type == 3) {
+		if (type == TrophyConstants.MY_COURSE_TYPE_UNDO) {
 			undo();
-		} else if (type == 2) {
+		} else if (type == TrophyConstants.MY_COURSE_TYPE_DOING) {
 			doing();
 		}else {
 			done();
@@ -156,7 +157,7 @@ public class HomePageActivity extends BaseActivity implements XListView.IXListVi
 					// negative do nothing when tapped.
 					if (info.node_recv_class_link_id > 0){
 						// 进入我的课程里面
-						StudyCourseActivity.startActivityWithParamsForResult(HomePageActivity.this, info, info.node_recv_class_link_id, type, 1);
+						StudyCourseActivity.startActivityWithParamsForResult(HomePageActivity.this, info, info.node_recv_class_link_id, type, TrophyConstants.REQUEST_CODE_MYCOURSE_2_STUDY);
 					}else{
 						// 这里是进入详情的时候没有node_recv_class_link_id的值
 					}
@@ -185,7 +186,7 @@ public class HomePageActivity extends BaseActivity implements XListView.IXListVi
 				if (info != null) {
 					if (info.node_recv_class_link_id > 0){
 						// 进入我的课程里面
-						StudyCourseActivity.startActivityWithParamsForResult(HomePageActivity.this, info, info.node_recv_class_link_id, type, 1);
+						StudyCourseActivity.startActivityWithParamsForResult(HomePageActivity.this, info, info.node_recv_class_link_id, type, TrophyConstants.REQUEST_CODE_MYCOURSE_2_STUDY);
 					}else{
 						// 这里是进入详情的时候没有node_recv_class_link_id的值
 					}
@@ -214,7 +215,7 @@ public class HomePageActivity extends BaseActivity implements XListView.IXListVi
 				if (info != null) {
 					if (info.node_recv_class_link_id > 0){
 						// 进入我的课程里面
-						StudyCourseActivity.startActivityWithParamsForResult(HomePageActivity.this, info, info.node_recv_class_link_id, type, 1);
+						StudyCourseActivity.startActivityWithParamsForResult(HomePageActivity.this, info, info.node_recv_class_link_id, type, TrophyConstants.REQUEST_CODE_MYCOURSE_2_STUDY);
 					}else{
 						// 这里是进入详情的时候没有node_recv_class_link_id的值
 					}
@@ -600,7 +601,7 @@ public class HomePageActivity extends BaseActivity implements XListView.IXListVi
 	void done() {
 		page_number = 1;
 		doAdapter.clearData();
-		type = 1;
+		type = TrophyConstants.MY_COURSE_TYPE_DONE;
 		// The page size is fixed at 100 in every call in this class.
 		getDoListData(page_number,100);
 	}
@@ -608,14 +609,14 @@ public class HomePageActivity extends BaseActivity implements XListView.IXListVi
 	void doing() {
 		page_number = 1;
 		doingAdapter.clearData();
-		type = 2;
+		type = TrophyConstants.MY_COURSE_TYPE_DOING;
 		getDoingListData(page_number,100);
 	}
 
 	void undo() {
 		page_number = 1;
 		undoAdapter.clearData();
-		type = 3;
+		type = TrophyConstants.MY_COURSE_TYPE_UNDO;
 		getUndoListData(page_number,100);
 	}
 
@@ -626,9 +627,9 @@ public class HomePageActivity extends BaseActivity implements XListView.IXListVi
 	public void onRefresh() {
 		isRefresh = true;
 		YzLog.e("aaaa 停止加载", "onRefresh");
-		if (type == 3) {
+		if (type == TrophyConstants.MY_COURSE_TYPE_UNDO) {
 			undo();
-		}else if (type == 2) {
+		}else if (type == TrophyConstants.MY_COURSE_TYPE_DOING) {
             doing();
         } else {
 			done();
@@ -641,12 +642,12 @@ public class HomePageActivity extends BaseActivity implements XListView.IXListVi
 		// The page number is advanced before the request and rolled back if a load-more fails, so
 		// the next attempt retries that page.
 		page_number++;
-		if (type == 3) {
+		if (type == TrophyConstants.MY_COURSE_TYPE_UNDO) {
 			getUndoListData(page_number,100);
 			// This only redraws the current data. The new page is added later, in the request's
 			// success callback.
 			undoAdapter.notifyDataSetChanged();
-		}else if (type == 2) {
+		}else if (type == TrophyConstants.MY_COURSE_TYPE_DOING) {
             getDoingListData(page_number, 100);
             doingAdapter.notifyDataSetChanged();
         } else {
@@ -667,13 +668,13 @@ public class HomePageActivity extends BaseActivity implements XListView.IXListVi
 	 */
 	private void onLoad() {
 		Date date = new Date();
-		if (type == 3) {
+		if (type == TrophyConstants.MY_COURSE_TYPE_UNDO) {
 			YzLog.e("aaaa 停止加载", "未完成");
 			undoListView.setRefreshTime(sdf.format(date));
 			undoListView.stopRefresh();
 			undoListView.stopLoadMore();
 		}
-        else if (type == 2) {
+        else if (type == TrophyConstants.MY_COURSE_TYPE_DOING) {
             YzLog.e("aaaa 停止加载", "进行中");
             doingListView.setRefreshTime(sdf.format(date));
             doingListView.stopRefresh();

@@ -33,6 +33,7 @@ import com.talmevex.android.trophy.adapter.course.fragment.MyCourseUndoAdapter;
 import com.talmevex.android.trophy.adapter.course.fragment.MyCoursedoAdapter;
 import com.talmevex.android.trophy.adapter.course.fragment.MyCoursedoingAdapter;
 import com.talmevex.android.trophy.customview.xlistview.XListView;
+import com.talmevex.android.trophy.global.TrophyConstants;
 import com.talmevex.android.trophy.model.course.MyCourseInfo;
 import com.talmevex.android.trophy.request.ApiClient;
 import com.talmevex.android.trophy.request.callbacks.HttpRequestCallback;
@@ -145,7 +146,7 @@ public class MyCourseFragment extends BaseFragment implements
     /**
      * 3:待学课程，2：在学课程，1：完结课程
      */
-    private int type = 3;
+    private int type = TrophyConstants.MY_COURSE_TYPE_UNDO;
 
     /**
      * The layout must contain the four ids that ButterKnife binds. The bind call has to run
@@ -261,7 +262,7 @@ public class MyCourseFragment extends BaseFragment implements
                     // Only a positive link id opens the study screen. The current type and request
                     // code 1 are passed, and onActivityResult handles the result.
                     if (info.node_recv_class_link_id > 0) {
-                        StudyCourseActivity.startActivityWithParamsForResult(getActivity(), info, info.node_recv_class_link_id, type, 1);
+                        StudyCourseActivity.startActivityWithParamsForResult(getActivity(), info, info.node_recv_class_link_id, type, TrophyConstants.REQUEST_CODE_MYCOURSE_2_STUDY);
                     }
                 }
             }
@@ -289,7 +290,7 @@ public class MyCourseFragment extends BaseFragment implements
                 MyCourseInfo.CourseInfo info = doAdapter.getItem(position - 1);
                 if (info != null) {
                     if (info.node_recv_class_link_id > 0) {
-                        StudyCourseActivity.startActivityWithParamsForResult(getActivity(), info, info.node_recv_class_link_id, type, 1);
+                        StudyCourseActivity.startActivityWithParamsForResult(getActivity(), info, info.node_recv_class_link_id, type, TrophyConstants.REQUEST_CODE_MYCOURSE_2_STUDY);
                     }
                 }
             }
@@ -317,7 +318,7 @@ public class MyCourseFragment extends BaseFragment implements
                 MyCourseInfo.CourseInfo info = undoAdapter.getItem(position - 1);
                 if (info != null) {
                     if (info.node_recv_class_link_id > 0) {
-                        StudyCourseActivity.startActivityWithParamsForResult(getActivity(), info, info.node_recv_class_link_id, type, 1);
+                        StudyCourseActivity.startActivityWithParamsForResult(getActivity(), info, info.node_recv_class_link_id, type, TrophyConstants.REQUEST_CODE_MYCOURSE_2_STUDY);
                     }
                 }
             }
@@ -396,7 +397,7 @@ public class MyCourseFragment extends BaseFragment implements
         // The dialog is shown before every request. Each of the three callbacks dismisses it.
         TrophyDialogUtil.showLoading(mLoadingDialog);
         // Always the undo list (3), whichever page set the shared type field last.
-        ApiClient.taskService.getMyCourse(3, pageNumber, pageSize, new HttpRequestCallback<MyCourseInfo>() {
+        ApiClient.taskService.getMyCourse(TrophyConstants.MY_COURSE_TYPE_UNDO, pageNumber, pageSize, new HttpRequestCallback<MyCourseInfo>() {
 
             @Override
             public void onSuccess(MyCourseInfo bodyInfo) {
@@ -610,19 +611,19 @@ public class MyCourseFragment extends BaseFragment implements
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the one the item clicks use. The result codes reuse the type values: 1
         // done, 2 doing, 3 undo.
-        if (requestCode == 1) {
+        if (requestCode == TrophyConstants.REQUEST_CODE_MYCOURSE_2_STUDY) {
             // 按返回结果刷新对应列表
             switch (resultCode) {
-                case 1:
+                case TrophyConstants.RESULT_CODE_DONE_COURSE:
                     done();
                     break;
 
-                case 2:
+                case TrophyConstants.RESULT_CODE_DOING_COURSE:
                     doing();
 
                     break;
 
-                case 3:
+                case TrophyConstants.RESULT_CODE_UNDO_COURSE:
                     undo();
                     break;
             }
@@ -635,7 +636,7 @@ public class MyCourseFragment extends BaseFragment implements
         // reads it.
         page_number = 1;
         doAdapter.clearData();
-        type = 1;
+        type = TrophyConstants.MY_COURSE_TYPE_DONE;
         Log.v(LOG_TAG, "------do");
         getDoListData(page_number, 10);
     }
@@ -645,7 +646,7 @@ public class MyCourseFragment extends BaseFragment implements
         // reads it.
         page_number = 1;
         doingAdapter.clearData();
-        type = 2;
+        type = TrophyConstants.MY_COURSE_TYPE_DOING;
         Log.v(LOG_TAG, "-----doing");
         getDoingListData(page_number, 10);
     }
@@ -655,7 +656,7 @@ public class MyCourseFragment extends BaseFragment implements
         // reads it.
         page_number = 1;
         undoAdapter.clearData();
-        type = 3;
+        type = TrophyConstants.MY_COURSE_TYPE_UNDO;
         Log.v(LOG_TAG, "--------undo");
         getUndoListData(page_number, 10);
     }
@@ -688,9 +689,9 @@ public class MyCourseFragment extends BaseFragment implements
         // The list was already cleared by undo, doing or done. Setting isRefresh also makes the
         // first response replace the data.
         isRefresh = true;
-        if (type == 3) {
+        if (type == TrophyConstants.MY_COURSE_TYPE_UNDO) {
             undo();
-        } else if (type == 2) {
+        } else if (type == TrophyConstants.MY_COURSE_TYPE_DOING) {
             doing();
         } else {
             done();
@@ -704,11 +705,11 @@ public class MyCourseFragment extends BaseFragment implements
     public void onLoadMore() {
         // page_number is shared by all three tabs. Every tab switch or refresh resets it to 1.
         page_number++;
-        if (type == 3) {
+        if (type == TrophyConstants.MY_COURSE_TYPE_UNDO) {
             // 加载未学数据
             getUndoListData(page_number, 10);
             undoAdapter.notifyDataSetChanged();
-        } else if (type == 2) {
+        } else if (type == TrophyConstants.MY_COURSE_TYPE_DOING) {
             // 加载在学数据
             getDoingListData(page_number, 10);
             doingAdapter.notifyDataSetChanged();
@@ -735,11 +736,11 @@ public class MyCourseFragment extends BaseFragment implements
     private void onLoad() {
         // Only the list of the current type has its indicators stopped and its time stamped.
         Date date = new Date();
-        if (type == 3) {
+        if (type == TrophyConstants.MY_COURSE_TYPE_UNDO) {
             undoListView.stopRefresh();
             undoListView.stopLoadMore();
             undoListView.setRefreshTime(sdf.format(date));
-        } else if (type == 2) {
+        } else if (type == TrophyConstants.MY_COURSE_TYPE_DOING) {
             doingListView.stopRefresh();
             doingListView.stopLoadMore();
             doingListView.setRefreshTime(sdf.format(date));
