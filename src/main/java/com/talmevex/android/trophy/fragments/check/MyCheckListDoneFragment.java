@@ -36,7 +36,7 @@ import java.util.Map;
 import retrofit.RetrofitError;
 
 /**
- * Shows checklists requested with is_start=1, paged 20 at a time through coursePageIndex; refresh
+ * Shows checklists requested with is_start=1, paged 20 at a time through pageIndex; refresh
  * goes back to page 1 and load-more moves forward one page.
  */
 public class MyCheckListDoneFragment extends Fragment implements
@@ -47,7 +47,7 @@ public class MyCheckListDoneFragment extends Fragment implements
 	@Bind(R.id.tv_no_data)
 	TextView tv_no_data;
 	private int total;// api返回的总数
-	private int coursePageIndex = 1;
+	private int pageIndex = 1;
 	private int visibleLastIndex = 0;
 	private String collectType;
 	private CheckListAdapter CheckListAdapter;
@@ -60,8 +60,7 @@ public class MyCheckListDoneFragment extends Fragment implements
 	private int listSize = 0;
 
 	public static MyCheckListDoneFragment newInstance() {
-		MyCheckListDoneFragment myCollectFragment = new MyCheckListDoneFragment();
-		return myCollectFragment;
+		return new MyCheckListDoneFragment();
 	}
 
 	@Override
@@ -87,7 +86,7 @@ public class MyCheckListDoneFragment extends Fragment implements
 		CheckListAdapter = new CheckListAdapter(getActivity(), listData,true);
 		listView.setAdapter(CheckListAdapter);
 		// 加载数据
-		searchCollects();
+		getCheckListData();
 		return rootView;
 
 	}
@@ -121,12 +120,12 @@ public class MyCheckListDoneFragment extends Fragment implements
 	/**
 	 * 获取检查列表数据
 	 */
-	public void searchCollects() {
+	public void getCheckListData() {
 
 		TrophyDialogUtil.showLoading(mLoadingDialog);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("is_start", "1");
-		params.put("pageIndex", coursePageIndex + "");
+		params.put("pageIndex", pageIndex + "");
 		params.put("pageSize", "20");
 		ApiClient.checkListService.getMyCheckList(params, new HttpRequestCallback<CheckListPage>() {
 
@@ -138,7 +137,7 @@ public class MyCheckListDoneFragment extends Fragment implements
 				}
 				// Page 1 with no data clears the list and shows the empty state; a later empty
 				// page keeps what is already loaded and only shows a toast.
-				if (coursePageIndex == 1) {
+				if (pageIndex == 1) {
 					// A non-empty first page drops through to the shared append code below.
 					if (doneCheckList != null && doneCheckList.data != null && !doneCheckList.data.isEmpty()) {
 					} else {
@@ -169,7 +168,7 @@ public class MyCheckListDoneFragment extends Fragment implements
 				}
 				// The footer is turned off only when the first page holds fewer than 5 rows; after
 				// page 1 it stays on.
-				if (listData.size() < 5 && coursePageIndex == 1) {
+				if (listData.size() < 5 && pageIndex == 1) {
 					listView.setPullLoadEnable(false);
 				} else {
 					listView.setPullLoadEnable(true);
@@ -180,8 +179,8 @@ public class MyCheckListDoneFragment extends Fragment implements
 			@Override
 			public void onError(int errorCode, String errorMsg) {
 				TrophyDialogUtil.dismissLoading(mLoadingDialog);
-				if (coursePageIndex > 1) {
-					coursePageIndex--;
+				if (pageIndex > 1) {
+					pageIndex--;
 				}
 				Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
 			}
@@ -189,8 +188,8 @@ public class MyCheckListDoneFragment extends Fragment implements
 			@Override
 			public void onFailure(RetrofitError error) {
 				TrophyDialogUtil.dismissLoading(mLoadingDialog);
-				if (coursePageIndex > 1) {
-					coursePageIndex--;
+				if (pageIndex > 1) {
+					pageIndex--;
 				}
 				Toast.makeText(getActivity(), getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
 			}
@@ -206,8 +205,8 @@ public class MyCheckListDoneFragment extends Fragment implements
 				listData.clear();
 				CheckListAdapter.notifyDataSetChanged();
 				// 刷新时从第一页重新加载
-				coursePageIndex = 1;
-				searchCollects();
+				pageIndex = 1;
+				getCheckListData();
 				onLoad();
 			}
 		}, 2000);
@@ -222,8 +221,8 @@ public class MyCheckListDoneFragment extends Fragment implements
 			public void run() {
 				// The page index goes up before the request and goes back down if the request
 				// fails, so a failed page is asked for again.
-				coursePageIndex = coursePageIndex + 1;
-				searchCollects();
+				pageIndex = pageIndex + 1;
+				getCheckListData();
 				// This runs before the async response comes in; the list is updated again in
 				// onSuccess.
 				CheckListAdapter.notifyDataSetChanged();

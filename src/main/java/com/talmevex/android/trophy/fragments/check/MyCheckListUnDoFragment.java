@@ -53,7 +53,7 @@ public class MyCheckListUnDoFragment extends Fragment implements
      * One-based page number sent as pageIndex. Refresh resets it to 1 and load-more increments it
      * before fetching.
      */
-    private int coursePageIndex = 1;
+    private int pageIndex = 1;
     private int visibleLastIndex = 0;
     private int listSize = 0;
     private int total;
@@ -65,8 +65,7 @@ public class MyCheckListUnDoFragment extends Fragment implements
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     public static MyCheckListUnDoFragment newInstance() {
-        MyCheckListUnDoFragment myCollectFragment = new MyCheckListUnDoFragment();
-        return myCollectFragment;
+        return new MyCheckListUnDoFragment();
     }
 
     @Override
@@ -95,7 +94,7 @@ public class MyCheckListUnDoFragment extends Fragment implements
         listAdapter = new CheckListAdapter(getActivity(), listData, false);
         listView.setAdapter(listAdapter);
 
-        searchCollects();
+        getCheckListData();
         return rootView;
     }
 
@@ -134,26 +133,26 @@ public class MyCheckListUnDoFragment extends Fragment implements
     /*
      * 分页加载未开始的检查表
      */
-    public void searchCollects() {
+    public void getCheckListData() {
         TrophyDialogUtil.showLoading(mLoadingDialog);
         final Map<String, String> params = new HashMap<String, String>();
         // is_start=0 asks the server only for check lists that have not been started.
         params.put("is_start", "0");
-        params.put("pageIndex", coursePageIndex + "");
+        params.put("pageIndex", pageIndex + "");
         params.put("pageSize", "20");
         ApiClient.checkListService.getMyCheckList(params,
                 new HttpRequestCallback<CheckListPage>() {
 
                     @Override
-                    public void onSuccess(CheckListPage doneCheckList) {
+                    public void onSuccess(CheckListPage undoCheckList) {
                         TrophyDialogUtil.dismissLoading(mLoadingDialog);
                         if (listView == null) {
                             return;
                         }
                         // On the first page an empty result shows the no-data view and turns off
                         // load-more. On later pages it only shows a toast and keeps load-more on.
-                        if (coursePageIndex == 1) {
-                            if (doneCheckList == null || doneCheckList.data == null || doneCheckList.data.isEmpty()) {
+                        if (pageIndex == 1) {
+                            if (undoCheckList == null || undoCheckList.data == null || undoCheckList.data.isEmpty()) {
                                 tv_no_data.setVisibility(View.VISIBLE);
                                 listView.setPullLoadEnable(false);
                                 listData.clear();
@@ -161,7 +160,7 @@ public class MyCheckListUnDoFragment extends Fragment implements
                                 return;
                             }
                         } else {
-                            if (doneCheckList == null || doneCheckList.data == null || doneCheckList.data.isEmpty()) {
+                            if (undoCheckList == null || undoCheckList.data == null || undoCheckList.data.isEmpty()) {
 
                                 listView.setPullLoadEnable(true);
 
@@ -173,15 +172,15 @@ public class MyCheckListUnDoFragment extends Fragment implements
                         }
                         // New rows are appended, never replacing earlier pages, so listData grows
                         // across pages until a refresh clears it.
-                        total = doneCheckList.total;
-                        Iterator<CheckList> iterator = doneCheckList.data.iterator();
+                        total = undoCheckList.total;
+                        Iterator<CheckList> iterator = undoCheckList.data.iterator();
                         while (iterator.hasNext()) {
                             listData.add(iterator.next());
                             listSize++;
                         }
                         // Fewer than 5 rows on the first page means there is nothing more to page
                         // in, so load-more is hidden.
-                        if (listData.size() < 5 && coursePageIndex == 1) {
+                        if (listData.size() < 5 && pageIndex == 1) {
                             listView.setPullLoadEnable(false);
                         } else {
                             listView.setPullLoadEnable(true);
@@ -193,8 +192,8 @@ public class MyCheckListUnDoFragment extends Fragment implements
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         TrophyDialogUtil.dismissLoading(mLoadingDialog);
-                        if (coursePageIndex > 1) {
-                            coursePageIndex--;
+                        if (pageIndex > 1) {
+                            pageIndex--;
                         }
                         Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT)
                                 .show();
@@ -203,8 +202,8 @@ public class MyCheckListUnDoFragment extends Fragment implements
                     @Override
                     public void onFailure(RetrofitError error) {
                         TrophyDialogUtil.dismissLoading(mLoadingDialog);
-                        if (coursePageIndex > 1) {
-                            coursePageIndex--;
+                        if (pageIndex > 1) {
+                            pageIndex--;
                         }
                         Toast.makeText(getActivity(), getResources().getString(R.string.v2_network_error_tip),
                                 Toast.LENGTH_SHORT).show();
@@ -225,9 +224,9 @@ public class MyCheckListUnDoFragment extends Fragment implements
                 // list instead of appending to stale rows.
                 listData.clear();
                 listAdapter.notifyDataSetChanged();
-                coursePageIndex = 1;
+                pageIndex = 1;
 
-                searchCollects();
+                getCheckListData();
                 onLoad();
             }
         }, 2000);
@@ -241,8 +240,8 @@ public class MyCheckListUnDoFragment extends Fragment implements
             @Override
             public void run() {
                 // The page number goes up even if the next page turns out empty.
-                coursePageIndex++;
-                searchCollects();
+                pageIndex++;
+                getCheckListData();
                 listAdapter.notifyDataSetChanged();
                 onLoad();
             }

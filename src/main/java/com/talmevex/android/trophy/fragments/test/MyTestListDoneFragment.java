@@ -47,15 +47,14 @@ public class MyTestListDoneFragment extends Fragment implements XListView.IXList
      */
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private Handler mHandler;
-    private int coursePageIndex = 1;
+    private int pageIndex = 1;
     private int total;
     private int visibleLastIndex = 0; // 最后的可见条目的索引
     private int listSize = 0;
     private Dialog mLoadingDialog;
 
     public static MyTestListDoneFragment newInstance() {
-        MyTestListDoneFragment myCollectFragment = new MyTestListDoneFragment();
-        return myCollectFragment;
+        return new MyTestListDoneFragment();
     }
 
     @Override
@@ -82,7 +81,7 @@ public class MyTestListDoneFragment extends Fragment implements XListView.IXList
         listData = new ArrayList<TestList.TestListDetail>();
         listAdapter = new TestListAdapter(getActivity(), listData, true);
         listView.setAdapter(listAdapter);
-        searchCollects();
+        getTestListData();
 
         return rootView;
     }
@@ -104,27 +103,27 @@ public class MyTestListDoneFragment extends Fragment implements XListView.IXList
     }
 
     /**
-     * Loads one page of 20 done tests (data_type 1) for the current coursePageIndex and appends it
+     * Loads one page of 20 done tests (data_type 1) for the current pageIndex and appends it
      * to listData; the loading dialog is closed on every outcome.
      */
-    public void searchCollects() {
+    public void getTestListData() {
         TrophyDialogUtil.showLoading(mLoadingDialog);
         Map<String, String> params = new HashMap<String, String>();
         params.put("data_type", "1");
-        params.put("pageIndex", "" + coursePageIndex);
+        params.put("pageIndex", "" + pageIndex);
         params.put("pageSize", "20");
 
         ApiClient.myTestListService.getMyTestList(params, new HttpRequestCallback<TestList>() {
 
             @Override
-            public void onSuccess(TestList doneCheckList) {
+            public void onSuccess(TestList testList) {
 
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
 
                 // On the first page an empty or missing result means the user has no done tests,
                 // so the placeholder shows and pull-to-load is turned off.
-                if (coursePageIndex == 1) {
-                    if (doneCheckList == null || doneCheckList.data == null || doneCheckList.data.isEmpty()) {
+                if (pageIndex == 1) {
+                    if (testList == null || testList.data == null || testList.data.isEmpty()) {
                         tv_no_data.setVisibility(View.VISIBLE);
                         listView.setPullLoadEnable(false);
                         return;
@@ -132,7 +131,7 @@ public class MyTestListDoneFragment extends Fragment implements XListView.IXList
                 } else {
                     // On a later page an empty result only means the end was reached; earlier rows
                     // stay and pull-to-load stays on.
-                    if (doneCheckList == null || doneCheckList.data == null || doneCheckList.data.isEmpty()) {
+                    if (testList == null || testList.data == null || testList.data.isEmpty()) {
                         listView.setPullLoadEnable(true);
                         listAdapter.notifyDataSetChanged();
                         Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
@@ -141,15 +140,15 @@ public class MyTestListDoneFragment extends Fragment implements XListView.IXList
                 }
 
                 // Overwritten by every non-empty page; nothing in this class reads it.
-                MyTestListDoneFragment.this.total = doneCheckList.total;
+                MyTestListDoneFragment.this.total = testList.total;
 
-                for (TestList.TestListDetail result : doneCheckList.data) {
+                for (TestList.TestListDetail result : testList.data) {
                     listData.add(result);
                     listSize++;
                 }
                 // Pull-to-load is off only when the first page holds fewer than 5 rows; any later
                 // page turns it back on.
-                if (listData.size() < 5 && coursePageIndex == 1) {
+                if (listData.size() < 5 && pageIndex == 1) {
                     listView.setPullLoadEnable(false);
                 } else {
                     listView.setPullLoadEnable(true);
@@ -185,8 +184,8 @@ public class MyTestListDoneFragment extends Fragment implements XListView.IXList
                 // The list is cleared before the page-1 request so the refreshed rows replace the
                 // old ones instead of being appended.
                 listData.clear();
-                coursePageIndex = 1;
-                searchCollects();
+                pageIndex = 1;
+                getTestListData();
                 onLoad();
             }
 
@@ -201,8 +200,8 @@ public class MyTestListDoneFragment extends Fragment implements XListView.IXList
             public void run() {
                 // The page index moves forward before the request, even if that request then fails
                 // or returns empty, so a retry asks for the next page.
-                coursePageIndex++;
-                searchCollects();
+                pageIndex++;
+                getTestListData();
                 listAdapter.notifyDataSetChanged();
                 onLoad();
             }

@@ -44,15 +44,14 @@ public class MyTestListUnDoFragment extends Fragment implements XListView.IXList
     private List<TestList.TestListDetail> listData;
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private Handler mHandler;
-    private int coursePageIndex = 1;
+    private int pageIndex = 1;
     private int total;
     private int visibleLastIndex = 0; // 最后的可见条目的索引
     private int listSize = 0;
     private Dialog mLoadingDialog;
 
     public static MyTestListUnDoFragment newInstance() {
-        MyTestListUnDoFragment myCollectFragment = new MyTestListUnDoFragment();
-        return myCollectFragment;
+        return new MyTestListUnDoFragment();
     }
 
     @Override
@@ -81,7 +80,7 @@ public class MyTestListUnDoFragment extends Fragment implements XListView.IXList
         // same row type.
         listAdapter = new TestListAdapter(getActivity(), listData, false);
         listView.setAdapter(listAdapter);
-        searchCollects();
+        getTestListData();
 
         return rootView;
     }
@@ -101,33 +100,33 @@ public class MyTestListUnDoFragment extends Fragment implements XListView.IXList
     }
 
     /**
-     * Loads one page of 20 unfinished tests (is_finish 0) for the current coursePageIndex and
+     * Loads one page of 20 unfinished tests (is_finish 0) for the current pageIndex and
      * appends it to listData.
      */
-    public void searchCollects() {
+    public void getTestListData() {
         TrophyDialogUtil.showLoading(mLoadingDialog);
         Map<String, String> params = new HashMap<String, String>();
         params.put("is_finish", "0");
-        params.put("pageIndex", "" + coursePageIndex);
+        params.put("pageIndex", "" + pageIndex);
         params.put("pageSize", "20");
 
         ApiClient.myTestListService.getMyTestList(params, new HttpRequestCallback<TestList>() {
 
             @Override
-            public void onSuccess(TestList doneCheckList) {
+            public void onSuccess(TestList testList) {
                 
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
 
                 // An empty first page shows the placeholder and turns off pull-to-load; an empty
                 // later page only shows a toast.
-                if (coursePageIndex == 1) {
-                    if (doneCheckList == null || doneCheckList.data == null || doneCheckList.data.isEmpty()) {
+                if (pageIndex == 1) {
+                    if (testList == null || testList.data == null || testList.data.isEmpty()) {
                         tv_no_data.setVisibility(View.VISIBLE);
                         listView.setPullLoadEnable(false);
                         return;
                     }
                 } else {
-                    if (doneCheckList == null || doneCheckList.data == null || doneCheckList.data.isEmpty()) {
+                    if (testList == null || testList.data == null || testList.data.isEmpty()) {
                         listView.setPullLoadEnable(true);
                         listAdapter.notifyDataSetChanged();
                         Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
@@ -135,15 +134,15 @@ public class MyTestListUnDoFragment extends Fragment implements XListView.IXList
                     }
                 }
 
-                MyTestListUnDoFragment.this.total = doneCheckList.total;
+                MyTestListUnDoFragment.this.total = testList.total;
 
-                for (TestList.TestListDetail result : doneCheckList.data) {
+                for (TestList.TestListDetail result : testList.data) {
                     listData.add(result);
                     listSize++;
                 }
                 // Fewer than 5 rows on the first page means there is nothing more to fetch, so
                 // pull-to-load is hidden.
-                if (listData.size() < 5 && coursePageIndex == 1) {
+                if (listData.size() < 5 && pageIndex == 1) {
                     listView.setPullLoadEnable(false);
                 } else {
                     listView.setPullLoadEnable(true);
@@ -182,8 +181,8 @@ public class MyTestListUnDoFragment extends Fragment implements XListView.IXList
                 // Clearing before the page-1 request stops reloaded rows from being added after
                 // the stale ones.
                 listData.clear();
-                coursePageIndex = 1;
-                searchCollects();
+                pageIndex = 1;
+                getTestListData();
                 onLoad();
             }
 
@@ -198,8 +197,8 @@ public class MyTestListUnDoFragment extends Fragment implements XListView.IXList
             public void run() {
                 // The page index moves forward before the request, even when the request then
                 // fails.
-                coursePageIndex++;
-                searchCollects();
+                pageIndex++;
+                getTestListData();
                 listAdapter.notifyDataSetChanged();
                 onLoad();
             }
