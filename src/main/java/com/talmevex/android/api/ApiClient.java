@@ -24,7 +24,7 @@ import retrofit.RestAdapter;
 
 public class ApiClient {
 
-    public static final String API_HOST = "http://www.api-host.example:8899";
+    public static final String API_HOST = "https://www.api-host.example:8899";
     public static final String API_PATH_V1 = "/api/dgy/v2_2";
 
     //登录

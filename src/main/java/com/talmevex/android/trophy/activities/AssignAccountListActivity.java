@@ -60,6 +60,7 @@ public class AssignAccountListActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setClass(activity, AssignAccountListActivity.class);
         intent.putExtra("classId", classId);
+        intent.putExtra("type", 1);
         activity.startActivity(intent);
     }
 
@@ -99,8 +100,6 @@ public class AssignAccountListActivity extends BaseActivity {
         classId = intent.getExtras().getInt("classId", 0);
         selected = intent.getExtras().getString("selected", "");
         type = intent.getExtras().getInt("type", 0);
-        // The single-argument starter never sends a type, so it always ends up in this branch and
-        // closes.
         if (classId <= 0 || type <= 0) {
             Toast.makeText(this, getResources().getString(R.string.v2_load_error_tip),
                     Toast.LENGTH_SHORT).show();

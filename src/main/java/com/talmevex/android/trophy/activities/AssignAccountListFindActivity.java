@@ -71,12 +71,13 @@ public class AssignAccountListFindActivity extends BaseActivity {
     public static final String PARAMETER_NAME = "ACCOUNT_INFO";
 
     /**
-     * Sends no "type", so loadParams reads 0 and finishes this screen straight away.
+     * Opens the class's assignable accounts (type 1, findAssignAccount).
      */
     public static void startActivity(Activity activity, int classId){
         Intent intent = new Intent();
         intent.setClass(activity, AssignAccountListFindActivity.class);
         intent.putExtra("classId", classId);
+        intent.putExtra("type", 1);
         activity.startActivity(intent);
     }
 

@@ -173,6 +173,10 @@ public class AssignStudyCourseActivity extends BaseActivity {
     private void initComponent() {
         
         loadParams();
+        // loadParams may already have called finish(); renderViews needs mAssignInfo.
+        if (isFinishing()) {
+            return;
+        }
         renderViews();
         
         initListView();
@@ -294,8 +298,10 @@ public class AssignStudyCourseActivity extends BaseActivity {
                 public void onSuccess(Object result) {
                     // On success, the button returns to its idle style. RESULT_OK then tells the
                     // caller to reload its list.
-                    submit.setBackgroundResource(R.drawable.button_white_bg);
-                    submit.setTextColor(getResources().getColor(R.color.blue_light));
+                    if (submit != null) {
+                        submit.setBackgroundResource(R.drawable.button_white_bg);
+                        submit.setTextColor(getResources().getColor(R.color.blue_light));
+                    }
                     Toast.makeText(AssignStudyCourseActivity.this, "操作成功", Toast.LENGTH_SHORT).show();
                     AssignStudyCourseActivity.this.setResult(Activity.RESULT_OK);
                     AssignStudyCourseActivity.this.finish();

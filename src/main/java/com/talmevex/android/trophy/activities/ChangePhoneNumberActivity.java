@@ -21,6 +21,7 @@ import com.talmevex.android.api.callbacks.HttpRequestCallback;
 import com.talmevex.android.trophy.ActivityController;
 import com.talmevex.android.trophy.R;
 import com.talmevex.android.trophy.TrophyApplication;
+import com.talmevex.android.trophy.utils.TrophyDialogUtil;
 import com.talmevex.android.trophy.utils.TrophyUtil;
 
 import java.util.Map;
@@ -60,6 +61,7 @@ public class ChangePhoneNumberActivity extends BaseActivity
             getSupportActionBar().setHomeButtonEnabled(true);// 设置是否可以点击
         }
         ButterKnife.inject(this);
+        mLoadingDialog = TrophyDialogUtil.getProgressDialog(this, "提交中...");
     }
 
     /**

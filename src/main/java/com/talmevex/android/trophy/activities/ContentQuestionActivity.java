@@ -184,6 +184,8 @@ public class ContentQuestionActivity extends BaseActivity {
                 ApiClient.taskService.recordMaterialStudyList(videoFinishs, new HttpRequestCallback<Object>() {
                     @Override
                     public void onSuccess(Object o) {
+                        // The uploaded records are stored now, so they are not sent again.
+                        videoFinishInfoDao.deleteAllRecord();
                         // With type above zero, success only closes the screen; no next screen is
                         // opened.
                         if (type > 0) {

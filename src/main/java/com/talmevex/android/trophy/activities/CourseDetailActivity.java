@@ -212,12 +212,12 @@ public class CourseDetailActivity extends BaseActivity{
 						Toast.makeText(CourseDetailActivity.this, "无课程学习内容", Toast.LENGTH_SHORT).show();
 						TrophyUtil.dismissLoading(mLoadingDialog);
 					} else {
-						// Without studyClass no message is sent, so initViews never runs and the
-						// loading dialog stays up.
+						// Without studyClass there is no course detail; initViews still runs and
+						// dismisses the loading dialog.
 						if (result.studyClass != null){
 							processCourseInfo(result);
-							myHandler.sendEmptyMessage(0);
 						}
+						myHandler.sendEmptyMessage(0);
 						mStudyAdapter = new CourseStudyMaterialAdapter(CourseDetailActivity.this, result);
 						mMaterialList.setAdapter(mStudyAdapter);
 						if (result.chapters.get(0).materials!= null && result.chapters.get(0).materials.size() > 0)

@@ -92,6 +92,9 @@ public class GeneralVideoActivity extends BaseActivity {
         showHomeButton();
         ButterKnife.inject(this);
         loadParams();
+        if (isFinishing()) {
+            return;
+        }
         initComponent();
     }
 
@@ -105,7 +108,7 @@ public class GeneralVideoActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(mFileUrl) || TextUtils.isEmpty(mTitle)) {
             Toast.makeText(this, getResources().getString(R.string.v2_load_error_tip), Toast.LENGTH_SHORT).show();
-            // finish() does not stop onCreate, so initComponent still runs with the empty values.
+            // onCreate skips initComponent once finish() has been called.
             finish();
         }
     }
@@ -266,7 +269,9 @@ public class GeneralVideoActivity extends BaseActivity {
         super.onDestroy();
 
         ButterKnife.reset(this);
-        // suspend() releases the player. The orientation listener is not disabled here.
+        // suspend() releases the player; the orientation listener is disabled too.
+        if (mOrientationListener != null)
+            mOrientationListener.disable();
         if (mVideoView != null)
             mVideoView.suspend();
     }

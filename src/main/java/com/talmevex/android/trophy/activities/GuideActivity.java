@@ -103,8 +103,9 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 			currentIndexCount = 1;
 		}
 		// Finishes only when the user is on the last page and gets at least a second scroll
-		// callback there, which is an overscroll past the end.
-		if (arg0 == imageIds.size() - 1 && currentIndex == imageIds.size() - 1 && currentIndexCount >= 2) {
+		// callback there, which is an overscroll past the end; later callbacks before the screen
+		// is gone do nothing.
+		if (arg0 == imageIds.size() - 1 && currentIndex == imageIds.size() - 1 && currentIndexCount >= 2 && !isFinishing()) {
 			
 			SharedPreferences prefer = getSharedPreferences("login_data", 0);
 			SharedPreferences.Editor edit = prefer.edit();

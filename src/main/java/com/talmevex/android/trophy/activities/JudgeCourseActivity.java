@@ -232,11 +232,11 @@ public class JudgeCourseActivity extends BaseActivity {
 	{
 	    switch(keyCode)
 	    {
-	        // Swallowing back forces the user to leave through submit; the screen has no other
-	        // exit path.
+	        // While there are items, swallowing back forces the user to leave through submit; with
+	        // none loaded back closes the screen.
 	        case KeyEvent.KEYCODE_BACK:
 	        	//阻止点击手机上的返回键。
-	        	return true;
+	        	return mAdapter.getCount() > 0 || super.onKeyDown(keyCode, event);
 	        default:
 	        	return super.onKeyDown(keyCode, event);
 	    }

@@ -61,7 +61,8 @@ import retrofit.RetrofitError;
 /**
  * Shows one staff member and, depending on the "type" extra, either displays the assignment
  * read-only (type 1) or lets the user pick department, job, start date and contract and submit it.
- * Type 2 creates an assignment; any other type updates an existing one.
+ * Type 2, or a person with no assignment yet, creates an assignment; otherwise it updates the
+ * existing one.
  */
 public class StaffInfoActivity extends BaseActivity {
 
@@ -733,7 +734,7 @@ public class StaffInfoActivity extends BaseActivity {
             return;
           }
 
-          if (mType == 2) {
+          if (mType == 2 || insertFlag) {
 
             // 0 means "no contract": order_item_id is omitted from the request when the box is
             // unchecked.
@@ -779,8 +780,8 @@ public class StaffInfoActivity extends BaseActivity {
               }
             });
           } else {
-            // Non-insert types update the existing link taken from mStaffDetail, which exists only
-            // when the detail request succeeded.
+            // A person who has a link updates it, taken from mStaffDetail, which exists only when
+            // the detail request succeeded.
             ApiClient.taskService.editStaffNew(mStaffDetail.node_job_customer_link_id,
                 mStaffDetail.customer_id, attendTime, jobItem.id, "update",
                 new HttpRequestCallback() {

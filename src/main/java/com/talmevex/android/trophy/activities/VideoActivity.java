@@ -474,22 +474,64 @@ public class VideoActivity extends CommonVideoActivity {
 		if (NetUtil.judgeInternet(this)) {
 			List<VideoFinishInfo> recordInfoList = queryCacheRecord();
 
-			// Non-empty local records mean earlier offline results are still pending. In that case
-			// this path moves on without posting the current record; only toEvaluation uploads the
-			// pending list.
+			// Non-empty local records mean earlier offline results are still pending. They are
+			// posted in one request together with the current record, and removed once stored.
 			if (recordInfoList.size() != 0) {
 				if (!success) {
 					Toast.makeText(VideoActivity.this, "当前视频还没有学习结束", Toast.LENGTH_SHORT).show();
 				} else {
+					ArrayList<VideoFinish> videoFinishs = new ArrayList<VideoFinish>();
+					for (VideoFinishInfo vfi : recordInfoList) {
+						VideoFinish vf = new VideoFinish();
+						vf.setNode_recv_class_link_id(vfi.getLinkId());
+						vf.setQa_answer(vfi.getQa_answer());
+						vf.setBegin_time(vfi.getBeginTime());
+						vf.setEnd_time(vfi.getEndTime());
+						vf.setIs_lastMaterialBoolean(vfi.isLast());
+						vf.setMaterial_id(vfi.getmId());
+						vf.setQa_id(vfi.getQaId());
+						vf.setSeq(vfi.getSeq());
+						videoFinishs.add(vf);
+					}
+					endTime = System.currentTimeMillis() / 1000;
+					VideoFinish current = new VideoFinish();
+					current.setNode_recv_class_link_id(mMaterial.node_recv_class_link_id);
+					current.setQa_answer("");
+					current.setBegin_time(beginTime);
+					current.setEnd_time(endTime);
+					current.setIs_lastMaterialBoolean(index >= mCourseInfo.chapters.get(positionTag).materials.size() - 1);
+					current.setMaterial_id(mMaterial.material_id);
+					current.setQa_id(0);
+					current.setSeq(mMaterial.ongoing_seq);
+					videoFinishs.add(current);
+					final int currentIndex = index;
 					// getNextMaterial advances index as a side effect, so it must run only once
 					// per navigation.
 					final Material nextMaterial = getNextMaterial();
-					if (type == 1) {// 日程页面跳转
-						finish();
-					} else {// 课程、入门课跳转
-						StudyCourseActivity.changeMaterial(this, nextMaterial, mCourseInfo, index, positionTag);
-						finish();
-					}
+					ApiClient.taskService.recordMaterialStudyList(videoFinishs, new HttpRequestCallback<Object>() {
+						@Override
+						public void onSuccess(Object result) {
+							videoFinishInfoDao.deleteAllRecord();
+							if (type == 1) {// 日程页面跳转
+								finish();
+							} else {// 课程、入门课跳转
+								StudyCourseActivity.changeMaterial(VideoActivity.this, nextMaterial, mCourseInfo, index, positionTag);
+								finish();
+							}
+						}
+
+						@Override
+						public void onError(int errorCode, String errorMsg) {
+							index = currentIndex;
+							Toast.makeText(VideoActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
+						}
+
+						@Override
+						public void onFailure(RetrofitError error) {
+							index = currentIndex;
+							Toast.makeText(VideoActivity.this, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 
 			} else {
@@ -599,7 +641,7 @@ public class VideoActivity extends CommonVideoActivity {
 				} else {
 					List<VideoFinish> videoFinishInfos = new ArrayList<VideoFinish>();
 					// The queue is queried again here, repeating the query just above. Records are
-					// not removed from it in this method.
+					// removed from it once the upload is stored.
 					List<VideoFinishInfo> videoFinishInfos2 = queryCacheRecord();
 					for (int i = 0; i < videoFinishInfos2.size(); i++) {
 						VideoFinishInfo vfi = videoFinishInfos2.get(i);
@@ -617,6 +659,7 @@ public class VideoActivity extends CommonVideoActivity {
 					ApiClient.taskService.recordMaterialStudyList(videoFinishInfos, new HttpRequestCallback<Object>() {
 						@Override
 						public void onSuccess(Object result) {
+							videoFinishInfoDao.deleteAllRecord();
 							final Material nextMaterial = getNextMaterial();
 							if (type == 1) { // 提交学习并返回日程过来的到课程评价页面
 								StudyCourseActivity.changeMaterial(VideoActivity.this, null, mCourseInfo, index, positionTag);

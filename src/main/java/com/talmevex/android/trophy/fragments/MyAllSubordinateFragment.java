@@ -110,6 +110,10 @@ public class MyAllSubordinateFragment extends Fragment implements
 
 			@Override
 			public void onSuccess(List<ClassesList> classesLists) {
+				// The view was destroyed (and reset) while the request was in flight.
+				if (listView == null) {
+					return;
+				}
 				TrophyUtil.dismissLoading(mLoadingDialog);
 				if (classesLists != null && !classesLists.isEmpty()) {
 						// Replaces the list object rather than filling it, so the adapter built
@@ -135,6 +139,9 @@ public class MyAllSubordinateFragment extends Fragment implements
 
 			@Override
 			public void onError(int errorCode, String errorMsg) {
+				if (listView == null) {
+					return;
+				}
 				TrophyUtil.dismissLoading(mLoadingDialog);
 				Toast.makeText(getActivity(),
 						getResources().getString(R.string.v2_business_error_tip), Toast.LENGTH_SHORT).show();
@@ -142,6 +149,9 @@ public class MyAllSubordinateFragment extends Fragment implements
 
 			@Override
 			public void onFailure(RetrofitError error) {
+				if (listView == null) {
+					return;
+				}
 				TrophyUtil.dismissLoading(mLoadingDialog);
 				Toast.makeText(getActivity(), getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
 			}
@@ -157,6 +167,9 @@ public class MyAllSubordinateFragment extends Fragment implements
 			public void run() {
 				tv_no_data.setVisibility(View.GONE);
 				listData.clear();
+				if (myAllSubordinateAdapter != null) {
+					myAllSubordinateAdapter.notifyDataSetChanged();
+				}
 				getMyAllSubordinateClass();
 				onLoad();
 			}
@@ -170,9 +183,11 @@ public class MyAllSubordinateFragment extends Fragment implements
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// No new page is requested here; the adapter is only told to redraw the current
-				// list.
-				myAllSubordinateAdapter.notifyDataSetChanged();
+				// No new page is requested here; the adapter, once a reply has built it, is only
+				// told to redraw the current list.
+				if (myAllSubordinateAdapter != null) {
+					myAllSubordinateAdapter.notifyDataSetChanged();
+				}
 				onLoad();
 			}
 		}, 2000);

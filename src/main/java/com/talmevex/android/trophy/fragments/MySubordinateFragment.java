@@ -112,6 +112,10 @@ public class MySubordinateFragment extends Fragment implements
 
                     @Override
                     public void onSuccess(List<ClassesList> classesLists) {
+                        // The view was destroyed (and reset) while the request was in flight.
+                        if (listView == null) {
+                            return;
+                        }
                         TrophyUtil.dismissLoading(mLoadingDialog);
                         // An empty or null reply leaves the previous adapter and listData in place
                         // and only shows the no-data view.
@@ -139,6 +143,9 @@ public class MySubordinateFragment extends Fragment implements
 
                     @Override
                     public void onError(int errorCode, String errorMsg) {
+                        if (listView == null) {
+                            return;
+                        }
                         TrophyUtil.dismissLoading(mLoadingDialog);
                         Toast.makeText(getActivity(),
                                 getResources().getString(R.string.v2_business_error_tip),
@@ -147,6 +154,9 @@ public class MySubordinateFragment extends Fragment implements
 
                     @Override
                     public void onFailure(RetrofitError error) {
+                        if (listView == null) {
+                            return;
+                        }
                         TrophyUtil.dismissLoading(mLoadingDialog);
                         Toast.makeText(getActivity(),
                                 getResources().getString(R.string.v2_network_error_tip),
@@ -162,9 +172,12 @@ public class MySubordinateFragment extends Fragment implements
             @Override
             public void run() {
                 tv_no_data.setVisibility(View.GONE);
-                // This clears the list the current adapter is bound to before reloading. The
-                // adapter is not notified until a new one is set on success.
+                // This clears the list the current adapter is bound to before reloading, and
+                // tells the adapter.
                 listData.clear();
+                if (mySubordinateAdapter != null) {
+                    mySubordinateAdapter.notifyDataSetChanged();
+                }
                 getMySubordinateClass();
                 onLoad();
             }
@@ -180,7 +193,9 @@ public class MySubordinateFragment extends Fragment implements
             public void run() {
                 // mySubordinateAdapter is only created after a non-empty reply, so it is null
                 // before the first such reply.
-                mySubordinateAdapter.notifyDataSetChanged();
+                if (mySubordinateAdapter != null) {
+                    mySubordinateAdapter.notifyDataSetChanged();
+                }
                 onLoad();
             }
         }, 2000);

@@ -29,7 +29,7 @@ public class ApiClient {
     public static RestRequestInterceptor interceptor;
 
     // the backend's address; the system property "trophy.api.host" points the app at another server
-    public static final String API_HOST = System.getProperty("trophy.api.host", "http://api.server.example:6699");
+    public static final String API_HOST = System.getProperty("trophy.api.host", "https://api.server.example:6699");
     public static final String API_PATH_V1 = "/api/dgy/v2_2";
     public static final String WECHAT_URL = "https://api.weixin.qq.com";
 

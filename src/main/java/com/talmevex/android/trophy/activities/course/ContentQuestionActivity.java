@@ -199,6 +199,8 @@ public class ContentQuestionActivity extends BaseActivity {
 						new HttpRequestCallback<Object>() {
 							@Override
 							public void onSuccess(Object result) {
+								// The uploaded records are stored now, so they are not sent again.
+								videoFinishInfoDao.deleteAllRecord();
 								if (type > 0) {
 									if (next != null) {
 									}

@@ -292,12 +292,12 @@ public class CourseDetailActivity extends BaseActivity {
                         Toast.makeText(CourseDetailActivity.this, "无课程学习内容", Toast.LENGTH_SHORT).show();
                         TrophyDialogUtil.dismissLoading(mLoadingDialog);
                     } else {
-                        // Without studyClass, no message is posted. initViews() then never runs
-                        // and the loading dialog is never dismissed.
+                        // Without studyClass there is no course detail; initViews() still runs and
+                        // dismisses the loading dialog.
                         if (info.studyClass != null) {
                             processCourseInfo(info);
-                            myHandler.sendEmptyMessage(ARGUMENT_INT_TAG);
                         }
+                        myHandler.sendEmptyMessage(ARGUMENT_INT_TAG);
                         mStudyAdapter = new CourseStudyMaterialAdapter(CourseDetailActivity.this, info);
                         mMaterialList.setAdapter(mStudyAdapter);
                         // This assumes info.chapters has at least one entry.

@@ -4,7 +4,8 @@
  * row for the course when one exists, and from the server otherwise. On submit with a network
  * connection, a stored JudgeFinishCache row for the course is sent in place of the new answers and
  * is deleted on success. Without a connection the new answers are stored as JSON and the screen
- * closes. The Back key is always consumed, so the screen closes only through a submit path.
+ * closes. While items are shown the Back key is consumed, so the screen closes only through a
+ * submit path; with no items (none loaded) Back closes it.
  */
 package com.talmevex.android.trophy.activities.course;
 
@@ -257,9 +258,9 @@ public class JudgeCourseActivity extends BaseActivity
 	//禁用返回键
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back always returns true, so it never closes this screen; other keys go to the
-		// superclass.
-		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+		// Back is consumed while there are items to answer; with none it closes the screen. Other
+		// keys go to the superclass.
+		return keyCode == KeyEvent.KEYCODE_BACK && mAdapter.getCount() > 0 || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -469,20 +469,63 @@ public class VideoActivity extends CommonVideoActivity {
     void onNextClick() {
         /**判断有没有网络来执行不同的操作*/
         if (NetUtil.judgeInternet(this)) {
-            // When pending offline records exist, this branch does not upload them. It only
-            // advances or finishes.
+            // When pending offline records exist, they are uploaded in one request together with
+            // this video's completion, and the cache is emptied once they are stored.
             if (queryCacheRecord().size() != 0) {
                 if (!success) {
                     Toast.makeText(VideoActivity.this, "当前视频还没有学习结束", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Called for its side effect: index is advanced even on the type-1 path.
-                    Material nextMaterial = getNextMaterial();
-                    if (type == 1) {
-                        finish();
-                    } else {
-                        StudyCourseActivity.changeMaterial(this, nextMaterial, mCourseInfo, index, positionTag);
-                        this.finish();
+                    ArrayList<VideoFinish> videoFinishs = new ArrayList<VideoFinish>();
+                    for (VideoFinishInfo vi : queryCacheRecord()) {
+                        VideoFinish videoFinish = new VideoFinish();
+                        videoFinish.setNode_recv_class_link_id(vi.getLinkId());
+                        videoFinish.setQa_answer(vi.getQa_answer());
+                        videoFinish.setBegin_time(vi.getBeginTime());
+                        videoFinish.setEnd_time(vi.getEndTime());
+                        videoFinish.setIs_lastMaterialBoolean(vi.isLast());
+                        videoFinish.setMaterial_id(vi.getmId());
+                        videoFinish.setQa_id(vi.getQaId());
+                        videoFinish.setSeq(vi.getSeq());
+                        videoFinishs.add(videoFinish);
                     }
+                    endTime = System.currentTimeMillis() / 1000;
+                    VideoFinish current = new VideoFinish();
+                    current.setNode_recv_class_link_id(mMaterial.node_recv_class_link_id);
+                    current.setQa_answer("");
+                    current.setBegin_time(beginTime);
+                    current.setEnd_time(endTime);
+                    current.setIs_lastMaterialBoolean(index >= mCourseInfo.chapters.get(positionTag).materials.size() - 1);
+                    current.setMaterial_id(mMaterial.material_id);
+                    current.setQa_id(0);
+                    current.setSeq(mMaterial.ongoing_seq);
+                    videoFinishs.add(current);
+                    final int currentIndex = index;
+                    // Called for its side effect: index is advanced even on the type-1 path.
+                    final Material nextMaterial = getNextMaterial();
+                    ApiClient.taskService.recordMaterialStudyList(videoFinishs, new HttpRequestCallback<Object>() {
+                        @Override
+                        public void onSuccess(Object result) {
+                            videoFinishInfoDao.deleteAllRecord();
+                            if (type == 1) {
+                                finish();
+                            } else {
+                                StudyCourseActivity.changeMaterial(VideoActivity.this, nextMaterial, mCourseInfo, index, positionTag);
+                                VideoActivity.this.finish();
+                            }
+                        }
+
+                        @Override
+                        public void onError(int errorCode, String errorMsg) {
+                            index = currentIndex;
+                            Toast.makeText(VideoActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
+                        }
+
+                        @Override
+                        public void onFailure(RetrofitError error) {
+                            index = currentIndex;
+                            Toast.makeText(VideoActivity.this, getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } else {
                 if (!success) {
@@ -613,6 +656,7 @@ public class VideoActivity extends CommonVideoActivity {
                     ApiClient.taskService.recordMaterialStudyList(videoFinishs, new HttpRequestCallback<Object>() {
                         @Override
                         public void onSuccess(Object result) {
+                videoFinishInfoDao.deleteAllRecord();
                 Material nextMaterial = getNextMaterial();
                 if (type == 1) {
                     // On type 1, a null next material is passed along with the index, which

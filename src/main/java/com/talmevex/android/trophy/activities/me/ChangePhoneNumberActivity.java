@@ -53,6 +53,7 @@ public class ChangePhoneNumberActivity extends BaseActivity {
         setTitle(R.string.activity_title_changephone_number);
         showHomeButton();
         ButterKnife.bind(this);
+        mLoadingDialog = TrophyDialogUtil.getProgressDialog(this, "提交中...");
     }
 
     @OnClick(R.id.get_valid_code)

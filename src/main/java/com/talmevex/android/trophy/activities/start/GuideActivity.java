@@ -100,8 +100,9 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
             currentIndexCount = 1;
         }
         // With four images the exit fires on the second consecutive callback at position 3, for
-        // example when the user keeps dragging on the last page after reaching it.
-        if(position == imageIds.size() -1 && currentIndex==imageIds.size() -1 && currentIndexCount >=2)
+        // example when the user keeps dragging on the last page after reaching it; later callbacks
+        // before the screen is gone do nothing.
+        if(position == imageIds.size() -1 && currentIndex==imageIds.size() -1 && currentIndexCount >=2 && !isFinishing())
         {
             SharedPreferences mySharedPreferences= getSharedPreferences("login_data",0);
             SharedPreferences.Editor editor = mySharedPreferences.edit();

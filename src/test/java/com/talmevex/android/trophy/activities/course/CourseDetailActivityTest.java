@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.BackendServer;
 
@@ -98,5 +99,16 @@ public class CourseDetailActivityTest extends BackendTestCase {
 		assertTrue(to.contains(1002) && to.contains(1003));
 		assertEquals("推荐成功", latestToast());
 		assertTrue(contacts.isFinishing());
+	}
+
+	@Test
+	public void aStudiedCourseWithoutItsClassPartStillEndsLoading() {
+		signIn("13800000001", "123456");
+		server.setRoute("GET /app/task/myclass/study_record", JSON.parse("{\"chapters\": [{\"materials\": []}]}"));
+		CourseDetailActivity.startActivityWithParams(Robolectric.setupActivity(Activity.class), 301, 502,
+				CourseDetailActivity.TYPE_STUDY);
+		Robolectric.buildActivity(CourseDetailActivity.class, nextStartedActivity()).setup();
+		awaitRequest("GET", "/app/task/myclass/study_record");
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 }

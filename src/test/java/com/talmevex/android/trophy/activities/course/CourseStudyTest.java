@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -341,6 +342,38 @@ public class CourseStudyTest extends BackendTestCase {
 		assertEquals(1101, record.getIntValue("material_id"));
 		assertEquals(502, record.getIntValue("node_recv_class_link_id"));
 		assertEquals("清爽, 低糖, 便携", JSON.parseObject(records.get(1)).getString("qa_answer"));
+		waitFor(() -> question.isFinishing());
+
+		// the records sent are not kept: answering again sends only the answer
+		server.clearRequests();
+		ContentQuestionActivity again = start(ContentQuestionActivity.class, next);
+		((EditText) again.findViewById(R.id.content_question_text)).setText("清爽");
+		click(again, R.id.content_question_button);
+		assertEquals("清爽", awaitRequest("POST", STUDY_RECORD).form("qa_answer"));
+		assertNull(server.lastRequest("POST", "/app/task/myclass/batchsync"));
+	}
+
+	@Test
+	public void aVideoWatchedOnlineIsSentWithTheRecordsKeptOffline() {
+		Intent first = firstMaterial(502);
+		ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = manager.getActiveNetworkInfo();
+		shadowOf(manager).setActiveNetworkInfo(null);
+		click(start(VideoActivity.class, first), R.id.next_step); // offline: kept on the device
+		nextStartedActivity();
+
+		shadowOf(manager).setActiveNetworkInfo(online);
+		VideoActivity player = start(VideoActivity.class, first);
+		player.findViewById(R.id.material_image).performClick();
+		shadowOf((CustomVideoView) player.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
+		click(player, R.id.next_step);
+		List<String> records = awaitRequest("POST", "/app/task/myclass/batchsync").query.get("records");
+		assertEquals(2, records.size());
+		for (String record : records) {
+			assertEquals(1101, JSON.parseObject(record).getIntValue("material_id"));
+		}
+		waitFor(() -> player.isFinishing());
+		assertEquals(ContentQuestionActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -372,6 +405,8 @@ public class CourseStudyTest extends BackendTestCase {
 		assertEquals("0", awaitRequest("GET", "/app/class/estimate_question").query("question_group"));
 		ListView items = (ListView) judge.findViewById(R.id.judge_content_list);
 		assertEquals(3, items.getChildCount());
+		pressBack(judge); // the rating is left only through its submit
+		assertFalse(judge.isFinishing());
 		assertEquals("1.讲师讲解是否清楚", ((TextView) items.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
 		((RatingBar) items.getChildAt(1).findViewById(R.id.item_rating)).setRating(3);
 		EditText comment = (EditText) items.getChildAt(2).findViewById(R.id.item_comment);
@@ -394,6 +429,22 @@ public class CourseStudyTest extends BackendTestCase {
 		// the rated row (3) reused for the first item shows that item's score
 		View recycled = items.getAdapter().getView(0, items.getChildAt(1), items);
 		assertEquals(5, (int) ((RatingBar) recycled.findViewById(R.id.item_rating)).getRating());
+	}
+
+	@Test
+	public void aRatingWhoseItemsFailToLoadIsLeftWithBack() {
+		server.setRoute("GET /app/class/estimate_question", JSON.parse("{\"variants\": [{\"code\": -1, \"message\": \"服务器繁忙\"}]}"));
+		JudgeCourseActivity judge = start(JudgeCourseActivity.class,
+				new Intent(app, JudgeCourseActivity.class).putExtra("courseId", 303));
+		awaitRequest("GET", "/app/class/estimate_question");
+		waitFor(() -> "服务器繁忙".equals(latestToast()));
+		pressBack(judge);
+		assertTrue(judge.isFinishing());
+	}
+
+	private static void pressBack(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	@Test

@@ -1,10 +1,12 @@
 package com.talmevex.android.trophy.activities.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.BackendServer;
 
@@ -60,7 +63,9 @@ public class ChangePhoneNumberActivityTest extends BackendTestCase {
 
 		type(R.id.valid_code, "1234");
 		type(R.id.password, "123456");
+		Dialog before = ShadowDialog.getLatestDialog();
 		click(R.id.register);
+		assertNotSame(before, ShadowDialog.getLatestDialog()); // the screen shows its loading dialog
 		BackendServer.Recorded sent = awaitRequest("PUT", "/app/modifymobile");
 		assertEquals("13900000009", sent.form("mobile"));
 		assertEquals(TrophyApplication.encryptMd5("123456"), sent.form("password"));

@@ -40,10 +40,12 @@ public class GuideActivityTest extends BackendTestCase {
         pager.beginFakeDrag();
         pager.fakeDragBy(-60);
         pager.fakeDragBy(-60);
+        pager.fakeDragBy(-60); // the drag goes on before the screen is gone
         pager.endFakeDrag();
 
         assertTrue(activity.isFinishing());
         assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(app.getSharedPreferences(WelcomeActivity.SHARED_PREFERENCES_FILE, Context.MODE_PRIVATE)
                 .getBoolean(WelcomeActivity.FIRST_ENTER_FLAG, true));
     }

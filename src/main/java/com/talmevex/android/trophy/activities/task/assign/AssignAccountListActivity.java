@@ -69,12 +69,13 @@ public class AssignAccountListActivity extends BaseActivity {
     private String selected;
 
     /**
-     * Sends no "type", so loadParams reads 0 and the screen finishes at once with an error toast.
+     * Opens the class's assignable accounts (type 1, findAssignAccount).
      */
     public static void startActivity(Activity mContext, int classId) {
         Intent mIntent = new Intent();
         mIntent.setClass(mContext, AssignAccountListActivity.class);
         mIntent.putExtra("classId", classId);
+        mIntent.putExtra("type", 1);
 
         mContext.startActivity(mIntent);
     }

@@ -130,6 +130,10 @@ public class GeneralVideoActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         loadParams();
+        // loadParams finishes the screen when the address or title is missing.
+        if (isFinishing()) {
+            return;
+        }
         initComponent();
     }
 
@@ -326,6 +330,9 @@ public class GeneralVideoActivity extends BaseActivity {
 
         ButterKnife.unbind(this);
 
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
         if (mVideoView != null) {
             // Frees the player's resources; this is guarded because unbind has already run and may
             // have set mVideoView to null.

@@ -878,7 +878,7 @@ public class StaffInfoActivity extends BaseActivity {
                         return;
                     }
                     //针对添加人员的情况
-                    if (mType == 2) {
+                    if (mType == 2 || insertFlag) {
                         //判断是否进行合同信息录入
                         int contractId = 0;
                         if (mCheckAttend.isChecked()) {
@@ -903,8 +903,8 @@ public class StaffInfoActivity extends BaseActivity {
                             @Override
                             public void onSuccess(Object result) {
                                 Toast.makeText(StaffInfoActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
-                                // mType is always 2 inside this branch, so a successful insert
-                                // always returns RESULT_OK.
+                                // A person added from the insert list (mType 2) returns RESULT_OK;
+                                // an unassigned person opened from the staff list returns 4 or 5.
                                 if (mType == 2) {
                                     setResult(Activity.RESULT_OK);
                                 } else if (isAll == 0) {

@@ -4,6 +4,7 @@ import static com.talmevex.android.trophy.activities.task.assign.AssignMainActiv
 import static com.talmevex.android.trophy.activities.task.assign.AssignMainActivityTest.pickDate;
 import static com.talmevex.android.trophy.activities.task.assign.AssignMainActivityTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,22 @@ public class AssignCourseActivityTest extends BackendTestCase {
 		AssignCourseAccountActivity.startActivityForResult(courses, course, AssignCourseActivity.REQUEST_ASSIGN_COURSE);
 		return Robolectric.buildActivity(AssignCourseAccountActivity.class,
 				nextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void theStartersGivenOnlyAClassOpenItsAssignableAccounts() {
+		openCourses();
+		AssignAccountListFindActivity.startActivity(courses, course.class_id);
+		AssignAccountListFindActivity find = Robolectric.buildActivity(AssignAccountListFindActivity.class,
+				nextStartedActivity()).setup().get();
+		assertEquals("611", awaitRequest("GET", "/app/task/dispatch/number/findperson").query("class_id"));
+		assertFalse(find.isFinishing());
+		server.clearRequests();
+		AssignAccountListActivity.startActivity(courses, course.class_id);
+		AssignAccountListActivity list = Robolectric.buildActivity(AssignAccountListActivity.class,
+				nextStartedActivity()).setup().get();
+		assertEquals("611", awaitRequest("GET", "/app/task/dispatch/number/findperson").query("class_id"));
+		assertFalse(list.isFinishing());
 	}
 
 	@Test

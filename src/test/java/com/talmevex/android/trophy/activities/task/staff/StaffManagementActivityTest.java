@@ -181,4 +181,22 @@ public class StaffManagementActivityTest extends BackendTestCase {
 		shadowOf(management).receiveResult(toInsert, shadowOf(insert).getResultCode(), null);
 		awaitRequest("GET", "/app/task/subordinate_list");
 	}
+
+	@Test
+	public void aPersonWithoutAPostOpenedFromTheStaffListIsAdded() {
+		openManagement();
+		StaffInfo person = new StaffInfo();
+		person.customer_id = 2008;
+		person.customer_name = "周八";
+		StaffInfoActivity.startActivityForResult(management, 3, person, 0, 0, 2);
+		StaffInfoActivity info = openInfo(nextStartedActivity());
+		((Spinner) info.findViewById(R.id.node_combo)).setSelection(1);
+		Calendar today = Calendar.getInstance();
+		pickDate(info.findViewById(R.id.attend_time), today);
+		click(info.findViewById(R.id.submit));
+		BackendServer.Recorded post = awaitRequest("POST", "/app/task/subordinate");
+		assertEquals(2008, JSON.parseObject(post.json).getIntValue("customer_id"));
+		assertEquals(41, JSON.parseObject(post.json).getIntValue("node_job_link_id"));
+		assertEquals("添加成功", latestToast());
+	}
 }
