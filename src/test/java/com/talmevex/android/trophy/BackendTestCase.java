@@ -167,6 +167,24 @@ public abstract class BackendTestCase {
 		return server.lastRequest(method, path);
 	}
 
+	/**
+	 * Waits for the app to send METHOD path and for its answer to wait on the main looper, which is
+	 * not run: the answer is handled at the next idle, e.g. after the screen has been left.
+	 */
+	protected static void awaitAnswerQueued(final String method, final String path) {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (server.lastRequest(method, path) == null || shadowOf(Looper.getMainLooper()).isIdle()) {
+			if (System.currentTimeMillis() > deadline) {
+				fail("no answer queued; requests: " + server.requests());
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
 	/** The text of the latest Toast, also of the app's own toast view (TrophyDialogUtil.toast). */
 	protected static String latestToast() {
 		Toast toast = ShadowToast.getLatestToast();

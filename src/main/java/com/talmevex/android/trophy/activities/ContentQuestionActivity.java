@@ -157,8 +157,8 @@ public class ContentQuestionActivity extends BaseActivity {
     @OnClick(R.id.content_question_button)
     void onNextClick() {
         if(NetUtil.judgeInternet(ContentQuestionActivity.this)){
-            // When cached answers exist they are all uploaded instead, and the current text box is
-            // not checked or sent.
+            // When cached answers exist they are all uploaded together with the text typed now,
+            // if any.
             if (queryCacheRecord().size() != 0) {
                 final ArrayList<VideoFinish> videoFinishs = new ArrayList<>();
                 final boolean isLast = index >= mCourseInfo.chapters.get(positionTag).materials.size()-1;
@@ -176,6 +176,20 @@ public class ContentQuestionActivity extends BaseActivity {
                     videoFinish.setQa_id(videoFinishInfo.getQaId());
                     videoFinish.setSeq(videoFinishInfo.getSeq());
                     videoFinishs.add(videoFinish);
+                }
+                String content = mContentText.getText().toString();
+                if (!TextUtils.isEmpty(content)) {
+                    endTime = System.currentTimeMillis() / 1000;
+                    VideoFinish current = new VideoFinish();
+                    current.setNode_recv_class_link_id(mMaterial.node_recv_class_link_id);
+                    current.setQa_answer(content);
+                    current.setBegin_time(beginTime);
+                    current.setEnd_time(endTime);
+                    current.setIs_lastMaterialBoolean(isLast);
+                    current.setMaterial_id(mMaterial.material_id);
+                    current.setQa_id(mMaterial.question_id);
+                    current.setSeq(mMaterial.ongoing_seq);
+                    videoFinishs.add(current);
                 }
                 // getNextMaterial moves index forward, so it must run after isLast has been
                 // computed from the old index.

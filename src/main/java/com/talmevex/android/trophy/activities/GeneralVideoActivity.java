@@ -265,6 +265,22 @@ public class GeneralVideoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (mOrientationListener != null)
+            mOrientationListener.enable();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // While the full-screen player covers this screen, a turn of the device must not open it
+        // again.
+        if (mOrientationListener != null)
+            mOrientationListener.disable();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
 

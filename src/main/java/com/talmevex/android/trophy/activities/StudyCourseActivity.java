@@ -149,6 +149,10 @@ public class StudyCourseActivity extends BaseActivity {
      * starts, so it counts the downloads finished in the current run.
      */
     private static int tag_cache = 0;
+    /**
+     * Bumped when caching is cancelled, so a download of an earlier run is not counted in the next.
+     */
+    private static int cacheRun = 0;
     private MyHandler mHandler;
 
     /**
@@ -436,6 +440,7 @@ public class StudyCourseActivity extends BaseActivity {
     @OnClick(R.id.cache_course)
     void cacheCourse() {
         if (!isCaching) {
+            final int run = cacheRun;
             isCaching = true;
             video_size.clear();
             synchronized (StudyCourseActivity.class) {
@@ -478,7 +483,7 @@ public class StudyCourseActivity extends BaseActivity {
                                     // mHandler is nulled on exit, so finished downloads after
                                     // leaving skip the counter and the message.
                                     MyHandler handler = mHandler;
-                                    if (handler != null) {
+                                    if (handler != null && run == cacheRun) {
                                         synchronized (StudyCourseActivity.class) {
                                             tag_cache++;
                                         }
@@ -502,8 +507,9 @@ public class StudyCourseActivity extends BaseActivity {
 
         } else {
             isCaching = false;
+            cacheRun++;
             // Only removes queued messages; running download threads keep going and may write into
-            // the folder deleted below.
+            // the folder deleted below, but they are no longer counted.
             mHandler.removeMessages(PROCESS_CACHE);
             resCount = new AtomicInteger(mCourseInfo.chapters.get(0).materials.size());
             deleteCacheRecord();

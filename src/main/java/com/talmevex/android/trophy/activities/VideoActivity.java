@@ -656,6 +656,17 @@ public class VideoActivity extends CommonVideoActivity {
 						vf.setSeq(vfi.getSeq());
 						videoFinishInfos.add(vf);
 					}
+					endTime = System.currentTimeMillis() / 1000;
+					VideoFinish current = new VideoFinish();
+					current.setNode_recv_class_link_id(mMaterial.node_recv_class_link_id);
+					current.setQa_answer("");
+					current.setBegin_time(beginTime);
+					current.setEnd_time(endTime);
+					current.setIs_lastMaterialBoolean(index >= mCourseInfo.chapters.get(positionTag).materials.size() - 1);
+					current.setMaterial_id(mMaterial.material_id);
+					current.setQa_id(0);
+					current.setSeq(mMaterial.ongoing_seq);
+					videoFinishInfos.add(current);
 					ApiClient.taskService.recordMaterialStudyList(videoFinishInfos, new HttpRequestCallback<Object>() {
 						@Override
 						public void onSuccess(Object result) {

@@ -97,6 +97,7 @@ public class MyAllSubordinateFragment extends Fragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		mHandler.removeCallbacksAndMessages(null);
 		ButterKnife.reset(this);
 	}
 

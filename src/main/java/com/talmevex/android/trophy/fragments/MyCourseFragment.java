@@ -411,10 +411,10 @@ public class MyCourseFragment extends BaseFragment implements
                         hasData = true;
                     }
                 }
-                // isRefresh picks the mode: replace the list on a refresh, or append a following
-                // page. The first successful response resets it to false.
+                // A refresh or a first page replaces the list; a following page is appended. The
+                // first successful response resets isRefresh to false, whichever list it is for.
                 if (hasData) {
-                    if (isRefresh) {
+                    if (isRefresh || pageNumber == 1) {
                         isRefresh = false;
                         undoAdapter.setData(bodyInfo.data);
                     } else {
@@ -426,7 +426,7 @@ public class MyCourseFragment extends BaseFragment implements
                 } else {
                     // An empty page ends paging for this list.
                     undoListView.setPullLoadEnable(false);
-                    if (isRefresh) {
+                    if (isRefresh || pageNumber == 1) {
                         isRefresh = false;
                         if (bodyInfo != null) {
                             undoAdapter.setData(bodyInfo.data);
@@ -442,9 +442,13 @@ public class MyCourseFragment extends BaseFragment implements
             public void onError(int httpCode, String tip) {
                 // Failure leaves the adapter and isRefresh untouched and gives back a load-more's
                 // page number. If isRefresh was set, the next successful response still replaces
-                // rather than appends.
+                // rather than appends. Once the fragment has left its activity there is nothing to
+                // show the message on.
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 rollBackPage();
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), tip, Toast.LENGTH_SHORT).show();
             }
 
@@ -452,6 +456,9 @@ public class MyCourseFragment extends BaseFragment implements
             public void onFailure(RetrofitError error) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 rollBackPage();
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(
                         getActivity(),
                         getResources().getString(
@@ -509,6 +516,9 @@ public class MyCourseFragment extends BaseFragment implements
             public void onError(int httpCode, String tip) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 rollBackPage();
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), tip, Toast.LENGTH_SHORT).show();
             }
 
@@ -516,6 +526,9 @@ public class MyCourseFragment extends BaseFragment implements
             public void onFailure(RetrofitError error) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 rollBackPage();
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(
                         getActivity(),
                         getResources().getString(
@@ -573,6 +586,9 @@ public class MyCourseFragment extends BaseFragment implements
             public void onError(int httpCode, String tip) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 rollBackPage();
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), tip, Toast.LENGTH_SHORT).show();
             }
 
@@ -580,6 +596,9 @@ public class MyCourseFragment extends BaseFragment implements
             public void onFailure(RetrofitError error) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
                 rollBackPage();
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(
                         getActivity(),
                         getResources().getString(

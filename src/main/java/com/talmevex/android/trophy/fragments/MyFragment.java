@@ -187,6 +187,10 @@ public class MyFragment extends Fragment {
         ApiClient.userService.getHead(new HttpRequestCallback<HeadImage>() {
             @Override
             public void onSuccess(final HeadImage headImage) {
+                // The view was destroyed (and unbound) while the request was in flight.
+                if (userIcon == null) {
+                    return;
+                }
                 // An empty or missing avatar URL falls back to the bundled default picture without
                 // any network load.
                 if (headImage.avatar == null || headImage.avatar.equals("")) {
@@ -217,11 +221,17 @@ public class MyFragment extends Fragment {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                if (userIcon == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(RetrofitError error) {
+                if (userIcon == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
             }
         });
@@ -445,6 +455,9 @@ public class MyFragment extends Fragment {
         ApiClient.userService.uploadHead(multipartTypedOutput, new HttpRequestCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
+                if (userIcon == null) {
+                    return;
+                }
                 getUserInfo();
                 Toast.makeText(getActivity(), "上传成功！", Toast.LENGTH_SHORT).show();
                 tempFile = new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);
@@ -453,11 +466,17 @@ public class MyFragment extends Fragment {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                if (userIcon == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "上传失败！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(RetrofitError error) {
+                if (userIcon == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "网络有问题！", Toast.LENGTH_SHORT).show();
             }
         });
@@ -633,6 +652,9 @@ public class MyFragment extends Fragment {
         ApiClient.loginService.getBind3Login(new HttpRequestCallback<List<Bind3Login>>() {
             @Override
             public void onSuccess(List<Bind3Login> list) {
+                if (ivSettingBind == null) {
+                    return;
+                }
                 YzLog.e("aaaa", "ddd " + list.size());
                 // An empty list means no third-party binding. Any non-empty list is shown as
                 // WeChat without looking at its entries.
@@ -647,6 +669,9 @@ public class MyFragment extends Fragment {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                if (ivSettingBind == null) {
+                    return;
+                }
                 // On error both views are hidden (GONE), unlike the empty case, which keeps the
                 // label visible.
                 ivSettingBind.setVisibility(View.GONE);
@@ -655,6 +680,9 @@ public class MyFragment extends Fragment {
 
             @Override
             public void onFailure(RetrofitError error) {
+                if (ivSettingBind == null) {
+                    return;
+                }
                 ivSettingBind.setVisibility(View.GONE);
                 tvSettingBind.setVisibility(View.GONE);
             }

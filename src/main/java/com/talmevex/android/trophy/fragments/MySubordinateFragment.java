@@ -102,6 +102,7 @@ public class MySubordinateFragment extends Fragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.reset(this);
     }
 

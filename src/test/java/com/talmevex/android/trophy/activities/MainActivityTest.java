@@ -155,6 +155,33 @@ public class MainActivityTest extends BackendTestCase {
 	}
 
 	@Test
+	public void aReturnFromACourseStillInStudyShowsEachToDoCourseOnce() {
+		open();
+		ListView undo = (ListView) show(TrophyConstants.TAB_COURSES, R.id.undo_my_course_list);
+		undo.performItemClick(undo.getChildAt(1), 1, 0);
+		Intent study = nextStartedActivity();
+		controller.pause().stop();
+		server.clearRequests();
+		shadowOf(main).receiveResult(study, TrophyConstants.RESULT_CODE_DOING_COURSE, null); // the 在学 list reloads
+		awaitAnswerQueued("GET", "/app/task/myclass");
+		controller.restart().start().resume(); // and the 待学 list, before the 在学 answer is read
+		waitFor(() -> "3".equals(server.lastRequest("GET", "/app/task/myclass").query("myClass_type")));
+		awaitRequest("GET", "/app/task/myclass");
+		assertEquals(4, undo.getAdapter().getCount()); // two courses between the header and footer
+	}
+
+	@Test
+	public void aCourseListThatFailsAfterTheScreenIsLeftIsIgnored() {
+		open();
+		show(TrophyConstants.TAB_COURSES, R.id.undo_my_course_list);
+		server.setRoute("GET /app/task/myclass", JSON.parse("{\"variants\": [{\"code\": -1, \"message\": \"服务器繁忙\"}]}"));
+		server.clearRequests();
+		main.findViewById(R.id.trustLabel).performClick(); // the 在学 page
+		controller.pause().stop().destroy(); // left before the answer comes
+		awaitRequest("GET", "/app/task/myclass");
+	}
+
+	@Test
 	public void openingTheNoticeTabClearsItsBadge() throws Exception {
 		open();
 		assertEquals("1", badge(TrophyConstants.TAB_REPOSITORY));

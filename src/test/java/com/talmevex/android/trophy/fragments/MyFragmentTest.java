@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.talmevex.android.trophy.BackendTestCase;
 import com.talmevex.android.trophy.R;
 import com.talmevex.android.trophy.activities.MainActivity;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -104,6 +107,17 @@ public class MyFragmentTest extends BackendTestCase {
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertTrue(login.getBooleanExtra("IS_NOT_AUTO_LOGIN", false));
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void anAvatarThatFailsToLoadAfterTheScreenIsLeftIsIgnored() {
+		signIn("13800000001", "123456");
+		server.setRoute("GET /app/customer_avatar", JSON.parse("{\"variants\": [{\"code\": -1, \"message\": \"服务器繁忙\"}]}"));
+		Intent intent = new Intent(app, MainActivity.class).putExtra(MainActivity.EXTRA_TAB, TrophyConstants.TAB_TASK);
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		((ViewGroup) screen.get().findViewById(R.id.main_tabs)).getChildAt(TrophyConstants.TAB_ME).performClick();
+		screen.pause().stop().destroy(); // left before the avatar comes
+		awaitRequest("GET", "/app/customer_avatar");
 	}
 
 	@Test

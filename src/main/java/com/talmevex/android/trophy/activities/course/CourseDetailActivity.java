@@ -158,7 +158,7 @@ public class CourseDetailActivity extends BaseActivity {
         if (material != null && material.qa_type != null) {
             switch (material.qa_type) {
                 case 0:
-                    SingleQuestionActivity.startActivityWithParams(activity, index, course, 1, false);
+                    SingleQuestionActivity.startActivityWithParams(activity, index, course, materail_tag, 1, false);
                     break;
                 case 1:
                     MultipleQuestionActivity.startActivityWithParams(activity, index, course, materail_tag, 1, false);

@@ -246,10 +246,10 @@ public class SingleQuestionActivity extends BaseActivity {
             List<Integer> answerIds = new ArrayList<>();
             answerIds.add(checkId);
             final int qa_id = mMaterial.question_id;
-            // This is true when index is at or past the last slot of chapter positionTag. With 5
-            // materials, indexes 4 and above count as last. This check uses the chapter list even
-            // when type > 0.
-            final boolean is_lastMaterialBoolean = index < mCourseInfo.chapters.get(positionTag).materials.size()-1 ? false : true;
+            // This is true when index is at or past the last slot of the list that index counts:
+            // materials_new when type > 0, else chapter positionTag. With 5 materials, indexes 4
+            // and above count as last.
+            final boolean is_lastMaterialBoolean = index < (type > 0 ? materials_new.size() : mCourseInfo.chapters.get(positionTag).materials.size())-1 ? false : true;
 
 
             Map map = new HashMap();
@@ -431,7 +431,7 @@ public class SingleQuestionActivity extends BaseActivity {
             List<Integer> answerIds = new ArrayList<>();
             answerIds.add(checkId);
             final int qa_id = mMaterial.question_id;
-            final boolean is_lastMaterialBoolean = index < mCourseInfo.chapters.get(positionTag).materials.size()-1 ? false : true;
+            final boolean is_lastMaterialBoolean = index < (type > 0 ? materials_new.size() : mCourseInfo.chapters.get(positionTag).materials.size())-1 ? false : true;
 
 
             Map map = new HashMap();

@@ -86,6 +86,10 @@ public class StudyCourseActivity extends BaseActivity {
      * starts.
      */
     private static int tag_cache = 0;
+    /**
+     * Bumped when caching is cancelled, so a download of an earlier run is not counted in the next.
+     */
+    private static int cacheRun = 0;
     private boolean isCaching = false;
     // 读取数据
     public static CourseInfo mCourseInfo;
@@ -456,6 +460,7 @@ public class StudyCourseActivity extends BaseActivity {
         // The same button starts and cancels; isCaching decides which. It stays clickable during
         // download so the user can cancel.
         if (!isCaching) {
+            final int run = cacheRun;
             isCaching = true;
             video_size.clear();
             tag_cache = 0;
@@ -497,7 +502,7 @@ public class StudyCourseActivity extends BaseActivity {
                                         // Counted on the main thread by the handler, and only
                                         // while mHandler is set; once back or home clears
                                         // mHandler, finished downloads stop being counted.
-                                        handler.sendEmptyMessage(PROCESS_CACHE);
+                                        handler.sendMessage(handler.obtainMessage(PROCESS_CACHE, run, 0));
                                     }
                                 }
                             });
@@ -510,6 +515,7 @@ public class StudyCourseActivity extends BaseActivity {
         } else {// 删除对应数据和文件
             //数据库取消缓存标记
             isCaching = false;
+            cacheRun++;
             mHandler.removeMessages(PROCESS_CACHE);
             deleteCacheRecord();
             // Deletes the whole per-class cache directory named by class_id, matching the folder
@@ -777,7 +783,11 @@ public class StudyCourseActivity extends BaseActivity {
                     case PROCESS_CACHE:
                         // Encrypts only when every queued path has reported back and caching was
                         // not cancelled. Cancelling removes pending PROCESS_CACHE messages but not
-                        // the running threads, which may still write files after the delete.
+                        // the running threads, which may still write files after the delete; their
+                        // later reports carry the cancelled run and are not counted.
+                        if (msg.arg1 != cacheRun) {
+                            break;
+                        }
                         tag_cache++;
                         if (video_size.size() == tag_cache && activity.isCaching) {
                             // 更新缓存状态

@@ -632,8 +632,8 @@ public class VideoActivity extends CommonVideoActivity {
     @OnClick(R.id.course_evaluation)
     void toEvaluation() {
         if (NetUtil.judgeInternet(this)) {
-            // With pending offline records, all of them are uploaded in one request, and the
-            // current video is not added to the list.
+            // With pending offline records, all of them are uploaded in one request together
+            // with the current video's completion.
             if (queryCacheRecord().size() != 0) {
                 if (!success) {
                     Toast.makeText(VideoActivity.this, "当前视频还没有学习结束", Toast.LENGTH_SHORT).show();
@@ -653,6 +653,17 @@ public class VideoActivity extends CommonVideoActivity {
                         videoFinish.setSeq(vi.getSeq());
                         videoFinishs.add(videoFinish);
                     }
+                    endTime = System.currentTimeMillis() / 1000;
+                    VideoFinish current = new VideoFinish();
+                    current.setNode_recv_class_link_id(mMaterial.node_recv_class_link_id);
+                    current.setQa_answer("");
+                    current.setBegin_time(beginTime);
+                    current.setEnd_time(endTime);
+                    current.setIs_lastMaterialBoolean(index >= mCourseInfo.chapters.get(positionTag).materials.size() - 1);
+                    current.setMaterial_id(mMaterial.material_id);
+                    current.setQa_id(0);
+                    current.setSeq(mMaterial.ongoing_seq);
+                    videoFinishs.add(current);
                     ApiClient.taskService.recordMaterialStudyList(videoFinishs, new HttpRequestCallback<Object>() {
                         @Override
                         public void onSuccess(Object result) {

@@ -182,6 +182,9 @@ public class MyCheckListDoneFragment extends Fragment implements
 				if (pageIndex > 1) {
 					pageIndex--;
 				}
+				if (listView == null) {
+					return;
+				}
 				Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
 			}
 
@@ -190,6 +193,9 @@ public class MyCheckListDoneFragment extends Fragment implements
 				TrophyDialogUtil.dismissLoading(mLoadingDialog);
 				if (pageIndex > 1) {
 					pageIndex--;
+				}
+				if (listView == null) {
+					return;
 				}
 				Toast.makeText(getActivity(), getResources().getString(R.string.v2_network_error_tip), Toast.LENGTH_SHORT).show();
 			}

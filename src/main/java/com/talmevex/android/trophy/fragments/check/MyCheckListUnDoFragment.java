@@ -195,6 +195,9 @@ public class MyCheckListUnDoFragment extends Fragment implements
                         if (pageIndex > 1) {
                             pageIndex--;
                         }
+                        if (listView == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT)
                                 .show();
                     }
@@ -204,6 +207,9 @@ public class MyCheckListUnDoFragment extends Fragment implements
                         TrophyDialogUtil.dismissLoading(mLoadingDialog);
                         if (pageIndex > 1) {
                             pageIndex--;
+                        }
+                        if (listView == null) {
+                            return;
                         }
                         Toast.makeText(getActivity(), getResources().getString(R.string.v2_network_error_tip),
                                 Toast.LENGTH_SHORT).show();

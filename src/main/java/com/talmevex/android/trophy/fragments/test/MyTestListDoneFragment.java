@@ -99,6 +99,7 @@ public class MyTestListDoneFragment extends Fragment implements XListView.IXList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
@@ -119,6 +120,9 @@ public class MyTestListDoneFragment extends Fragment implements XListView.IXList
             public void onSuccess(TestList testList) {
 
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                if (listView == null) {
+                    return;
+                }
 
                 // On the first page an empty or missing result means the user has no done tests,
                 // so the placeholder shows and pull-to-load is turned off.
@@ -160,12 +164,18 @@ public class MyTestListDoneFragment extends Fragment implements XListView.IXList
             @Override
             public void onError(int errorCode, String errorMsg) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                if (listView == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(RetrofitError error) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                if (listView == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), getResources().getString(R.string.v2_network_error_tip),
                         Toast.LENGTH_SHORT).show();
             }
@@ -184,6 +194,7 @@ public class MyTestListDoneFragment extends Fragment implements XListView.IXList
                 // The list is cleared before the page-1 request so the refreshed rows replace the
                 // old ones instead of being appended.
                 listData.clear();
+                listAdapter.notifyDataSetChanged();
                 pageIndex = 1;
                 getTestListData();
                 onLoad();

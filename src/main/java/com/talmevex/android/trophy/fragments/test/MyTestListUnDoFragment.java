@@ -96,6 +96,7 @@ public class MyTestListUnDoFragment extends Fragment implements XListView.IXList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
@@ -116,6 +117,9 @@ public class MyTestListUnDoFragment extends Fragment implements XListView.IXList
             public void onSuccess(TestList testList) {
                 
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                if (listView == null) {
+                    return;
+                }
 
                 // An empty first page shows the placeholder and turns off pull-to-load; an empty
                 // later page only shows a toast.
@@ -157,12 +161,18 @@ public class MyTestListUnDoFragment extends Fragment implements XListView.IXList
             @Override
             public void onError(int errorCode, String errorMsg) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                if (listView == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(RetrofitError error) {
                 TrophyDialogUtil.dismissLoading(mLoadingDialog);
+                if (listView == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), getResources().getString(R.string.v2_network_error_tip),
                         Toast.LENGTH_SHORT).show();
             }
@@ -181,6 +191,7 @@ public class MyTestListUnDoFragment extends Fragment implements XListView.IXList
                 // Clearing before the page-1 request stops reloaded rows from being added after
                 // the stale ones.
                 listData.clear();
+                listAdapter.notifyDataSetChanged();
                 pageIndex = 1;
                 getTestListData();
                 onLoad();

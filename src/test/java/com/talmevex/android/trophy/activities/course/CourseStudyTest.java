@@ -281,6 +281,24 @@ public class CourseStudyTest extends BackendTestCase {
 	}
 
 	@Test
+	public void aQuizOpenedFromTheMaterialListEndsOnItsLastQuestion() {
+		CourseInfo course = (CourseInfo) firstMaterial(503).getSerializableExtra("course");
+		// as the course's material list opens a quiz: type 1, by the quiz's material id
+		SingleQuestionActivity.startActivityWithParams(app, 0, course, 1201, 1, true);
+		SingleQuestionActivity single = start(SingleQuestionActivity.class, nextStartedActivity());
+		((RadioButton) single.findViewById(3201)).setChecked(true);
+		click(single, R.id.single_question_next_step);
+		assertFalse(sentStudyRecord().getBooleanValue("is_lastMaterialBoolean"));
+
+		single = start(SingleQuestionActivity.class, nextStartedActivity()); // the quiz's second question
+		assertEquals("价签应当？", text(single, R.id.single_question_theme));
+		((RadioButton) single.findViewById(3222)).setChecked(true);
+		server.clearRequests();
+		click(single, R.id.single_question_next_step);
+		assertTrue(sentStudyRecord().getBooleanValue("is_lastMaterialBoolean"));
+	}
+
+	@Test
 	public void aChapterThatEndsInAResultMaterialGoesBackToStudy() {
 		Intent document = firstMaterial(501);
 		// reached from the chapter's video as its next material (StudyCourseActivity.changeMaterial)
@@ -374,6 +392,29 @@ public class CourseStudyTest extends BackendTestCase {
 		}
 		waitFor(() -> player.isFinishing());
 		assertEquals(ContentQuestionActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aCourseRatedFromItsVideoSendsTheVideoWithTheRecordsKeptOffline() {
+		Intent first = firstMaterial(502);
+		ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = manager.getActiveNetworkInfo();
+		shadowOf(manager).setActiveNetworkInfo(null);
+		click(start(VideoActivity.class, first), R.id.next_step); // offline: kept on the device
+		nextStartedActivity();
+
+		shadowOf(manager).setActiveNetworkInfo(online);
+		// as the course's material list opens the video (type 1, by its material id)
+		VideoActivity.startActivityWithParams(app, 1101, (CourseInfo) first.getSerializableExtra("course"), 1);
+		VideoActivity player = start(VideoActivity.class, nextStartedActivity());
+		player.findViewById(R.id.material_image).performClick();
+		shadowOf((CustomVideoView) player.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
+		click(player, R.id.course_evaluation);
+		List<String> records = awaitRequest("POST", "/app/task/myclass/batchsync").query.get("records");
+		assertEquals(2, records.size());
+		for (String record : records) {
+			assertEquals(1101, JSON.parseObject(record).getIntValue("material_id"));
+		}
 	}
 
 	@Test

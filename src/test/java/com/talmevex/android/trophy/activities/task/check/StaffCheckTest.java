@@ -108,4 +108,17 @@ public class StaffCheckTest extends BackendTestCase {
         shadowOf(detail).clickMenuItem(android.R.id.home);
         assertTrue(detail.isFinishing());
     }
+
+    @Test
+    public void aCheckListThatFailsAfterTheScreenIsLeftIsIgnored() {
+        signIn("13800000001", "123456");
+        ActivityController<MyCheckListActivity> lists = Robolectric.buildActivity(MyCheckListActivity.class,
+                new Intent(app, MyCheckListActivity.class)).setup();
+        awaitRequest("GET", "/app/task/mychecklist");
+        server.setRoute("GET /app/task/mychecklist", JSON.parse("{\"variants\": [{\"code\": -1, \"message\": \"服务器繁忙\"}]}"));
+        server.clearRequests();
+        lists.get().unDoFragment.getCheckListData(); // as a refresh asks for the list again
+        lists.pause().stop().destroy(); // left before the answer comes
+        awaitRequest("GET", "/app/task/mychecklist");
+    }
 }

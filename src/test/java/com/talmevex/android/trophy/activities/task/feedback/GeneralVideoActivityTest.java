@@ -11,6 +11,7 @@ import android.hardware.SensorManager;
 
 import com.talmevex.android.trophy.BackendTestCase;
 import com.talmevex.android.trophy.R;
+import com.talmevex.android.trophy.activities.course.VideoFullScreenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +45,21 @@ public class GeneralVideoActivityTest extends BackendTestCase {
 		assertEquals(1, sensors.getListeners().size());
 		player.pause().stop().destroy();
 		assertTrue(sensors.getListeners().isEmpty());
+	}
+
+	@Test
+	public void aTurnWhileTheFullScreenPlayerShowsOpensNoSecondOne() {
+		ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+		sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		GeneralVideoActivity.startActivityWith(Robolectric.setupActivity(Activity.class),
+				"http://files.server.example/kb/display.mp4", "陈列标准");
+		ActivityController<GeneralVideoActivity> player = Robolectric.buildActivity(GeneralVideoActivity.class,
+				nextStartedActivity()).setup();
+		player.get().findViewById(R.id.video_full_screen).performClick();
+		assertEquals(VideoFullScreenActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+		player.pause().stop(); // covered by the full-screen player
+		assertTrue(sensors.getListeners().isEmpty());
+		player.restart().start().resume(); // back from it
+		assertEquals(1, sensors.getListeners().size());
 	}
 }

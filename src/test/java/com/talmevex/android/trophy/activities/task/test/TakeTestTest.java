@@ -21,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.Callable;
@@ -161,5 +163,16 @@ public class TakeTestTest extends BackendTestCase {
         assertEquals("402", awaitRequest("GET", "/app/task/mytestresult").query("node_recv_test_customer_id"));
         assertEquals("测试分数为：40分", ((TextView) result.findViewById(R.id.score)).getText().toString());
         assertEquals("真遗憾", ((TextView) result.findViewById(R.id.result)).getText().toString());
+    }
+
+    @Test
+    public void aListRefreshLeftWithinItsDelayIsDropped() {
+        signIn("13800000001", "123456");
+        ActivityController<MyTestListActivity> tests = Robolectric.buildActivity(MyTestListActivity.class,
+                new Intent(app, MyTestListActivity.class).putExtra("title", "测验")).setup();
+        awaitRequest("GET", "/app/task/mytestlist");
+        tests.get().newUndoFarg.onRefresh();
+        tests.pause().stop().destroy(); // left before the 2 s delay is over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
