@@ -493,17 +493,7 @@ public class VideoActivity extends CommonVideoActivity {
 						vf.setSeq(vfi.getSeq());
 						videoFinishs.add(vf);
 					}
-					endTime = System.currentTimeMillis() / 1000;
-					VideoFinish current = new VideoFinish();
-					current.setNode_recv_class_link_id(mMaterial.node_recv_class_link_id);
-					current.setQa_answer("");
-					current.setBegin_time(beginTime);
-					current.setEnd_time(endTime);
-					current.setIs_lastMaterialBoolean(index >= mCourseInfo.chapters.get(positionTag).materials.size() - 1);
-					current.setMaterial_id(mMaterial.material_id);
-					current.setQa_id(0);
-					current.setSeq(mMaterial.ongoing_seq);
-					videoFinishs.add(current);
+					videoFinishs.add(currentVideoFinish());
 					final int currentIndex = index;
 					// getNextMaterial advances index as a side effect, so it must run only once
 					// per navigation.
@@ -590,6 +580,23 @@ public class VideoActivity extends CommonVideoActivity {
 		}
 	}
 
+	/**
+	 * This video's completion, as a record of a batch upload.
+	 */
+	private VideoFinish currentVideoFinish() {
+		endTime = System.currentTimeMillis() / 1000;
+		VideoFinish current = new VideoFinish();
+		current.setNode_recv_class_link_id(mMaterial.node_recv_class_link_id);
+		current.setQa_answer("");
+		current.setBegin_time(beginTime);
+		current.setEnd_time(endTime);
+		current.setIs_lastMaterialBoolean(index >= mCourseInfo.chapters.get(positionTag).materials.size() - 1);
+		current.setMaterial_id(mMaterial.material_id);
+		current.setQa_id(0);
+		current.setSeq(mMaterial.ongoing_seq);
+		return current;
+	}
+
 	private List<VideoFinishInfo> queryCacheRecord() {
 		if (videoFinishInfoDao == null) {
 			videoFinishInfoDao = new VideoFinishInfoDao(this);
@@ -656,17 +663,7 @@ public class VideoActivity extends CommonVideoActivity {
 						vf.setSeq(vfi.getSeq());
 						videoFinishInfos.add(vf);
 					}
-					endTime = System.currentTimeMillis() / 1000;
-					VideoFinish current = new VideoFinish();
-					current.setNode_recv_class_link_id(mMaterial.node_recv_class_link_id);
-					current.setQa_answer("");
-					current.setBegin_time(beginTime);
-					current.setEnd_time(endTime);
-					current.setIs_lastMaterialBoolean(index >= mCourseInfo.chapters.get(positionTag).materials.size() - 1);
-					current.setMaterial_id(mMaterial.material_id);
-					current.setQa_id(0);
-					current.setSeq(mMaterial.ongoing_seq);
-					videoFinishInfos.add(current);
+					videoFinishInfos.add(currentVideoFinish());
 					ApiClient.taskService.recordMaterialStudyList(videoFinishInfos, new HttpRequestCallback<Object>() {
 						@Override
 						public void onSuccess(Object result) {

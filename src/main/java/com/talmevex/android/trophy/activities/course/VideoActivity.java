@@ -488,17 +488,7 @@ public class VideoActivity extends CommonVideoActivity {
                         videoFinish.setSeq(vi.getSeq());
                         videoFinishs.add(videoFinish);
                     }
-                    endTime = System.currentTimeMillis() / 1000;
-                    VideoFinish current = new VideoFinish();
-                    current.setNode_recv_class_link_id(mMaterial.node_recv_class_link_id);
-                    current.setQa_answer("");
-                    current.setBegin_time(beginTime);
-                    current.setEnd_time(endTime);
-                    current.setIs_lastMaterialBoolean(index >= mCourseInfo.chapters.get(positionTag).materials.size() - 1);
-                    current.setMaterial_id(mMaterial.material_id);
-                    current.setQa_id(0);
-                    current.setSeq(mMaterial.ongoing_seq);
-                    videoFinishs.add(current);
+                    videoFinishs.add(currentVideoFinish());
                     final int currentIndex = index;
                     // Called for its side effect: index is advanced even on the type-1 path.
                     final Material nextMaterial = getNextMaterial();
@@ -587,6 +577,23 @@ public class VideoActivity extends CommonVideoActivity {
     }
 
     /**
+     * This video's completion, as a record of a batch upload.
+     */
+    private VideoFinish currentVideoFinish() {
+        endTime = System.currentTimeMillis() / 1000;
+        VideoFinish current = new VideoFinish();
+        current.setNode_recv_class_link_id(mMaterial.node_recv_class_link_id);
+        current.setQa_answer("");
+        current.setBegin_time(beginTime);
+        current.setEnd_time(endTime);
+        current.setIs_lastMaterialBoolean(index >= mCourseInfo.chapters.get(positionTag).materials.size() - 1);
+        current.setMaterial_id(mMaterial.material_id);
+        current.setQa_id(0);
+        current.setSeq(mMaterial.ongoing_seq);
+        return current;
+    }
+
+    /**
      * 查询数据库是否有缓存信息
      * @return 存有缓存信息的集合
      */
@@ -653,17 +660,7 @@ public class VideoActivity extends CommonVideoActivity {
                         videoFinish.setSeq(vi.getSeq());
                         videoFinishs.add(videoFinish);
                     }
-                    endTime = System.currentTimeMillis() / 1000;
-                    VideoFinish current = new VideoFinish();
-                    current.setNode_recv_class_link_id(mMaterial.node_recv_class_link_id);
-                    current.setQa_answer("");
-                    current.setBegin_time(beginTime);
-                    current.setEnd_time(endTime);
-                    current.setIs_lastMaterialBoolean(index >= mCourseInfo.chapters.get(positionTag).materials.size() - 1);
-                    current.setMaterial_id(mMaterial.material_id);
-                    current.setQa_id(0);
-                    current.setSeq(mMaterial.ongoing_seq);
-                    videoFinishs.add(current);
+                    videoFinishs.add(currentVideoFinish());
                     ApiClient.taskService.recordMaterialStudyList(videoFinishs, new HttpRequestCallback<Object>() {
                         @Override
                         public void onSuccess(Object result) {

@@ -374,22 +374,11 @@ public class CourseStudyTest extends BackendTestCase {
 	@Test
 	public void aVideoWatchedOnlineIsSentWithTheRecordsKeptOffline() {
 		Intent first = firstMaterial(502);
-		ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = manager.getActiveNetworkInfo();
-		shadowOf(manager).setActiveNetworkInfo(null);
-		click(start(VideoActivity.class, first), R.id.next_step); // offline: kept on the device
-		nextStartedActivity();
-
-		shadowOf(manager).setActiveNetworkInfo(online);
+		finishOfflineThenGoOnline(first);
 		VideoActivity player = start(VideoActivity.class, first);
-		player.findViewById(R.id.material_image).performClick();
-		shadowOf((CustomVideoView) player.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
+		watchToTheEnd(player);
 		click(player, R.id.next_step);
-		List<String> records = awaitRequest("POST", "/app/task/myclass/batchsync").query.get("records");
-		assertEquals(2, records.size());
-		for (String record : records) {
-			assertEquals(1101, JSON.parseObject(record).getIntValue("material_id"));
-		}
+		assertVideo1101IsSentTwiceInOneBatch();
 		waitFor(() -> player.isFinishing());
 		assertEquals(ContentQuestionActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
 	}
@@ -397,19 +386,32 @@ public class CourseStudyTest extends BackendTestCase {
 	@Test
 	public void aCourseRatedFromItsVideoSendsTheVideoWithTheRecordsKeptOffline() {
 		Intent first = firstMaterial(502);
-		ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = manager.getActiveNetworkInfo();
-		shadowOf(manager).setActiveNetworkInfo(null);
-		click(start(VideoActivity.class, first), R.id.next_step); // offline: kept on the device
-		nextStartedActivity();
-
-		shadowOf(manager).setActiveNetworkInfo(online);
+		finishOfflineThenGoOnline(first);
 		// as the course's material list opens the video (type 1, by its material id)
 		VideoActivity.startActivityWithParams(app, 1101, (CourseInfo) first.getSerializableExtra("course"), 1);
 		VideoActivity player = start(VideoActivity.class, nextStartedActivity());
+		watchToTheEnd(player);
+		click(player, R.id.course_evaluation);
+		assertVideo1101IsSentTwiceInOneBatch();
+	}
+
+	/** Finishes the video offline, so that its record is kept on the device, then goes online again. */
+	private void finishOfflineThenGoOnline(Intent video) {
+		ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = manager.getActiveNetworkInfo();
+		shadowOf(manager).setActiveNetworkInfo(null);
+		click(start(VideoActivity.class, video), R.id.next_step);
+		nextStartedActivity();
+		shadowOf(manager).setActiveNetworkInfo(online);
+	}
+
+	private static void watchToTheEnd(VideoActivity player) {
 		player.findViewById(R.id.material_image).performClick();
 		shadowOf((CustomVideoView) player.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
-		click(player, R.id.course_evaluation);
+	}
+
+	/** The record kept offline and the one of the video watched now. */
+	private static void assertVideo1101IsSentTwiceInOneBatch() {
 		List<String> records = awaitRequest("POST", "/app/task/myclass/batchsync").query.get("records");
 		assertEquals(2, records.size());
 		for (String record : records) {

@@ -34,14 +34,20 @@ public class GeneralVideoActivityTest extends BackendTestCase {
 		assertEquals(app.getString(R.string.v2_load_error_tip), latestToast());
 	}
 
-	@Test
-	public void closingThePlayerStopsFollowingTheDevicesTurns() {
-		ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+	private ShadowSensorManager sensors;
+
+	/** Opens a video on a device with an accelerometer, which the player follows to go full screen. */
+	private ActivityController<GeneralVideoActivity> openOnADeviceThatTurns() {
+		sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
 		sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		GeneralVideoActivity.startActivityWith(Robolectric.setupActivity(Activity.class),
 				"http://files.server.example/kb/display.mp4", "陈列标准");
-		ActivityController<GeneralVideoActivity> player = Robolectric.buildActivity(GeneralVideoActivity.class,
-				nextStartedActivity()).setup();
+		return Robolectric.buildActivity(GeneralVideoActivity.class, nextStartedActivity()).setup();
+	}
+
+	@Test
+	public void closingThePlayerStopsFollowingTheDevicesTurns() {
+		ActivityController<GeneralVideoActivity> player = openOnADeviceThatTurns();
 		assertEquals(1, sensors.getListeners().size());
 		player.pause().stop().destroy();
 		assertTrue(sensors.getListeners().isEmpty());
@@ -49,12 +55,7 @@ public class GeneralVideoActivityTest extends BackendTestCase {
 
 	@Test
 	public void aTurnWhileTheFullScreenPlayerShowsOpensNoSecondOne() {
-		ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
-		sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		GeneralVideoActivity.startActivityWith(Robolectric.setupActivity(Activity.class),
-				"http://files.server.example/kb/display.mp4", "陈列标准");
-		ActivityController<GeneralVideoActivity> player = Robolectric.buildActivity(GeneralVideoActivity.class,
-				nextStartedActivity()).setup();
+		ActivityController<GeneralVideoActivity> player = openOnADeviceThatTurns();
 		player.get().findViewById(R.id.video_full_screen).performClick();
 		assertEquals(VideoFullScreenActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
 		player.pause().stop(); // covered by the full-screen player
