@@ -480,20 +480,7 @@ public class VideoActivity extends CommonVideoActivity {
 				if (!success) {
 					Toast.makeText(VideoActivity.this, "当前视频还没有学习结束", Toast.LENGTH_SHORT).show();
 				} else {
-					ArrayList<VideoFinish> videoFinishs = new ArrayList<VideoFinish>();
-					for (VideoFinishInfo vfi : recordInfoList) {
-						VideoFinish vf = new VideoFinish();
-						vf.setNode_recv_class_link_id(vfi.getLinkId());
-						vf.setQa_answer(vfi.getQa_answer());
-						vf.setBegin_time(vfi.getBeginTime());
-						vf.setEnd_time(vfi.getEndTime());
-						vf.setIs_lastMaterialBoolean(vfi.isLast());
-						vf.setMaterial_id(vfi.getmId());
-						vf.setQa_id(vfi.getQaId());
-						vf.setSeq(vfi.getSeq());
-						videoFinishs.add(vf);
-					}
-					videoFinishs.add(currentVideoFinish());
+					ArrayList<VideoFinish> videoFinishs = batchWithCurrentVideo();
 					final int currentIndex = index;
 					// getNextMaterial advances index as a side effect, so it must run only once
 					// per navigation.
@@ -581,9 +568,22 @@ public class VideoActivity extends CommonVideoActivity {
 	}
 
 	/**
-	 * This video's completion, as a record of a batch upload.
+	 * The records kept offline, followed by this video's completion, as one batch upload.
 	 */
-	private VideoFinish currentVideoFinish() {
+	private ArrayList<VideoFinish> batchWithCurrentVideo() {
+		ArrayList<VideoFinish> videoFinishs = new ArrayList<VideoFinish>();
+		for (VideoFinishInfo vi : queryCacheRecord()) {
+			VideoFinish videoFinish = new VideoFinish();
+			videoFinish.setNode_recv_class_link_id(vi.getLinkId());
+			videoFinish.setQa_answer(vi.getQa_answer());
+			videoFinish.setBegin_time(vi.getBeginTime());
+			videoFinish.setEnd_time(vi.getEndTime());
+			videoFinish.setIs_lastMaterialBoolean(vi.isLast());
+			videoFinish.setMaterial_id(vi.getmId());
+			videoFinish.setQa_id(vi.getQaId());
+			videoFinish.setSeq(vi.getSeq());
+			videoFinishs.add(videoFinish);
+		}
 		endTime = System.currentTimeMillis() / 1000;
 		VideoFinish current = new VideoFinish();
 		current.setNode_recv_class_link_id(mMaterial.node_recv_class_link_id);
@@ -594,7 +594,8 @@ public class VideoActivity extends CommonVideoActivity {
 		current.setMaterial_id(mMaterial.material_id);
 		current.setQa_id(0);
 		current.setSeq(mMaterial.ongoing_seq);
-		return current;
+		videoFinishs.add(current);
+		return videoFinishs;
 	}
 
 	private List<VideoFinishInfo> queryCacheRecord() {
@@ -646,24 +647,7 @@ public class VideoActivity extends CommonVideoActivity {
 				if (!success) {
 					Toast.makeText(VideoActivity.this, "当前视频还没有学习结束", Toast.LENGTH_SHORT).show();
 				} else {
-					List<VideoFinish> videoFinishInfos = new ArrayList<VideoFinish>();
-					// The queue is queried again here, repeating the query just above. Records are
-					// removed from it once the upload is stored.
-					List<VideoFinishInfo> videoFinishInfos2 = queryCacheRecord();
-					for (int i = 0; i < videoFinishInfos2.size(); i++) {
-						VideoFinishInfo vfi = videoFinishInfos2.get(i);
-						VideoFinish vf = new VideoFinish();
-						vf.setNode_recv_class_link_id(vfi.getLinkId());
-						vf.setQa_answer(vfi.getQa_answer());
-						vf.setBegin_time(vfi.getBeginTime());
-						vf.setEnd_time(vfi.getEndTime());
-						vf.setIs_lastMaterialBoolean(vfi.isLast());
-						vf.setMaterial_id(vfi.getmId());
-						vf.setQa_id(vfi.getQaId());
-						vf.setSeq(vfi.getSeq());
-						videoFinishInfos.add(vf);
-					}
-					videoFinishInfos.add(currentVideoFinish());
+					List<VideoFinish> videoFinishInfos = batchWithCurrentVideo();
 					ApiClient.taskService.recordMaterialStudyList(videoFinishInfos, new HttpRequestCallback<Object>() {
 						@Override
 						public void onSuccess(Object result) {

@@ -475,20 +475,7 @@ public class VideoActivity extends CommonVideoActivity {
                 if (!success) {
                     Toast.makeText(VideoActivity.this, "当前视频还没有学习结束", Toast.LENGTH_SHORT).show();
                 } else {
-                    ArrayList<VideoFinish> videoFinishs = new ArrayList<VideoFinish>();
-                    for (VideoFinishInfo vi : queryCacheRecord()) {
-                        VideoFinish videoFinish = new VideoFinish();
-                        videoFinish.setNode_recv_class_link_id(vi.getLinkId());
-                        videoFinish.setQa_answer(vi.getQa_answer());
-                        videoFinish.setBegin_time(vi.getBeginTime());
-                        videoFinish.setEnd_time(vi.getEndTime());
-                        videoFinish.setIs_lastMaterialBoolean(vi.isLast());
-                        videoFinish.setMaterial_id(vi.getmId());
-                        videoFinish.setQa_id(vi.getQaId());
-                        videoFinish.setSeq(vi.getSeq());
-                        videoFinishs.add(videoFinish);
-                    }
-                    videoFinishs.add(currentVideoFinish());
+                    ArrayList<VideoFinish> videoFinishs = batchWithCurrentVideo();
                     final int currentIndex = index;
                     // Called for its side effect: index is advanced even on the type-1 path.
                     final Material nextMaterial = getNextMaterial();
@@ -577,9 +564,22 @@ public class VideoActivity extends CommonVideoActivity {
     }
 
     /**
-     * This video's completion, as a record of a batch upload.
+     * The records kept offline, followed by this video's completion, as one batch upload.
      */
-    private VideoFinish currentVideoFinish() {
+    private ArrayList<VideoFinish> batchWithCurrentVideo() {
+        ArrayList<VideoFinish> videoFinishs = new ArrayList<VideoFinish>();
+        for (VideoFinishInfo vi : queryCacheRecord()) {
+            VideoFinish videoFinish = new VideoFinish();
+            videoFinish.setNode_recv_class_link_id(vi.getLinkId());
+            videoFinish.setQa_answer(vi.getQa_answer());
+            videoFinish.setBegin_time(vi.getBeginTime());
+            videoFinish.setEnd_time(vi.getEndTime());
+            videoFinish.setIs_lastMaterialBoolean(vi.isLast());
+            videoFinish.setMaterial_id(vi.getmId());
+            videoFinish.setQa_id(vi.getQaId());
+            videoFinish.setSeq(vi.getSeq());
+            videoFinishs.add(videoFinish);
+        }
         endTime = System.currentTimeMillis() / 1000;
         VideoFinish current = new VideoFinish();
         current.setNode_recv_class_link_id(mMaterial.node_recv_class_link_id);
@@ -590,7 +590,8 @@ public class VideoActivity extends CommonVideoActivity {
         current.setMaterial_id(mMaterial.material_id);
         current.setQa_id(0);
         current.setSeq(mMaterial.ongoing_seq);
-        return current;
+        videoFinishs.add(current);
+        return videoFinishs;
     }
 
     /**
@@ -645,22 +646,7 @@ public class VideoActivity extends CommonVideoActivity {
                 if (!success) {
                     Toast.makeText(VideoActivity.this, "当前视频还没有学习结束", Toast.LENGTH_SHORT).show();
                 } else {
-                    ArrayList<VideoFinish> videoFinishs = new ArrayList<VideoFinish>();
-                    List<VideoFinishInfo> videoFinishInfos = queryCacheRecord();
-                    for (int i = 0; i < videoFinishInfos.size(); i++) {
-                        VideoFinish videoFinish = new VideoFinish();
-                        VideoFinishInfo vi = videoFinishInfos.get(i);
-                        videoFinish.setNode_recv_class_link_id(vi.getLinkId());
-                        videoFinish.setQa_answer(vi.getQa_answer());
-                        videoFinish.setBegin_time(vi.getBeginTime());
-                        videoFinish.setEnd_time(vi.getEndTime());
-                        videoFinish.setIs_lastMaterialBoolean(vi.isLast());
-                        videoFinish.setMaterial_id(vi.getmId());
-                        videoFinish.setQa_id(vi.getQaId());
-                        videoFinish.setSeq(vi.getSeq());
-                        videoFinishs.add(videoFinish);
-                    }
-                    videoFinishs.add(currentVideoFinish());
+                    ArrayList<VideoFinish> videoFinishs = batchWithCurrentVideo();
                     ApiClient.taskService.recordMaterialStudyList(videoFinishs, new HttpRequestCallback<Object>() {
                         @Override
                         public void onSuccess(Object result) {
